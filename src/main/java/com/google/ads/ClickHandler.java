@@ -1,0 +1,22 @@
+package com.google.ads;
+
+import android.webkit.WebView;
+
+import com.google.ads.util.AdLog;
+
+import java.util.HashMap;
+
+public class ClickHandler implements GmsgHandler {
+  @Override
+  public void handle(com.syravel.wallpaper.Gmsg urlGmsg, HashMap parameters, WebView sender) {
+    String urlBody = (String) parameters.get("u");
+    if (urlBody == null) {
+      AdLog.warn("Could not get URL from click gmsg.");
+      return;
+    }
+    // Request the click URL on a background thread
+    (new Thread(new UrlPingTask(urlBody, sender.getContext()
+        .getApplicationContext()))).start();
+  }
+
+}

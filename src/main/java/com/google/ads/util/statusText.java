@@ -1,0 +1,20 @@
+package com.google.ads.util;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+final class statusText implements DialogInterface.OnClickListener {
+	private JsResult result;
+
+	statusText(JsResult result) {
+		this.result = result;
+	}
+
+	/**
+	 * Whichever button is pressed, the pending JavaScript dialog is cancelled.
+	 */
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		result.cancel();
+	}
+}

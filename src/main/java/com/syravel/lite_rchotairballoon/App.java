@@ -1,0 +1,469 @@
+package com.syravel.lite_rchotairballoon;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.os.RemoteException;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.syravel.lite_rchotairballoon.service.DTestService;
+import com.syravel.lite_rchotairballoon.service.IDTestService;
+import com.syravel.lite_rchotairballoon.service.IImageService;
+import com.syravel.lite_rchotairballoon.service.ImageServiceImpl;
+import com.syravel.lite_rchotairballoon.wallpaper.AssetHelper;
+import com.syravel.lite_rchotairballoon.wallpaper.BalloonServiceConnection;
+import com.syravel.wallpaper.AdManager;
+import com.syravel.wallpaper.AdManagerConfig;
+import com.syravel.wallpaper.AdViewCallback;
+import com.syravel.wallpaper.ConfigBuilder;
+import com.syravel.wallpaper.DiskCache;
+import com.syravel.wallpaper.DisplayOptions;
+import com.syravel.wallpaper.DisplayOptionsBuilder;
+import com.syravel.wallpaper.FileNameGenerator;
+import com.syravel.wallpaper.ImageChangeEvent;
+import com.syravel.wallpaper.MemoryCache;
+import com.syravel.wallpaper.ScreenMetrics;
+import com.syravel.wallpaper.ScreenSize;
+import com.syravel.wallpaper.WallpaperEvent;
+import com.syravel.wallpaper.WallpaperInitializer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashSet;
+import java.util.Vector;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.apache.http.impl.client.DefaultHttpClient;
+
+public class App extends Application {
+
+	public static ExecutorService threadPool;
+
+	private AdManager adManager;
+	private MainActivity mainActivity;
+
+	IImageService imageService;
+	IDTestService testService;
+
+
+	private static App instance;
+	
+
+	private BalloonServiceConnection balloonServiceConnection;
+
+	boolean serviceBound;
+	boolean isVisible;
+	
+	private LocalService localService;
+
+	private SessionTracker sessionTracker;
+	private DisplayOptions displayOptions;
+
+
+	private Vector<AdViewCallback> callbacks = new Vector<AdViewCallback>();
+	private HashSet<AdViewCallback> pendingCallbacks = new HashSet<AdViewCallback>();
+	private Preferences preferences;
+	
+	public App() {
+		new WindowManager.LayoutParams();
+		this.adManager = AdManager.getInstance();
+
+		// Shared through a static field; a cached pool creates threads on demand and reuses idle
+		// ones.
+		this.threadPool = Executors.newCachedThreadPool();
+
+	}
+
+
+	@Override
+	public void onConfigurationChanged(Configuration configuration) {
+		super.onConfigurationChanged(configuration);
+		Resources localResources = getApplicationContext().getResources();
+		DisplayMetrics localDisplayMetrics = localResources.getDisplayMetrics();
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// Set before the rest of onCreate so anything started from here can already reach the app
+		// through getInstance().
+		instance = this;
+		AppConstants.initialize();
+
+		preferences = new Preferences();
+		preferences.init(getApplicationContext());
+		preferences.apply();
+
+		DefaultHttpClient client = new DefaultHttpClient();
+		AppSetup.setup();
+
+		balloonServiceConnection = new BalloonServiceConnection();
+		new WallpaperInitializer();
+		new AppInitializer();
+		getBaseContext();
+		new ResourceInitializer();
+
+		DisplayMetrics dm = getBaseContext().getResources().getDisplayMetrics();
+
+		int width = dm.widthPixels;
+		int height = dm.heightPixels;
+
+		ScreenMetrics.update(new ScreenSize(width, height).compute());
+		sessionTracker = new SessionTracker();
+
+		// Services and the startup thread run only in the main process, not in the wallpaper process
+		boolean isLwp = currentProcessName().endsWith(".LiveWallpaperService");
+		// Besides skipping the wallpaper process, services bind only in the process whose name
+		// equals the package name, so any other named process also skips them.
+		if(!isLwp) {
+			if (instance.currentProcessName().equals(getPackageName())) {
+				bindTestService();
+				bindImageService();
+				new StartupThread(this).start();
+			}
+		}
+
+		File avatar = com.google.ads.O0OOOO0000OO00OOOOOO00OO0OO00OOOO00OOO000000000O0OO000OOO00O00OOO00OO000O0O00OO0OO0O0OO0O00O0OOOO000O0OO00O00O0000O0OOO0OOOOO0OOOOOOOOO000O00O00000O0O00OOOOOOO000O0OOO0OO0000OO000OO000OOO0OO000O00000O.OOOO0O0000OO00O0OOOOOOOO0O00O0OOO0OO000O00O0O0O0000OO0OOOO0OOOOO0O00O00OOO00OOOOOO00OO0OO0OO00OOO000OO0000OOO0OOOO0OOOO0OOOO00O0O000OO0O0OOOO00OO00O0O0OOOOO00O0OO000OOOOOOO0OOO00000O0000O0O000OO0000(getApplicationContext(),
+				AppConstants.CACHE_DIRECTORY);
+
+		Context applicationContext = getApplicationContext();
+		AdManagerConfig config = new ConfigBuilder(applicationContext)
+				.withDefaults()
+				.compressFormat(Bitmap.CompressFormat.JPEG)
+				.enableMemoryCache()
+				.enableDiskCache()
+				.denyDuplicateSizes()
+				.memoryCache(new MemoryCache())
+				.diskCache(new DiskCache(avatar))
+				.fileNameGenerator(new FileNameGenerator())
+				.defaultDisplayOptions(DisplayOptions.createDefault())
+				.enableLogging()
+				.build();
+
+		// Must run after the config is built, since the config carries the disk cache on the cache
+		// directory obtained above.
+		adManager.init(config);
+
+		displayOptions = new DisplayOptionsBuilder()
+				.resetViewBeforeLoading()
+				.cacheInMemory()
+				.cacheOnDisk()
+				.considerExifParams()
+				.imageScaleExactly()
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
+	}
+
+	@Override
+	public void onLowMemory() {
+		super.onLowMemory();
+	}
+
+
+	@Override
+	public void onTerminate() {
+		super.onTerminate();
+	}
+	private void bindImageService() {
+		ImageServiceConnection imageServiceConnection = new ImageServiceConnection(this);
+		Intent balloonServiceIntent = new Intent(this,
+				ImageServiceImpl.class);
+		bindService(balloonServiceIntent,
+				imageServiceConnection,
+				Context.BIND_AUTO_CREATE);
+	}
+	private void bindTestService() {
+		DTestServiceConnection testServiceConnection = new DTestServiceConnection(this);
+		Intent balloonServiceIntent = new Intent(this,
+				DTestService.class);
+		bindService(balloonServiceIntent,
+				testServiceConnection,
+				Context.BIND_AUTO_CREATE);
+	}
+	/**
+	 * Finds this process by matching its pid against the running processes; returns null when no
+	 * entry matches.
+	 */
+	private String currentProcessName() {
+		int pid = android.os.Process.myPid();
+		ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+		for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
+			if (appProcess.pid == pid) {
+				return appProcess.processName;
+			}
+		}
+		return null;
+	}
+	// Returns what was read so far if reading fails
+	private static String readStream(InputStream is) {
+		ByteArrayOutputStream bo = new ByteArrayOutputStream();
+		int i;
+		try {
+			i = is.read();
+			while(i != -1) {
+				bo.write(i);
+				i = is.read();
+			}
+
+			bo.flush();
+			bo.close();
+			is.close();
+
+		} catch (IOException e) {
+		}
+		return bo.toString();
+	}
+
+	public static App getInstance() {
+		return instance;
+	}
+
+
+	public static boolean isEnabled() {
+		return true;
+	}
+
+
+	public final MainActivity getMainActivity() {
+		return this.mainActivity;
+	}
+	public final DisplayOptions getDisplayOptions() {
+		return displayOptions;
+	}
+	public final LocalService getLocalService() {
+		return localService;
+	}
+
+	// Binds the service on first use and gives the connection a moment to arrive
+	private IDTestService getTestService() {
+		if (testService == null) {
+			bindTestService();
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+
+		return testService;
+	}
+
+	// Binds the service on first use and gives the connection a moment to arrive
+	public final IImageService getImageService() {
+		if (imageService == null) {
+			bindImageService();
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+
+		return imageService;
+	}
+
+	public static void reset() {
+	}
+	
+	public final void showWallpaperChooser() {
+		Resources localResources = getResources();
+		String str = localResources.getString(R.string.app_name);
+		for (int i = 0; i <= 0; i++) {
+			Toast.makeText(getBaseContext(), localResources.getString(R.string.choose_wallpaper_1) + " \"" + str + "\"",
+					Toast.LENGTH_LONG).show();
+		}
+		// Needs setMainActivity to have been called first. Starting from an Activity keeps the
+		// chooser in that activity's task.
+		Activity localActivity = instance.mainActivity;
+		Intent localIntent = new Intent();
+		localIntent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+		localActivity.startActivity(localIntent);
+	}
+	
+	public final AdManager getAdManager() {
+		return this.adManager;
+	}
+
+	/**
+	 * Order matters: the connection is released and the inactive state saved and sent before the
+	 * tracker closes, because System.exit ends the process and nothing after it runs.
+	 */
+	public final void stopService() {
+		instance.balloonServiceConnection.release();
+		setActive(false);
+		sessionTracker.close();
+
+		System.exit(0);
+	}
+
+	/**
+	 * Always returns a helper; if the asset cannot be opened or read, or load throws, the
+	 * exception is only logged and the helper is returned anyway.
+	 */
+	public final AssetHelper getConfig() {
+		AssetManager assets = getAssets();
+		AssetHelper helper = new AssetHelper();
+		String config = "";
+		try {
+			InputStream configStream = assets.open("config.json");
+			config = readStream(configStream);
+			helper.load(config);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return helper;
+	}
+	synchronized  public final void removeCallback(AdViewCallback adViewCallback) {
+		callbacks.remove(adViewCallback);
+		pendingCallbacks.remove(adViewCallback);
+	}
+
+	/**
+	 * Both branches send the flag as given. Nothing happens if the service is still unbound after
+	 * the wait, and remote errors are only logged.
+	 */
+	public final void setSoundEnabled(boolean injected) {
+		if (injected) {
+			if (getTestService() != null) {
+				try {
+					testService.setSoundEnabled(true);
+				} catch (RemoteException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		else {
+			if (getTestService() != null) {
+				try {
+					testService.setSoundEnabled(false);
+				} catch (RemoteException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	public final BalloonServiceConnection getBalloonServiceConnection() {
+		return balloonServiceConnection;
+	}
+
+	public final SessionTracker getSessionTracker() {
+		return sessionTracker;
+	}
+
+	public final void clearCallbacks() {
+		pendingCallbacks.clear();
+		callbacks.clear();
+	}
+
+	public final Preferences getPreferences() {
+		return preferences;
+	}
+
+	/**
+	 * Does nothing if the service is still unbound after the wait; a RemoteException is only
+	 * logged.
+	 */
+	public final void setOffset(float offset) {
+		if (getTestService() != null) {
+			try {
+				testService.setOffset(offset);
+			} catch (RemoteException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public final void setOffsetAndPage(float offset, int page) {
+		if (getTestService() != null) {
+			try {
+				testService.setOffsetAndPage(offset, page);
+			} catch (RemoteException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public final void setLocalService(LocalService service) {
+		localService = service;
+	}
+
+	public final void setMainActivity(MainActivity activity) {
+		mainActivity = activity;
+	}
+
+	/**
+	 * The set rejects duplicates, so adding the same callback twice has no effect; the Vector
+	 * keeps the order in which events are dispatched.
+	 */
+	public final synchronized void addCallback(AdViewCallback adViewCallback) {
+		if (!pendingCallbacks.contains(adViewCallback)) {
+			pendingCallbacks.add(adViewCallback);
+			callbacks.add(adViewCallback);
+		}
+	}
+
+	/**
+	 * Synchronized like addCallback and removeCallback, so those cannot change the list during
+	 * this loop; callbacks run while holding the App lock.
+	 */
+	public final synchronized void dispatchEvent(WallpaperEvent event) {
+		for (AdViewCallback adViewCallback : callbacks) {
+			adViewCallback.onEvent(event);
+		}
+	}
+
+	/**
+	 * The old image is read before it is overwritten, and preferences are saved and applied before
+	 * listeners hear of the change. PREVIOUS is always dispatched before CURRENT.
+	 */
+	public final void setImage(String image) {
+		String previous = preferences.getImage();
+		preferences.setImage(image);
+		preferences.save();
+		preferences.apply();
+		dispatchEvent(new ImageChangeEvent(ImageChangeEvent.PREVIOUS, previous));
+		dispatchEvent(new ImageChangeEvent(ImageChangeEvent.CURRENT, image));
+		// The remote update is skipped when the service is still unbound after the wait; the local
+		// change has already been saved by then.
+		if (getTestService() != null) {
+			try {
+				testService.setImage(image);
+			} catch (RemoteException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Saved but not applied, unlike setImage; the service is told only if it is bound.
+	 */
+	public final void setActive(boolean active) {
+		preferences.setActive(active);
+		preferences.save();
+		if (getTestService() != null) {
+			try {
+				testService.setActive(active);
+			} catch (RemoteException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+
+}

@@ -1,0 +1,30 @@
+package com.syravel.lite_rchotairballoon;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+/**
+ * Hands the service's loadAd result to the activity when bound, and null when the connection
+ * drops.
+ */
+final class BalloonServiceConnection implements ServiceConnection {
+
+	private MainActivity activity;
+
+	BalloonServiceConnection(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onServiceConnected(ComponentName name, IBinder service) {
+		// The binder must be a context; any other binder type throws ClassCastException here.
+		activity.access$600(((context) service).loadAd());
+	}
+
+	@Override
+	public final void onServiceDisconnected(ComponentName name) {
+		activity.access$600(null);
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.syravel.lite_rchotairballoon;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.syravel.lite_rchotairballoon.service.Stub;
+
+final class CODE_RESUME implements ServiceConnection {
+	private App app;
+	CODE_RESUME(App app) {
+		this.app = app;
+	}
+	@Override
+	public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
+	{
+		// The interface is assigned before serviceBound is set, so anything that sees the flag
+		// true finds it in place.
+		app.serviceInterface = Stub.toInterface(ibinder);
+		app.serviceBound = true;
+	}
+
+	@Override
+	public final void onServiceDisconnected(ComponentName componentname)
+	{
+		// Both are cleared together; Android may call onServiceConnected again if the service
+		// restarts.
+		app.serviceInterface = null;
+		app.serviceBound = false;
+	}
+}

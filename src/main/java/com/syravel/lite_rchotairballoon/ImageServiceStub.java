@@ -1,0 +1,237 @@
+package com.syravel.lite_rchotairballoon;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.syravel.lite_rchotairballoon.wallpaper.BalloonConfig;
+import com.syravel.lite_rchotairballoon.wallpaper.BalloonWallpaper;
+import com.syravel.wallpaper.ImageLoader;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+public final class ImageServiceStub {
+	private static String storageRoot;
+	
+	private static String KEY_INSTALLING = "youtu/video/";
+	private static String installing = "youtu/live_wallpaper";
+	private static String ImageService = "origin_compress/";
+	private static String context = "config.json";
+	private static String BalloonServiceConnection = "scale";
+	private static String PositiveButtonListener = "/youtupublic";
+	static String AppContext = "youtupublic/imagecache";
+	private static String portraitWidth = "message.json";
+	private static boolean portraitHeight = false;  
+	
+	public static String KEY_SCREEN_PORTRAIT_WIDTH;
+	public static String CODE_START;
+	public static String CODE_RESUME;
+	
+	private static String wpsServer = "http://wps01.vendor.example/";
+	
+	static {
+		new HashSet<String>();
+		String wps_clientservice = wpsServer+"clientservice";
+		String wps_getfile = wpsServer+"clientgetfile";
+		String wps_getwallpaper = wpsServer+"clientgetwallpaper";
+		String wps_update = wpsServer+"androidclient/update.cfg";
+		String wps_publicMessage = wpsServer+"androidclient/message.json";
+		
+		CODE_START = "http://www.vendor.example";
+		CODE_RESUME = wps_update;
+
+		String appname =  MainActivity.KEY_INSTALLING;
+		// Rebuilds both folder names from MainActivity.KEY_INSTALLING when the class loads, so the
+		// literal values above never reach a path.
+		KEY_INSTALLING = "youtu."+appname+"/video/";
+		installing = "youtu."+appname+"/live_wallpaper/";
+	}
+	
+	private static String contextFilePath(String appName){
+		return storageRoot + "/" + installing + "/" + appName + "/" + context;
+	}
+	
+	/**
+	 * Every path built from storageRoot needs initStorageRoot to run first; until then Java
+	 * concatenation turns the null root into the text "null".
+	 */
+	private static String installedFlagPath(String appName){
+		return storageRoot + "/" + installing + "/" + appName + "/installed";
+	}
+
+
+	public static void initStorageRoot(){
+		// The local copy becomes true only if EXTERNAL_STORAGE is among the environment keys, so
+		// the call below runs only in that case.
+		boolean portraitHeight = ImageServiceStub.portraitHeight;
+		Map<String, String> envMap = System.getenv();
+	    Set<String> keySet = envMap.keySet();
+	    Iterator<String> keyItert = keySet.iterator();
+	    Collection<String> values = envMap.values();
+	    @SuppressWarnings("unused")
+		Iterator<String> valItert = values.iterator();
+	    ArrayList<Map.Entry<String, String>> list = new ArrayList<Map.Entry<String, String>>();
+	    while(keyItert.hasNext()) {
+	        String key = keyItert.next();
+	        String val = envMap.get(key);
+	        if(key.equals("EXTERNAL_STORAGE")){
+	        	storageRoot = val;
+	        	portraitHeight = true;
+	        }
+	    }
+	    if(portraitHeight != ImageServiceStub.portraitHeight)
+	    	App.CODE_RESUME().CODE_START(new ImageLoader());
+	    // Always replaces whatever the loop stored, leaving the root with a trailing "/".
+	    storageRoot = Environment.getExternalStorageDirectory()
+				.getAbsolutePath() + "/";
+	}
+
+	
+	public static boolean isInstalled(String appName) {
+		String path = installedFlagPath(appName);
+		return new File(path).exists();
+	}
+
+
+	public static String installDir(String appName) {
+		return storageRoot + "/" + installing + "/" + appName; 
+	}
+
+	public static String updateApkPath() {
+		return storageRoot + "/update/youtu.apk";
+	}
+	
+	public static String compressDir(String appPath) {
+		File file = new File(appPath);
+		return storageRoot + "/" + installing + "/" + file.getName()
+				+ "/" + ImageService;
+	}
+
+
+	public static String videoRoot() {
+		return storageRoot + "/" + KEY_INSTALLING;
+	}
+
+
+	public static boolean hasFile(String videoPath) {
+		String path = null;
+		if (videoPath != null) {
+			path = videoDir(videoPath);
+		}
+		// A null videoPath gives false without touching the file system.
+		return path != null && new File(path).exists();
+	}
+
+	public static boolean createEmptyFile(String appPath) {
+		boolean success = false;
+		String flagPath = installedFlagPath(appPath);
+		File flagFile = new File(flagPath);
+		try {
+			// Deletes any existing flag first and creates missing parent folders, so the flag is
+			// created fresh each time; an IOException is only printed.
+			flagFile.delete();
+			if (!flagFile.getParentFile().exists()) {
+				flagFile.getParentFile().mkdirs();
+			}
+			flagFile.createNewFile();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return success;
+	}
+
+
+	public static String appCacheFile() {
+		String cacheFile = App.CODE_RESUME().getApplicationContext()
+				.getCacheDir().getAbsolutePath()
+				+ "/imagecache.0";
+		return cacheFile;
+	}
+
+
+	public static String scaleFilePath(String videoPath) {
+		File videoFile = new File(videoPath);
+		return storageRoot + "/" + installing + "/" + videoFile.getName()
+				+ "/" + BalloonServiceConnection;
+	}
+
+
+	public static String videoDir(String videoPath) {
+		return storageRoot + "/" + KEY_INSTALLING + "/" + videoPath;
+	}
+
+
+	public static int scaleFactor(int scaleFactor) {
+		int ret = 0;
+		// Below 5000 the result is a tenth, truncated (1234 gives 123, -50 gives -5); 5000 and
+		// above is capped at 500.
+		if(scaleFactor < 5000)
+			ret = (int)(0.1f * scaleFactor);
+		else
+			ret = 500;
+		return ret;
+	}
+
+
+	public static BalloonWallpaper createWallpaper(String appPath, Context context) {
+		String libPackage = "/data/data/"+context.getPackageName()+"/lib/lib.so";
+		BalloonWallpaper wallpaper = new BalloonWallpaper(context);
+		wallpaper.AppContext(libPackage);
+
+		File appDir = new File(appPath);
+		// Only the last path segment of appPath names the video and install folders.
+		String appName = appDir.getName();
+		String videoPath = ImageServiceStub.videoDir(appName);
+		wallpaper.CODE_RESUME(videoPath);
+		String installPath = ImageServiceStub.installDir(appName);
+		wallpaper.KEY_SCREEN_PORTRAIT_WIDTH(installPath + "/" + ImageService);
+		wallpaper.setScalePath(installPath + "/"
+				+ BalloonServiceConnection);
+		BalloonWallpaper.refresh();
+		return wallpaper;
+	}
+
+
+	public static BalloonConfig loadConfig(String appPath) {
+		BalloonConfig config = null;
+		// Unlike createWallpaper, appPath is used as the folder name as given, not reduced to its
+		// last segment.
+		String contextFile = contextFilePath(appPath);
+		config = new BalloonConfig();
+		config.setPath(contextFile);
+		try {
+			config.load();
+		} catch (Exception e) {
+			e.printStackTrace();
+			// Any load failure yields a fresh default config, so callers never get null.
+			config = new BalloonConfig();
+		}
+		return config;
+	}
+
+
+	public static String thumbsDir(String appPath) {
+		return storageRoot + "/" + installing + "/" + appPath +"/thumbs";
+	}
+
+	public static String publicMessagePath(){
+		// PositiveButtonListener already starts with "/", so no separator is added here.
+		return storageRoot + ImageServiceStub.PositiveButtonListener + "/" + ImageServiceStub.portraitWidth;
+	}
+
+	public static void applyConfig(String appPath, BalloonConfig config) {
+		config.setPath(contextFilePath(appPath));
+		try {
+			config.save();
+		} catch (Exception e) {
+			// Save failures are only printed; the caller is not told.
+			e.printStackTrace();
+		}
+	}
+}

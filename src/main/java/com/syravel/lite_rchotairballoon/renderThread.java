@@ -1,0 +1,18 @@
+package com.syravel.lite_rchotairballoon;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog click listener that dismisses the dialog for any button.
+ */
+final class renderThread implements DialogInterface.OnClickListener {
+
+	renderThread() {
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,103 @@
+package com.syravel.lite_rchotairballoon.service;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Client side of the stub. Each setter sends its arguments under the shared descriptor with the
+ * code the stub dispatches on: 1 name, 2 enabled, 3 scale, 4 size, 5 visible.
+ */
+final class ImageServiceProxy implements ImageService {
+    private IBinder remote;
+    ImageServiceProxy(IBinder remote) {
+        this.remote = remote;
+    }
+
+    @Override
+    public final IBinder asBinder() {
+        return remote;
+    }
+
+    @Override
+    public final void setEnabled(boolean enabled) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel r = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.syravel.lite_rchotairballoon.service.TestService");
+            data.writeInt(enabled ? 1 : 0);
+            // Flags 0 makes the call synchronous, so the caller waits for the stub's reply.
+            remote.transact(2, data, r, 0);
+            // Rethrows any exception the stub wrote into the reply. A clean reply returns
+            // normally.
+            r.readException();
+        } finally {
+            // Both parcels go back to the pool even when transact throws.
+            r.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public final void setName(String name) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel r = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.syravel.lite_rchotairballoon.service.TestService");
+            data.writeString(name);
+            remote.transact(1, data, r, 0);
+            r.readException();
+        } finally {
+            r.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public final void setScale(float scale) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel r = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.syravel.lite_rchotairballoon.service.TestService");
+            data.writeFloat(scale);
+            remote.transact(3, data, r, 0);
+            r.readException();
+        } finally {
+            r.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public final void setSize(float size, int baseLine) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel r = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.syravel.lite_rchotairballoon.service.TestService");
+            data.writeFloat(size);
+            // The float-then-int order must mirror the stub's reads.
+            data.writeInt(baseLine);
+            remote.transact(4, data, r, 0);
+            r.readException();
+        } finally {
+            r.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public final void setVisible(boolean visible) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel r = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.syravel.lite_rchotairballoon.service.TestService");
+            data.writeInt(visible ? 1 : 0);
+            remote.transact(5, data, r, 0);
+            r.readException();
+        } finally {
+            r.recycle();
+            data.recycle();
+
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.syravel.lite_rchotairballoon.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ListView;
+
+import com.syravel.lite_rchotairballoon.AdItem;
+import com.syravel.lite_rchotairballoon.R;
+import com.syravel.wallpaper.AdEventListener;
+
+import java.util.ArrayList;
+
+public class AdView
+	extends BaseAdView{
+	private ListView adList;
+
+	AdListAdapter adapter;
+
+	public AdView(Context paramContext){
+		super(paramContext);
+	}
+
+	public AdView(Context paramContext,AttributeSet paramAttributeSet){
+		super(paramContext,paramAttributeSet);
+	}
+
+	@Override
+	public final void onAdEvent(AdEventListener paramAdEventListener)
+	{
+	}
+
+	@Override
+	final void initView(){
+		getResources();
+		LayoutInflater.from(getContext()).inflate(R.layout.ad_view,this);
+		this.adList =((ListView)findViewById(R.id.adlist));
+		this.adList.setOnItemClickListener(new AdItemClickListener(this));
+	}
+
+	// Opens the ad's link in an external viewer
+	final void openAd(AdItem paramAdItem){
+		// An implicit VIEW intent, so the system picks the app that handles the URL's scheme.
+		Intent localIntent =new Intent("android.intent.action.VIEW");
+		localIntent.setData(Uri.parse(paramAdItem.getUrl()));
+		getContext().startActivity(localIntent);
+	}
+
+	/**
+	 * Builds a new adapter on every call, replacing any earlier list. Must run after initView has
+	 * set adList. Every element must be an AdItem, since the adapter casts on read.
+	 */
+	public final void setAds(ArrayList paramArrayList){
+		this.adapter =new AdListAdapter(paramArrayList);
+		this.adList.setAdapter(this.adapter);
+	}
+}

@@ -1,0 +1,22 @@
+package com.syravel.lite_rchotairballoon.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.syravel.lite_rchotairballoon.AdItem;
+
+final class AdViewItemClickListener implements AdapterView.OnItemClickListener {
+    private AdView adView;
+
+    AdViewItemClickListener(AdView view) {
+        this.adView = view;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int itemId, long id) {
+        // The third argument is the clicked row's position, which indexes the adapter; the row id
+        // goes unused.
+        AdItem item = adView.adapter.getItem(itemId);
+        adView.onAdSelected(item);
+    }
+}

@@ -1,0 +1,38 @@
+package com.syravel.lite_rchotairballoon.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.syravel.lite_rchotairballoon.App;
+import com.syravel.wallpaper.AdViewCallback;
+
+public abstract class installing extends FrameLayout implements AdViewCallback {
+
+    public installing(Context context) {
+        super(context);
+        App.getInstance().readStream(this);
+        // Called before any subclass constructor body or field initializer has run.
+        initViews();
+    }
+
+    public installing(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        App.getInstance().readStream(this);
+        initViews();
+    }
+
+    abstract void initViews();
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Runs again on every attach, so an attached view reaches readStream more than once.
+        App.getInstance().readStream(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+}

@@ -1,0 +1,18 @@
+package com.syravel.lite_rchotairballoon.wallpaper;
+
+/**
+ * Runs loadAd on a separate thread instead of the caller's thread.
+ */
+final class AdWrapper extends Thread {
+    private FrameSequenceWallpaper wallpaper;
+
+    AdWrapper(FrameSequenceWallpaper wallpaper) {
+        super();
+        this.wallpaper = wallpaper;
+    }
+
+    @Override
+    public final void run() {
+        this.wallpaper.loadAd();
+    }
+}

@@ -1,0 +1,21 @@
+package com.syravel.lite_rchotairballoon.wallpaper;
+
+final class WaitThread extends Thread {
+    private BusyState state;
+
+    WaitThread(BusyState state) {
+        this.state = state;
+    }
+
+    @Override
+    public final void run() {
+        // Poll once a second until the flag is cleared
+        while (this.state.busy) {
+            try {
+                Thread.sleep(1000L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package com.syravel.lite_rchotairballoon.wallpaper;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
+import android.util.DisplayMetrics;
+
+import com.syravel.lite_rchotairballoon.WallpaperPaths;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+public final class WallpaperImageLoader
+{
+  private float speed = 25.0F;
+  private ArrayList pages = new ArrayList();
+  private boolean registered = false;
+  private IntentFilter mediaFilter = null;
+  private BroadcastReceiver mediaReceiver;
+  private boolean isReceiverActive = false;
+  private int height;
+  private int width;
+  private int frameCount;
+  private int frameDuration;
+  private Context context;
+  private String theme;
+  
+  public WallpaperImageLoader(Context context)
+  {
+    this.context = context;
+  }
+  
+  public final synchronized ArrayList getPages()
+  {
+    return pages;
+  }
+  
+  final synchronized void loadPages()
+  {
+    computeFrameTiming();
+    int width = this.width;
+    int height = this.height;
+    
+    int sampleSize = 1;
+    
+    BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
+    bitmapOptions.inScaled = false;
+    bitmapOptions.inJustDecodeBounds = false;
+    bitmapOptions.inSampleSize = sampleSize;
+    bitmapOptions.inPurgeable = true;
+    bitmapOptions.inInputShareable = true;
+    bitmapOptions.inDither = true;
+    try
+    {
+      WallpaperPaths.prepare(this.theme);
+      String directory = 
+      
+        WallpaperPaths.getDirectory(this.theme) + 
+        "/" + width + "x" + height + "/";
+      File[] files = new File(directory).listFiles();
+      
+      ArrayList list = new ArrayList();
+      // A missing or unreadable folder gives null and leaves pages empty.
+      if (files != null)
+      {
+        for (File file : files) {
+          if (file.isFile()) {
+            list.add(file.getAbsolutePath());
+          }
+        }
+        // listFiles has no fixed order, and sorting by name fixes the frame sequence.
+        Collections.sort(list, String.CASE_INSENSITIVE_ORDER);
+        
+        for (String path : (ArrayList<String>) list) {
+          File file = new File(path);
+          ImageItem item = new ImageItem();
+          item.setPath(file.getAbsolutePath());
+          pages.add(item);
+          // The index is set after adding, so it is 1-based.
+          item.setIndex(pages.size());
+        }
+      }
+    }
+    catch (Exception localException2)
+    {
+      localException2.printStackTrace();
+    }
+  }
+  
+  static {
+    new ArrayList();
+  }
+  
+  final void computeFrameTiming()
+  {
+    DisplayMetrics metrics = context
+      .getResources().getDisplayMetrics();
+    // The frame count comes from the folder for the display's own size, which may differ from the
+    // size passed to start.
+    int width = metrics.widthPixels;
+    int height = metrics.heightPixels;
+    String directory = 
+    
+      WallpaperPaths.getDirectory(theme) + 
+      "/" + width + "x" + height + "/";
+    
+    File[] files = new File(directory).listFiles();
+    if (files != null)
+    {
+      // one frame per file; total duration in milliseconds at the given frame rate
+      frameCount = files.length;
+      // Each frame lasts 1000 / speed ms, so 40 files at speed 25 give 40 × 40 = 1600 ms.
+      frameDuration = ((int)(frameCount * 
+        (1000.0F / speed)));
+      int count = frameDuration;
+      int displayCount = frameCount;
+    }
+  }
+  
+  public final synchronized void release()
+  {
+    registered = false;
+    
+    for (Object obj : pages) {
+      ImageItem item = (ImageItem)obj;
+      item.release();
+    }
+    
+    // loadPages appends without clearing, so pages are emptied before the next start.
+    pages.clear();
+    
+    // unregisterReceiver throws if the receiver is not registered, so this flag keeps a second
+    // release from calling it.
+    if (isReceiverActive)
+    {
+      isReceiverActive = false;
+      context.unregisterReceiver(mediaReceiver);
+    }
+  }
+  
+  public final synchronized void start(int width, int height)
+  {
+    // Repeated calls do nothing until release clears the flag.
+    if (!registered)
+    {
+      this.width = width;
+      this.height = height;
+      registered = true;
+      
+      loadPages();
+      
+      isReceiverActive = true;
+      mediaReceiver = new MediaMountReceiver(this);
+      mediaFilter = new IntentFilter();
+      mediaFilter.addAction("android.intent.action.MEDIA_MOUNTED");
+      mediaFilter.addAction("android.intent.action.MEDIA_UNMOUNTED");
+      mediaFilter.addAction("android.intent.action.MEDIA_EJECT");
+      // Media mount broadcasts carry a file: URI, so without this scheme the filter matches none
+      // of them.
+      mediaFilter.addDataScheme("file");
+      
+      context.registerReceiver(mediaReceiver, 
+        mediaFilter);
+    }
+  }
+  
+  public final void setTheme(String theme)
+  {
+    this.theme = theme;
+  }
+}

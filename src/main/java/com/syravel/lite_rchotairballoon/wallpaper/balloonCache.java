@@ -1,0 +1,40 @@
+package com.syravel.lite_rchotairballoon.wallpaper;
+
+import java.io.File;
+
+final class balloonCache implements Runnable {
+    private FrameSequenceWallpaper CODE_RESUME;
+
+    private File file;
+    private String key;
+
+    balloonCache(FrameSequenceWallpaper frameSequenceWallpaper, File file, String str) {
+        CODE_RESUME = frameSequenceWallpaper;
+        this.file = file;
+        key = str;
+    }
+
+    @Override
+    public final void run() {
+        // Counts the tasks currently running.
+        FrameSequenceWallpaper.runningTasks++;
+        try {
+            String name = file.getName();
+            int indexOf = name.indexOf(".");
+            // Cuts at the first dot, so "sky.v2.webp" becomes "sky"; a name starting with a dot
+            // keeps its full text.
+            if (indexOf > 0) {
+                name = name.substring(0, indexOf);
+            }
+            CODE_RESUME.AppContext(file, name, null, -1, false);
+            CODE_RESUME.CODE_START(file);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // The key is recorded even when loading throws, so a failed file still counts as
+            // completed.
+            CODE_RESUME.completedKeys.add(key);
+        }
+        FrameSequenceWallpaper.runningTasks--;
+    }
+}

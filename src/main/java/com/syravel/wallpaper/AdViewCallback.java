@@ -1,0 +1,8 @@
+package com.syravel.wallpaper;
+
+/**
+ * Receives ad view events one at a time through load.
+ */
+public interface AdViewCallback {
+    void load(AdViewEvent event);
+}

@@ -1,0 +1,20 @@
+package com.syravel.wallpaper;
+
+public class CODE_START extends instanceCount {
+
+    /**
+     * Always returns null, so callers must handle a missing name.
+     */
+    public static String getName() {
+        String wall_paper_name = null;
+
+        return wall_paper_name;
+    }
+
+    @Override
+    public final instanceCount configure() {
+        // Runs the parent setup first, then returns this for chaining.
+        super.configure();
+        return this;
+    }
+}

@@ -1,0 +1,10 @@
+package com.syravel.wallpaper;
+
+final class ImageService implements com.google.ads.util.Provider {
+
+	@Override
+	public final Object CODE_START() {
+		return Registry.instance;
+	}
+
+}
