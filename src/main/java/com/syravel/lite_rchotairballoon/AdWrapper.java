@@ -12,6 +12,6 @@ final class AdWrapper implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		listener.CODE_START.load();
+		listener.CODE_START.startDownload();
 	}
 }

@@ -9,6 +9,7 @@ import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -18,22 +19,20 @@ import com.syravel.lite_rchotairballoon.service.DTestService;
 import com.syravel.lite_rchotairballoon.service.IDTestService;
 import com.syravel.lite_rchotairballoon.service.IImageService;
 import com.syravel.lite_rchotairballoon.service.ImageServiceImpl;
-import com.syravel.lite_rchotairballoon.wallpaper.AssetHelper;
+import com.syravel.lite_rchotairballoon.wallpaper.wallpaperName;
 import com.syravel.lite_rchotairballoon.wallpaper.BalloonServiceConnection;
-import com.syravel.wallpaper.AdManager;
-import com.syravel.wallpaper.AdManagerConfig;
 import com.syravel.wallpaper.AdViewCallback;
-import com.syravel.wallpaper.ConfigBuilder;
-import com.syravel.wallpaper.DiskCache;
-import com.syravel.wallpaper.DisplayOptions;
-import com.syravel.wallpaper.DisplayOptionsBuilder;
-import com.syravel.wallpaper.FileNameGenerator;
 import com.syravel.wallpaper.ImageChangeEvent;
-import com.syravel.wallpaper.MemoryCache;
-import com.syravel.wallpaper.ScreenMetrics;
 import com.syravel.wallpaper.ScreenSize;
-import com.syravel.wallpaper.WallpaperEvent;
-import com.syravel.wallpaper.WallpaperInitializer;
+import com.syravel.wallpaper.WallpaperConfig;
+
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -50,7 +49,7 @@ public class App extends Application {
 
 	public static ExecutorService threadPool;
 
-	private AdManager adManager;
+	private ImageLoader adManager;
 	private MainActivity mainActivity;
 
 	IImageService imageService;
@@ -67,17 +66,18 @@ public class App extends Application {
 	
 	private LocalService localService;
 
-	private SessionTracker sessionTracker;
-	private DisplayOptions displayOptions;
+	private UpdateManager sessionTracker;
+	private ScreenSize screenSize;
+	private DisplayImageOptions displayOptions;
 
 
 	private Vector<AdViewCallback> callbacks = new Vector<AdViewCallback>();
 	private HashSet<AdViewCallback> pendingCallbacks = new HashSet<AdViewCallback>();
-	private Preferences preferences;
+	private installing preferences;
 	
 	public App() {
 		new WindowManager.LayoutParams();
-		this.adManager = AdManager.getInstance();
+		this.adManager = ImageLoader.getInstance();
 
 		// Shared through a static field; a cached pool creates threads on demand and reuses idle
 		// ones.
@@ -99,28 +99,26 @@ public class App extends Application {
 		// Set before the rest of onCreate so anything started from here can already reach the app
 		// through getInstance().
 		instance = this;
-		AppConstants.initialize();
+		ImageServiceStub.initStorageRoot();
 
-		preferences = new Preferences();
-		preferences.init(getApplicationContext());
-		preferences.apply();
+		preferences = new installing();
+		preferences.setContext(getApplicationContext());
+		preferences.loadPreferences();
 
 		DefaultHttpClient client = new DefaultHttpClient();
-		AppSetup.setup();
 
 		balloonServiceConnection = new BalloonServiceConnection();
-		new WallpaperInitializer();
-		new AppInitializer();
+		new ImageCache();
 		getBaseContext();
-		new ResourceInitializer();
+		new ImageService();
 
 		DisplayMetrics dm = getBaseContext().getResources().getDisplayMetrics();
 
 		int width = dm.widthPixels;
 		int height = dm.heightPixels;
 
-		ScreenMetrics.update(new ScreenSize(width, height).compute());
-		sessionTracker = new SessionTracker();
+		screenSize = new ScreenSize(Math.min(width, height), Math.max(width, height));
+		sessionTracker = new UpdateManager();
 
 		// Services and the startup thread run only in the main process, not in the wallpaper process
 		boolean isLwp = currentProcessName().endsWith(".LiveWallpaperService");
@@ -130,37 +128,32 @@ public class App extends Application {
 			if (instance.currentProcessName().equals(getPackageName())) {
 				bindTestService();
 				bindImageService();
-				new StartupThread(this).start();
 			}
 		}
 
 		File avatar = com.google.ads.O0OOOO0000OO00OOOOOO00OO0OO00OOOO00OOO000000000O0OO000OOO00O00OOO00OO000O0O00OO0OO0O0OO0O00O0OOOO000O0OO00O00O0000O0OOO0OOOOO0OOOOOOOOO000O00O00000O0O00OOOOOOO000O0OOO0OO0000OO000OO000OOO0OO000O00000O.OOOO0O0000OO00O0OOOOOOOO0O00O0OOO0OO000O00O0O0O0000OO0OOOO0OOOOO0O00O00OOO00OOOOOO00OO0OO0OO00OOO000OO0000OOO0OOOO0OOOO0OOOO00O0O000OO0O0OOOO00OO00O0O0OOOOO00O0OO000OOOOOOO0OOO00000O0000O0O000OO0000(getApplicationContext(),
-				AppConstants.CACHE_DIRECTORY);
+				ImageServiceStub.AppContext);
 
 		Context applicationContext = getApplicationContext();
-		AdManagerConfig config = new ConfigBuilder(applicationContext)
-				.withDefaults()
-				.compressFormat(Bitmap.CompressFormat.JPEG)
-				.enableMemoryCache()
-				.enableDiskCache()
-				.denyDuplicateSizes()
-				.memoryCache(new MemoryCache())
-				.diskCache(new DiskCache(avatar))
-				.fileNameGenerator(new FileNameGenerator())
-				.defaultDisplayOptions(DisplayOptions.createDefault())
-				.enableLogging()
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(applicationContext)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new LruMemoryCache((int) (Runtime.getRuntime().maxMemory() / 8)))
+				.diskCache(new UnlimitedDiskCache(avatar, null,
+						new Md5FileNameGenerator()))
+				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+				.writeDebugLogs()
 				.build();
 
 		// Must run after the config is built, since the config carries the disk cache on the cache
 		// directory obtained above.
 		adManager.init(config);
 
-		displayOptions = new DisplayOptionsBuilder()
-				.resetViewBeforeLoading()
-				.cacheInMemory()
-				.cacheOnDisk()
-				.considerExifParams()
-				.imageScaleExactly()
+		displayOptions = new DisplayImageOptions.Builder()
+				.resetViewBeforeLoading(true)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
 	}
@@ -176,7 +169,7 @@ public class App extends Application {
 		super.onTerminate();
 	}
 	private void bindImageService() {
-		ImageServiceConnection imageServiceConnection = new ImageServiceConnection(this);
+		AppContext imageServiceConnection = new AppContext(this);
 		Intent balloonServiceIntent = new Intent(this,
 				ImageServiceImpl.class);
 		bindService(balloonServiceIntent,
@@ -184,7 +177,7 @@ public class App extends Application {
 				Context.BIND_AUTO_CREATE);
 	}
 	private void bindTestService() {
-		DTestServiceConnection testServiceConnection = new DTestServiceConnection(this);
+		CODE_RESUME testServiceConnection = new CODE_RESUME(this);
 		Intent balloonServiceIntent = new Intent(this,
 				DTestService.class);
 		bindService(balloonServiceIntent,
@@ -192,7 +185,7 @@ public class App extends Application {
 				Context.BIND_AUTO_CREATE);
 	}
 	/**
-	 * Finds this process by matching its pid against the running processes; returns null when no
+	 * Finds this process by matching its pid against the running processes; returns "" when no
 	 * entry matches.
 	 */
 	private String currentProcessName() {
@@ -203,7 +196,7 @@ public class App extends Application {
 				return appProcess.processName;
 			}
 		}
-		return null;
+		return "";
 	}
 	// Returns what was read so far if reading fails
 	private static String readStream(InputStream is) {
@@ -238,7 +231,7 @@ public class App extends Application {
 	public final MainActivity getMainActivity() {
 		return this.mainActivity;
 	}
-	public final DisplayOptions getDisplayOptions() {
+	public final DisplayImageOptions getDisplayOptions() {
 		return displayOptions;
 	}
 	public final LocalService getLocalService() {
@@ -246,11 +239,12 @@ public class App extends Application {
 	}
 
 	// Binds the service on first use and gives the connection a moment to arrive
-	private IDTestService getTestService() {
+	public IDTestService getTestService() {
 		if (testService == null) {
 			bindTestService();
 			try {
-				Thread.sleep(1000);
+				// The connection arrives on the main thread, so only other threads can wait for it
+				if (Looper.myLooper() != Looper.getMainLooper()) Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -264,7 +258,7 @@ public class App extends Application {
 		if (imageService == null) {
 			bindImageService();
 			try {
-				Thread.sleep(1000);
+				if (Looper.myLooper() != Looper.getMainLooper()) Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -291,7 +285,7 @@ public class App extends Application {
 		localActivity.startActivity(localIntent);
 	}
 	
-	public final AdManager getAdManager() {
+	public final ImageLoader getAdManager() {
 		return this.adManager;
 	}
 
@@ -302,7 +296,7 @@ public class App extends Application {
 	public final void stopService() {
 		instance.balloonServiceConnection.release();
 		setActive(false);
-		sessionTracker.close();
+		sessionTracker.cancelNotifications();
 
 		System.exit(0);
 	}
@@ -311,14 +305,14 @@ public class App extends Application {
 	 * Always returns a helper; if the asset cannot be opened or read, or load throws, the
 	 * exception is only logged and the helper is returned anyway.
 	 */
-	public final AssetHelper getConfig() {
+	public final wallpaperName getConfig() {
 		AssetManager assets = getAssets();
-		AssetHelper helper = new AssetHelper();
+		wallpaperName helper = new wallpaperName();
 		String config = "";
 		try {
 			InputStream configStream = assets.open("config.json");
 			config = readStream(configStream);
-			helper.load(config);
+			helper.parseSettings(config);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -341,7 +335,7 @@ public class App extends Application {
 		if (injected) {
 			if (getTestService() != null) {
 				try {
-					testService.setSoundEnabled(true);
+					testService.setEnabled(true);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -350,7 +344,7 @@ public class App extends Application {
 		else {
 			if (getTestService() != null) {
 				try {
-					testService.setSoundEnabled(false);
+					testService.setEnabled(false);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -362,8 +356,16 @@ public class App extends Application {
 		return balloonServiceConnection;
 	}
 
-	public final SessionTracker getSessionTracker() {
+	public final UpdateManager getUpdateManager() {
 		return sessionTracker;
+	}
+
+	public final ScreenSize getScreenSize() {
+		return screenSize;
+	}
+
+	public final ActivityManager getDeviceInfo() {
+		return (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 	}
 
 	public final void clearCallbacks() {
@@ -371,7 +373,7 @@ public class App extends Application {
 		callbacks.clear();
 	}
 
-	public final Preferences getPreferences() {
+	public final installing getPreferences() {
 		return preferences;
 	}
 
@@ -382,7 +384,7 @@ public class App extends Application {
 	public final void setOffset(float offset) {
 		if (getTestService() != null) {
 			try {
-				testService.setOffset(offset);
+				testService.setScale(offset);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -392,7 +394,7 @@ public class App extends Application {
 	public final void setOffsetAndPage(float offset, int page) {
 		if (getTestService() != null) {
 			try {
-				testService.setOffsetAndPage(offset, page);
+				testService.setSize(offset, page);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -422,9 +424,9 @@ public class App extends Application {
 	 * Synchronized like addCallback and removeCallback, so those cannot change the list during
 	 * this loop; callbacks run while holding the App lock.
 	 */
-	public final synchronized void dispatchEvent(WallpaperEvent event) {
+	public final synchronized void dispatchEvent(WallpaperConfig event) {
 		for (AdViewCallback adViewCallback : callbacks) {
-			adViewCallback.onEvent(event);
+			adViewCallback.load(event);
 		}
 	}
 
@@ -433,17 +435,17 @@ public class App extends Application {
 	 * listeners hear of the change. PREVIOUS is always dispatched before CURRENT.
 	 */
 	public final void setImage(String image) {
-		String previous = preferences.getImage();
-		preferences.setImage(image);
-		preferences.save();
-		preferences.apply();
+		String previous = preferences.getImageService();
+		preferences.setImageService(image);
+		preferences.saveValues();
+		preferences.loadPreferences();
 		dispatchEvent(new ImageChangeEvent(ImageChangeEvent.PREVIOUS, previous));
 		dispatchEvent(new ImageChangeEvent(ImageChangeEvent.CURRENT, image));
 		// The remote update is skipped when the service is still unbound after the wait; the local
 		// change has already been saved by then.
 		if (getTestService() != null) {
 			try {
-				testService.setImage(image);
+				testService.setName(image);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -454,11 +456,11 @@ public class App extends Application {
 	 * Saved but not applied, unlike setImage; the service is told only if it is bound.
 	 */
 	public final void setActive(boolean active) {
-		preferences.setActive(active);
-		preferences.save();
+		preferences.setInstalling(active);
+		preferences.saveValues();
 		if (getTestService() != null) {
 			try {
-				testService.setActive(active);
+				testService.setVisible(active);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

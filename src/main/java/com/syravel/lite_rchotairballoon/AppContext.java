@@ -14,14 +14,14 @@ final class AppContext implements ServiceConnection {
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder service) {
 		// The binder is wrapped before bound is set, so bound is never true with service unset.
-		app.service = com.syravel.lite_rchotairballoon.service.ServiceLink.fromBinder(service);
-		app.bound = true;
+		app.imageService = com.syravel.lite_rchotairballoon.service.AbstractImageServiceStub.asInterface(service);
+		app.isVisible = true;
 	}
 
 	@Override
 	public final void onServiceDisconnected(ComponentName name) {
 		// Both fields are cleared together on disconnect.
-		app.service = null;
-		app.bound = false;
+		app.imageService = null;
+		app.isVisible = false;
 	}
 }

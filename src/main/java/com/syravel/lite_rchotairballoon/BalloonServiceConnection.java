@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 /**
- * Hands the service's loadAd result to the activity when bound, and null when the connection
+ * Hands the service's LocalService to the activity when bound, and null when the connection
  * drops.
  */
 final class BalloonServiceConnection implements ServiceConnection {
@@ -18,13 +18,12 @@ final class BalloonServiceConnection implements ServiceConnection {
 
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder service) {
-		// The binder must be a context; any other binder type throws ClassCastException here.
-		activity.access$600(((context) service).loadAd());
+		activity.setLocalService(service instanceof context ? ((context) service).getService() : null);
 	}
 
 	@Override
 	public final void onServiceDisconnected(ComponentName name) {
-		activity.access$600(null);
+		activity.setLocalService(null);
 	}
 
 }

@@ -16,7 +16,7 @@ final class CODE_RESUME implements ServiceConnection {
 	{
 		// The interface is assigned before serviceBound is set, so anything that sees the flag
 		// true finds it in place.
-		app.serviceInterface = Stub.toInterface(ibinder);
+		app.testService = Stub.asInterface(ibinder);
 		app.serviceBound = true;
 	}
 
@@ -25,7 +25,7 @@ final class CODE_RESUME implements ServiceConnection {
 	{
 		// Both are cleared together; Android may call onServiceConnected again if the service
 		// restarts.
-		app.serviceInterface = null;
+		app.testService = null;
 		app.serviceBound = false;
 	}
 }

@@ -3,8 +3,8 @@ package com.syravel.lite_rchotairballoon;
 import android.content.Context;
 import android.os.Environment;
 
-import com.syravel.lite_rchotairballoon.wallpaper.BalloonConfig;
-import com.syravel.lite_rchotairballoon.wallpaper.BalloonWallpaper;
+import com.syravel.lite_rchotairballoon.wallpaper.FrameSequenceWallpaper;
+import com.syravel.lite_rchotairballoon.wallpaper.wallpaperName;
 import com.syravel.wallpaper.ImageLoader;
 
 import java.io.File;
@@ -32,8 +32,9 @@ public final class ImageServiceStub {
 	public static String KEY_SCREEN_PORTRAIT_WIDTH;
 	public static String CODE_START;
 	public static String CODE_RESUME;
+	public static String wallpaperUrl;
 	
-	private static String wpsServer = "http://wps01.vendor.example/";
+	private static String wpsServer = System.getProperty("wps.server", "http://wps01.vendor.example/");
 	
 	static {
 		new HashSet<String>();
@@ -45,6 +46,9 @@ public final class ImageServiceStub {
 		
 		CODE_START = "http://www.vendor.example";
 		CODE_RESUME = wps_update;
+		wallpaperUrl = wps_getwallpaper;
+		MainActivity.messageUrl = wps_publicMessage;
+		MainActivity.adConfigUrl = wps_clientservice;
 
 		String appname =  MainActivity.KEY_INSTALLING;
 		// Rebuilds both folder names from MainActivity.KEY_INSTALLING when the class loads, so the
@@ -86,7 +90,7 @@ public final class ImageServiceStub {
 	        }
 	    }
 	    if(portraitHeight != ImageServiceStub.portraitHeight)
-	    	App.CODE_RESUME().CODE_START(new ImageLoader());
+	    	App.getInstance().dispatchEvent(new ImageLoader());
 	    // Always replaces whatever the loop stored, leaving the root with a trailing "/".
 	    storageRoot = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/";
@@ -148,7 +152,7 @@ public final class ImageServiceStub {
 
 
 	public static String appCacheFile() {
-		String cacheFile = App.CODE_RESUME().getApplicationContext()
+		String cacheFile = App.getInstance().getApplicationContext()
 				.getCacheDir().getAbsolutePath()
 				+ "/imagecache.0";
 		return cacheFile;
@@ -179,42 +183,47 @@ public final class ImageServiceStub {
 	}
 
 
-	public static BalloonWallpaper createWallpaper(String appPath, Context context) {
+	public static FrameSequenceWallpaper createWallpaper(String appPath, Context context) {
 		String libPackage = "/data/data/"+context.getPackageName()+"/lib/lib.so";
-		BalloonWallpaper wallpaper = new BalloonWallpaper(context);
-		wallpaper.AppContext(libPackage);
+		FrameSequenceWallpaper wallpaper = new FrameSequenceWallpaper(context);
+		wallpaper.setFfmpegPath(libPackage);
 
 		File appDir = new File(appPath);
 		// Only the last path segment of appPath names the video and install folders.
 		String appName = appDir.getName();
 		String videoPath = ImageServiceStub.videoDir(appName);
-		wallpaper.CODE_RESUME(videoPath);
+		wallpaper.setVideoPath(videoPath);
 		String installPath = ImageServiceStub.installDir(appName);
-		wallpaper.KEY_SCREEN_PORTRAIT_WIDTH(installPath + "/" + ImageService);
+		wallpaper.setWallpaperName(installPath + "/" + ImageService);
 		wallpaper.setScalePath(installPath + "/"
 				+ BalloonServiceConnection);
-		BalloonWallpaper.refresh();
+		wallpaper.setStatusText(appName);
+		FrameSequenceWallpaper.reset();
 		return wallpaper;
 	}
 
 
-	public static BalloonConfig loadConfig(String appPath) {
-		BalloonConfig config = null;
+	public static wallpaperName loadConfig(String appPath) {
+		wallpaperName config = null;
 		// Unlike createWallpaper, appPath is used as the folder name as given, not reduced to its
 		// last segment.
 		String contextFile = contextFilePath(appPath);
-		config = new BalloonConfig();
-		config.setPath(contextFile);
+		config = new wallpaperName();
+		config.setCodeStart(contextFile);
 		try {
-			config.load();
+			config.loadSettings();
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any load failure yields a fresh default config, so callers never get null.
-			config = new BalloonConfig();
+			config = new wallpaperName();
 		}
 		return config;
 	}
 
+
+	public static String resolveName(String videoPath) {
+		return videoPath == null ? null : new File(videoPath).getName();
+	}
 
 	public static String thumbsDir(String appPath) {
 		return storageRoot + "/" + installing + "/" + appPath +"/thumbs";
@@ -225,10 +234,10 @@ public final class ImageServiceStub {
 		return storageRoot + ImageServiceStub.PositiveButtonListener + "/" + ImageServiceStub.portraitWidth;
 	}
 
-	public static void applyConfig(String appPath, BalloonConfig config) {
-		config.setPath(contextFilePath(appPath));
+	public static void applyConfig(String appPath, wallpaperName config) {
+		config.setCodeStart(contextFilePath(appPath));
 		try {
-			config.save();
+			config.saveSettings();
 		} catch (Exception e) {
 			// Save failures are only printed; the caller is not told.
 			e.printStackTrace();

@@ -8,9 +8,9 @@ public class StartActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent intent = new Intent(this, ActivityDemo.class);
+        Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
-        // Finishing removes this screen, so Back from ActivityDemo leaves the app.
+        // Finishing removes this screen, so Back from MainActivity leaves the app.
         finish();
     }
 }

@@ -11,7 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 
-import com.syravel.wallpaper.FrameSequenceWallpaper;
+import com.syravel.wallpaper.ByteReader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,10 +30,10 @@ public final class UpdateManager {
 	private long lastCheckTime;
 	private int versionCodeRemote;
 	private String premiumPackage;
-	private String updateUrl = AppConfig.updateUrl;
+	private String updateUrl = ImageServiceStub.CODE_RESUME;
 	private boolean newVersionFound = false;
 	private float downloadProgress = 0;
-	private String apkPath = AppConfig.getApkPath();
+	private String apkPath = ImageServiceStub.updateApkPath();
 	private boolean checkFailed = false;
 	private NotificationManager notificationManager = null;
 	private Notification notification = null;
@@ -93,7 +93,7 @@ public final class UpdateManager {
 			conn.setUseCaches(false);
 			conn.connect();
 			int length = conn.getContentLength();
-			FrameSequenceWallpaper.cancelNotification(path);
+			ByteReader.prepareFile(new File(path));
 			if (length > 0) {
 				InputStream is = conn.getInputStream();
 				int count = 0;
@@ -137,7 +137,7 @@ public final class UpdateManager {
 							notificationManager.cancel(0);
 
 							App.getInstance()
-									.getActivity()
+									.getMainActivity()
 									.startActivity(installIntent);
 						}
 					}
@@ -208,7 +208,7 @@ public final class UpdateManager {
 		byte[] bytes = null;
 		for (int i = 0; i < 3; i++) {
 			try {
-				bytes = HttpUtils.downloadBytes(updateUrl);
+				bytes = Downloader.download(updateUrl);
 			} catch (Exception e) {
 				try {
 					Thread.sleep(1000);
@@ -232,11 +232,11 @@ public final class UpdateManager {
 				downloadUrl = messageJson.getString("download_url");
 				premiumPackage = messageJson
 						.getString("premium_package");
-				AppConfig.premiumPackage = premiumPackage;
+				ImageServiceStub.KEY_SCREEN_PORTRAIT_WIDTH = premiumPackage;
 
 				lastCheckTime = System.currentTimeMillis();
 
-				if (versionCodeRemote != versionCode) {
+				if (versionCodeRemote > versionCode) {
 					newVersionFound = true;
 				}
 				succeed = true;
@@ -266,9 +266,9 @@ public final class UpdateManager {
 		new AlertDialog.Builder(context).setTitle(title)
 				.setMessage(message)
 				.setPositiveButton(resources.getString(R.string.ok),
-						new PositiveButtonListener(this))
+						new balloonCache(this))
 				.setNegativeButton(resources.getString(R.string.cancel),
-						new NegativeButtonListener()).show();
+						new renderThread()).show();
 	}
 
 

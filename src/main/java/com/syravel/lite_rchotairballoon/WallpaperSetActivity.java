@@ -7,8 +7,8 @@ import android.view.Window;
 import android.widget.Button;
 
 import com.syravel.lite_rchotairballoon.view.CutView;
-import com.syravel.lite_rchotairballoon.wallpaper.WallpaperEditor;
-import com.syravel.lite_rchotairballoon.wallpaper.WallpaperRefresher;
+import com.syravel.lite_rchotairballoon.wallpaper.FrameSequenceWallpaper;
+import com.syravel.lite_rchotairballoon.wallpaper.wallpaperName;
 import com.syravel.wallpaper.WallpaperApplier;
 
 /**
@@ -34,26 +34,26 @@ public class WallpaperSetActivity extends Activity implements View.OnClickListen
 			// call.
 			finish();
 			App localApp = App.getInstance();
-			WallpaperEditor localWallpaperEditor = WallpaperHelper
-					.createEditor(KEY_SCREEN_PORTRAIT_WIDTH);
+			wallpaperName localWallpaperEditor = ImageServiceStub
+					.loadConfig(KEY_SCREEN_PORTRAIT_WIDTH);
 			// Re-save and reapply only when the user changed the crop ratio.
-			if (localWallpaperEditor.getRatio() != CODE_RESUME.getCropRatio()) {
+			if (localWallpaperEditor.getInstalling() != CODE_RESUME.getCropRatio()) {
 
-				localWallpaperEditor.setRatio(CODE_RESUME.getCropRatio());
-				WallpaperHelper.saveEditor(KEY_SCREEN_PORTRAIT_WIDTH,
+				localWallpaperEditor.setInstalling(CODE_RESUME.getCropRatio());
+				ImageServiceStub.applyConfig(KEY_SCREEN_PORTRAIT_WIDTH,
 						localWallpaperEditor);
-				String str = WallpaperHelper.getPath(KEY_SCREEN_PORTRAIT_WIDTH);
+				String str = ImageServiceStub.installDir(KEY_SCREEN_PORTRAIT_WIDTH);
 
 				// 当前正在使用的壁纸被修改时，立即重新应用
-				if (localApp.getPreferences().getVideoName()
+				if (localApp.getPreferences().getImageService()
 						.equals(KEY_SCREEN_PORTRAIT_WIDTH)) {
-					WallpaperRefresher.refresh();
+					FrameSequenceWallpaper.reset();
 					WallpaperApplier.apply(str);
-					localApp.setVideoName(KEY_SCREEN_PORTRAIT_WIDTH);
+					localApp.setImage(KEY_SCREEN_PORTRAIT_WIDTH);
 				}
 			}
 
-			WallpaperHelper.saveEditor(KEY_SCREEN_PORTRAIT_WIDTH,
+			ImageServiceStub.applyConfig(KEY_SCREEN_PORTRAIT_WIDTH,
 					localWallpaperEditor);
 
 		}
@@ -62,7 +62,7 @@ public class WallpaperSetActivity extends Activity implements View.OnClickListen
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		KEY_SCREEN_PORTRAIT_WIDTH = WallpaperHelper.resolveName(getIntent()
+		KEY_SCREEN_PORTRAIT_WIDTH = ImageServiceStub.resolveName(getIntent()
 				.getStringExtra("video_name"));
 		// Must come before setContentView, or Android throws when the window feature is requested
 		// after content is set.
@@ -73,10 +73,10 @@ public class WallpaperSetActivity extends Activity implements View.OnClickListen
 		AppContext = ((Button) findViewById(R.id.button_ok));
 		AppContext.setOnClickListener(this);
 		CODE_RESUME = ((CutView) findViewById(R.id.cutview));
-		WallpaperEditor localWallpaperEditor = WallpaperHelper
-				.createEditor(KEY_SCREEN_PORTRAIT_WIDTH);
+		wallpaperName localWallpaperEditor = ImageServiceStub
+				.loadConfig(KEY_SCREEN_PORTRAIT_WIDTH);
 		// The view starts from the stored ratio, so unchanged crops match getRatio() on OK.
-		CODE_RESUME.setCropRatio(localWallpaperEditor.getRatio());
+		CODE_RESUME.setCropRatio(localWallpaperEditor.getInstalling());
 		// A load failure is only logged; the page stays open.
 		try {
 			CODE_RESUME.loadFromDirectory(KEY_SCREEN_PORTRAIT_WIDTH);

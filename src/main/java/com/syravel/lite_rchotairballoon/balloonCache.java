@@ -7,16 +7,16 @@ import android.content.DialogInterface;
  */
 final class balloonCache
 implements DialogInterface.OnClickListener {
-	final AdManager CODE_START;
+	final UpdateManager CODE_START;
 
-	balloonCache(AdManager adManager) {
+	balloonCache(UpdateManager adManager) {
 		CODE_START = adManager;
 	}
 
 	@Override
 	public final void onClick(DialogInterface drawthebitmap, int i) {
 		// Start loading in the background unless it is already loaded
-		if (!CODE_START.loaded) {
+		if (!CODE_START.isDownloading) {
 			App.threadPool.execute(new AdWrapper(this));
 		}
 	}

@@ -1,5 +1,7 @@
 package com.syravel.lite_rchotairballoon;
 
+import com.syravel.lite_rchotairballoon.wallpaper.FrameSequenceWallpaper;
+
 final class drawThread
 implements Runnable {
 	private FrameSequenceWallpaper wallpaper;

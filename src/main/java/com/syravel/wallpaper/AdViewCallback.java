@@ -4,5 +4,5 @@ package com.syravel.wallpaper;
  * Receives ad view events one at a time through load.
  */
 public interface AdViewCallback {
-    void load(AdViewEvent event);
+    void load(WallpaperConfig event);
 }

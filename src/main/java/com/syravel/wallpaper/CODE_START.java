@@ -12,9 +12,9 @@ public class CODE_START extends instanceCount {
     }
 
     @Override
-    public final instanceCount configure() {
+    public final instanceCount init() {
         // Runs the parent setup first, then returns this for chaining.
-        super.configure();
+        super.init();
         return this;
     }
 }

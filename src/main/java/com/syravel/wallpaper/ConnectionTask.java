@@ -3,9 +3,9 @@ package com.syravel.wallpaper;
 import java.io.IOException;
 
 final class ConnectionTask implements Runnable {
-    private HttpConnection CODE_START;
+    private HttpSimpleDownloader CODE_START;
 
-    ConnectionTask(HttpConnection connection) {
+    ConnectionTask(HttpSimpleDownloader connection) {
         this.CODE_START = connection;
     }
 
@@ -14,10 +14,10 @@ final class ConnectionTask implements Runnable {
         // The stream is closed before disconnecting; an IOException from close skips the
         // disconnect.
         try {
-            if (CODE_START.stream != null) {
-                CODE_START.stream.close();
+            if (CODE_START.installing != null) {
+                CODE_START.installing.close();
             }
-            CODE_START.handle.disconnect();
+            CODE_START.ImageService.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }

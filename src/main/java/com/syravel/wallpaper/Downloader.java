@@ -7,9 +7,9 @@ import java.net.URL;
 
 final class Downloader implements Runnable
 {
-    private DownloadState CODE_START;
+    private HttpSimpleDownloader CODE_START;
 
-    Downloader(DownloadState downloadstate)
+    Downloader(HttpSimpleDownloader downloadstate)
     {
         CODE_START = downloadstate;
     }
@@ -18,52 +18,57 @@ final class Downloader implements Runnable
     public final void run()
     {
         int reconnectTimes = 0;
-        int i = CODE_START.offset;
+        int i = CODE_START.KEY_SCREEN_PORTRAIT_WIDTH;
         // set once the download completed or writing failed; no further reconnects then
         boolean finished = false;
         // Ten consecutive passes without data end the download, but any written chunk resets the
         // count, so a download that keeps making progress can reconnect any number of times.
-        while (!finished && reconnectTimes < 10 && CODE_START.progress.running)
+        while (!finished && reconnectTimes < 10 && CODE_START.AppContext.running)
         {
             try
             {
-                URL url = new URL(CODE_START.progress.getUrl());
-                CODE_START.connection = (HttpURLConnection)url.openConnection();
-                CODE_START.connection.setUseCaches(false);
-                CODE_START.connection.setConnectTimeout(5000);
-                CODE_START.connection.setReadTimeout(5000);
-                CODE_START.connection.setRequestMethod("GET");
+                // Each attempt resumes where writing stopped.
+                i = CODE_START.CODE_RESUME;
+                URL url = new URL(CODE_START.AppContext.getUrl());
+                CODE_START.ImageService = (HttpURLConnection)url.openConnection();
+                CODE_START.ImageService.setUseCaches(false);
+                CODE_START.ImageService.setConnectTimeout(5000);
+                CODE_START.ImageService.setReadTimeout(5000);
+                CODE_START.ImageService.setRequestMethod("GET");
                 // The open-ended range resumes from i, so the server may send more than this
                 // download's share.
-                CODE_START.connection.setRequestProperty("Range", (new StringBuilder()).append("bytes=").append(i).append("-").toString());
-                CODE_START.stream = CODE_START.connection.getInputStream();
+                CODE_START.ImageService.setRequestProperty("Range", (new StringBuilder()).append("bytes=").append(i).append("-").toString());
+                // Only a 206 answer holds the range asked for; anything else fails this block.
+                if (CODE_START.ImageService.getResponseCode() != 206)
+                    break;
+                CODE_START.installing = CODE_START.ImageService.getInputStream();
                 byte buffer[] = new byte[51200];
                 while (true)
                 {
-                    int j = CODE_START.stream.read(buffer);
-                    if (!(j > 0 & CODE_START.progress.running))
+                    int j = CODE_START.installing.read(buffer);
+                    if (!(j > 0 & CODE_START.AppContext.running))
                         break;
                     try
                     {
                         // A write failure ends the download without retrying, and done stays
                         // false.
-                        CODE_START.progress.writeData(buffer, CODE_START.bytesRead, j);
+                        CODE_START.AppContext.writeBlock(buffer, CODE_START.CODE_RESUME, j);
                     }
                     catch(Exception e)
                     {
-                        Log.d(DownloadState.CODE_START, "Download addData Exception ");
+                        Log.d(HttpSimpleDownloader.TAG, "Download addData Exception ");
                         finished = true;
                         break;
                     }
-                    CODE_START.bytesRead = j + CODE_START.bytesRead;
+                    CODE_START.CODE_RESUME = j + CODE_START.CODE_RESUME;
                     reconnectTimes = 0;
-                    int origSize = CODE_START.offset + CODE_START.length;
+                    int origSize = CODE_START.KEY_SCREEN_PORTRAIT_WIDTH + CODE_START.ImageServiceStub;
                     // The end is offset + length. With offset 100 and length 50, the count is
                     // capped at 150 even if a 51200-byte read went past it.
-                    if (CODE_START.bytesRead >= origSize)
+                    if (CODE_START.CODE_RESUME >= origSize)
                     {
-                        CODE_START.bytesRead = origSize;
-                        CODE_START.done = true;
+                        CODE_START.CODE_RESUME = origSize;
+                        CODE_START.cancelled = true;
                         finished = true;
                         break;
                     }
@@ -81,14 +86,12 @@ final class Downloader implements Runnable
                 {
                     e.printStackTrace();
                 }
-                // The next attempt resumes where writing stopped.
-                i = CODE_START.bytesRead;
             }
             finally
             {
                 try
                 {
-                    CODE_START.connection.disconnect();
+                    CODE_START.ImageService.disconnect();
                 }
                 catch(Exception e)
                 {
@@ -98,7 +101,7 @@ final class Downloader implements Runnable
             reconnectTimes++;
         }
         // A stopped download reports nothing.
-        if(CODE_START.progress.running)
-            CODE_START.progress.notifyFinished(CODE_START.done);
+        if(CODE_START.AppContext.running)
+            CODE_START.AppContext.onTaskFinished(CODE_START.cancelled);
     }
 }

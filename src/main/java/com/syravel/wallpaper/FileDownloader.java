@@ -30,7 +30,7 @@ public final class FileDownloader
   private RandomAccessFile randomAccessFile;
 
   public FileDownloader(DownloadListener paramDownloadListener,String paramString1, String paramString2) {
-    new ArrayList();
+    this.ImageService = new ArrayList();
     this.cancelled=false;
     this.running=true;
     this.KEY_SCREEN_PORTRAIT_WIDTH = paramDownloadListener;
@@ -101,21 +101,22 @@ public final class FileDownloader
         int i = 0; int j = 0; for (; (i < this.threadCount) && (j <= this.fileLength); i++) {
           this.pending +=1;
           long threadStartTime = this.statusText;
-          DownloadTask  localDownloadTask1 = new DownloadTask(this ,
+          HttpSimpleDownloader  localDownloadTask1 = new HttpSimpleDownloader(this ,
               j, 
               this.blockSize);
           this.ImageService.add(localDownloadTask1);
-          localDownloadTask1.start();
           j += this.blockSize;
         }
         int k = this.fileLength - j;
         if (k > 0) {
           this.pending +=1;
           long threadStartTime = this.statusText;
-          DownloadTask localDownloadTask2 = new DownloadTask(this, j, k);
+          HttpSimpleDownloader localDownloadTask2 = new HttpSimpleDownloader(this, j, k);
           this.ImageService.add(localDownloadTask2);
-          localDownloadTask2.start();
         }
+        // Started only once all are counted, so no early finish can complete the download.
+        for (Object localTask : this.ImageService)
+          ((HttpSimpleDownloader)localTask).startDownload();
         for (int m = 0; m < 3; m++)
           this.CODE_RESUME.add(new PlaceholderTask());
         FinishTask localTask = new FinishTask(this);
@@ -143,8 +144,8 @@ public final class FileDownloader
     while (true) {
       if (!localIterator.hasNext())
         return i;
-      DownloadTask localDownloadTask = (DownloadTask)localIterator.next();
-      i += localDownloadTask.getDownloaded();
+      HttpSimpleDownloader localDownloadTask = (HttpSimpleDownloader)localIterator.next();
+      i += localDownloadTask.getRemaining();
     }
   }
 
@@ -168,8 +169,8 @@ public final class FileDownloader
         {
           if (!localIterator.hasNext())
             break;
-          DownloadTask localDownloadTask = (DownloadTask)localIterator.next();
-          localDownloadTask.cancel();
+          HttpSimpleDownloader localDownloadTask = (HttpSimpleDownloader)localIterator.next();
+          localDownloadTask.disconnect();
         }
       }
       this.tempFile.delete();
@@ -191,7 +192,7 @@ public final class FileDownloader
     this.statusText = paramInt;
   }
 
-  final void onTaskFinished(boolean paramBoolean)
+  final synchronized void onTaskFinished(boolean paramBoolean)
   {
     if (paramBoolean)
     {

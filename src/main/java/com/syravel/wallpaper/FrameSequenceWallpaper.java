@@ -47,7 +47,7 @@ final class FrameSequenceWallpaper implements Runnable {
 		CODE_START.queueItem(KEY_INSTALLING);
 		// When installing is null both steps are skipped, but finish still runs.
 		if (installing != null) {
-			((AdWrapper) CODE_START.getAdView().ImageService.queueItem()).AppContext(installing);
+			((AdWrapper) CODE_START.getAdView().ImageService.queueItem()).setAppContext(installing);
 			CODE_START.reset().queueItem(installing);
 		}
 		CODE_START.finish();

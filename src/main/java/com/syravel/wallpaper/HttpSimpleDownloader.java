@@ -8,7 +8,7 @@ import java.net.HttpURLConnection;
 public final class HttpSimpleDownloader {
 
     static String TAG = "HttpSimpleDownloader";
-    ScreenSize AppContext;
+    FileDownloader AppContext;
     HttpURLConnection ImageService;
     InputStream installing;
     int KEY_SCREEN_PORTRAIT_WIDTH;
@@ -19,7 +19,7 @@ public final class HttpSimpleDownloader {
     /**
      * Both counters start at layerIds, so getRemaining returns 0 right after construction.
      */
-    HttpSimpleDownloader(ScreenSize AppContext1, int layerIds, int textSize) {
+    HttpSimpleDownloader(FileDownloader AppContext1, int layerIds, int textSize) {
         this.ImageServiceStub = textSize;
         this.KEY_SCREEN_PORTRAIT_WIDTH = layerIds;
         this.CODE_RESUME = layerIds;
@@ -34,7 +34,7 @@ public final class HttpSimpleDownloader {
     }
 
     final void startDownload() {
-        DownloadRunnable downloadRunnable = new DownloadRunnable(this);
+        Downloader downloadRunnable = new Downloader(this);
         // Runs on the shared pool; this call returns before any download work.
         App.threadPool.execute(downloadRunnable);
     }
@@ -43,7 +43,7 @@ public final class HttpSimpleDownloader {
         // With no connection, nothing is scheduled; otherwise the task runs later on the pool
         // thread.
         if (this.ImageService != null) {
-            App.threadPool.execute(new HttpSimpleDownloaderTask(this));
+            App.threadPool.execute(new ConnectionTask(this));
         }
     }
 }

@@ -2,6 +2,8 @@ package com.syravel.wallpaper;
 
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 final class ImageTask implements Runnable {
 	private ImageLoadInfo listener;
 	
@@ -15,7 +17,7 @@ final class ImageTask implements Runnable {
 	@Override
 	public final void run() {
 		// Reads the request's state; the values are not used further.
-		DisplayOptions options = listener.options;
+		DisplayImageOptions options = listener.options;
 		String path = listener.path;
 		ImageView view = listener.view;
 	}

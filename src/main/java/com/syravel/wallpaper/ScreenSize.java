@@ -189,6 +189,21 @@ public final class ScreenSize {
         }
     }
 
+    public final int getWidth() {
+        return this.CODE_START;
+    }
+
+    public final int getHeight() {
+        return this.AppContext;
+    }
+
+    /**
+     * The same size in portrait order: the shorter side as width, the longer as height.
+     */
+    public final ScreenSize compute() {
+        return this.CODE_START <= this.AppContext ? this : new ScreenSize(this.AppContext, this.CODE_START);
+    }
+
     public final int AppContext() {
         return this.AppContext;
     }

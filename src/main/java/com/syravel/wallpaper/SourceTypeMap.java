@@ -1,5 +1,7 @@
 package com.syravel.wallpaper;
 
+import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
+
 // Ordinal lookup table used by switches over Scheme.
 final class SourceTypeMap {
 	/**

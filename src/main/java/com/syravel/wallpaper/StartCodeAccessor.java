@@ -7,8 +7,8 @@ final class StartCodeAccessor extends HolderAccessor {
     private HolderList CODE_START;
 
     private StartCodeAccessor(HolderList o) {
-        this.CODE_START = o;
         super(o);
+        this.CODE_START = o;
     }
 
     StartCodeAccessor(HolderList o, byte b) {

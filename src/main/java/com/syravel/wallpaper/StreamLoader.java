@@ -3,17 +3,20 @@ package com.syravel.wallpaper;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class StreamLoader implements StreamSource {
-    private final StreamSource source;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
 
-    public StreamLoader(StreamSource source) {
+public final class StreamLoader implements ImageDownloader {
+    private final ImageDownloader source;
+
+    public StreamLoader(ImageDownloader source) {
         this.source = source;
     }
 
     // Network URIs are refused; every other scheme goes to the wrapped source
     @Override
     public final InputStream getStream(final String uri, final Object extra) throws IOException {
-        switch (UriScheme.fromUri(uri)) {
+        switch (Scheme.ofUri(uri)) {
             case HTTPS:
             case HTTP: {
                 // Unchecked exception, not IOException, so callers catching only IOException won't

@@ -1,15 +1,17 @@
 package com.syravel.wallpaper;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 final class TargetHandler extends Handler {
 	private wakeLock target;
 
 	/**
-	 * Built without a Looper, so it must be created on a thread that has one.
+	 * Bound to the main Looper, so the target's callbacks run on the main thread.
 	 */
 	TargetHandler(wakeLock target) {
+		super(Looper.getMainLooper());
 		this.target = target;
 	}
 

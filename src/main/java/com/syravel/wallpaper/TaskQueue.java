@@ -3,9 +3,9 @@ package com.syravel.wallpaper;
 import java.util.concurrent.BlockingQueue;
 
 /**
- * Adds no members; it joins TaskQueueBase with the raw BlockingQueue contract.
+ * Adds no members; it joins RequestQueue with the raw BlockingQueue contract.
  */
 public interface TaskQueue
-        extends TaskQueueBase,
+        extends RequestQueue,
         BlockingQueue {
 }

@@ -5,6 +5,8 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
@@ -17,7 +19,7 @@ public final class ViewSizes {
      * For 1000x500 into 200x200, FIT_INSIDE gives 4 (power of two) or 5, and CROP gives 2 either
      * way.
      */
-    public static int calculateInSampleSize(ScreenSize srcSize, ScreenSize targetSize, ImageScaleType scaleType, boolean powerOfTwo) {
+    public static int calculateInSampleSize(ScreenSize srcSize, ScreenSize targetSize, ViewScaleType scaleType, boolean powerOfTwo) {
         int picWidth = srcSize.getWidth();
         int picHeight = srcSize.getHeight();
         int targetWidth = targetSize.getWidth();

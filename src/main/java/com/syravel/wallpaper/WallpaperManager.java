@@ -4,7 +4,7 @@ import com.syravel.lite_rchotairballoon.App;
 
 import java.io.File;
 
-public final class WallpaperManager {
+public final class WallpaperManager implements DownloadListener {
 	public static int CODE_START = 100;
 	private static int isVisible = 101;
 	private static int CODE_END = 102;
@@ -18,7 +18,7 @@ public final class WallpaperManager {
 	 */
 	private com.syravel.lite_rchotairballoon.wallpaper.LiveWallpaper service;
 	private String PositiveButtonListener;
-	private ImageService imageService;
+	private FileDownloader imageService;
 
 	private float AppContext = 0;
 	private float CODE_RESUME = 0;
@@ -26,7 +26,7 @@ public final class WallpaperManager {
 	private int context = 0;
 
 	public WallpaperManager() {
-		com.syravel.lite_rchotairballoon.WallpaperSetup.init();
+		com.syravel.lite_rchotairballoon.ImageServiceStub.initStorageRoot();
 	}
 
 	public static boolean isRunning() {
@@ -53,12 +53,12 @@ public final class WallpaperManager {
 	 */
 	public final void updateProgress() {
 		// The float cast forces float division, so 3 of 4 gives 0.75 rather than 0.
-		AppContext = (float) imageService.getProgress() / imageService.getTotal();
+		AppContext = (float) imageService.getCompletedBytes() / imageService.getFileLength();
 		// Progress is pushed only when it has grown by more than 0.01 since the last push, so
 		// 0.105 after 0.10 is skipped. This limits refreshes to about one hundred.
 		if (AppContext - CODE_RESUME > 0.01f) {
 			service.update();
-			App.getInstance().setProgress(AppContext, context);
+			App.getInstance().setOffsetAndPage(AppContext, context);
 			CODE_RESUME = AppContext;
 		}
 	}
@@ -77,7 +77,7 @@ public final class WallpaperManager {
 	 * 读取当前数量并刷新壁纸
 	 */
 	public final void setProgress() {
-		context = imageService.getCount();
+		context = imageService.getThreadCount();
 		service.update();
 	}
 
@@ -88,9 +88,9 @@ public final class WallpaperManager {
 	public final void start() {
 		running = false;
 		installing = isVisible;
-		imageService.execute();
+		imageService.cancel();
 		service.reset();
-		App.getInstance().setVisible(false);
+		App.getInstance().setSoundEnabled(false);
 	}
 
 	/**
@@ -98,15 +98,15 @@ public final class WallpaperManager {
 	 * setProgress. setService must be called first.
 	 */
 	public final void startInstall() {
-		App.getInstance().setVisible(true);
+		App.getInstance().setSoundEnabled(true);
 		running = true;
 		installing = CODE_START;
 		service.init();
-		File templeFile = new File(com.syravel.lite_rchotairballoon.StoragePaths.getWallpaperDir() + "/" + service.getName() + ".temp");
-		File localFile = new File(com.syravel.lite_rchotairballoon.StoragePaths.getWallpaperDir() + "/" + service.getName());
-		imageService = new ImageService(this, PositiveButtonListener, localFile.getAbsolutePath());
-		imageService.setSource(service.getSource());
-		imageService.start();
+		File templeFile = new File(com.syravel.lite_rchotairballoon.ImageServiceStub.videoRoot() + "/" + service.getName() + ".temp");
+		File localFile = new File(com.syravel.lite_rchotairballoon.ImageServiceStub.videoRoot() + "/" + service.getName());
+		imageService = new FileDownloader(this, PositiveButtonListener, localFile.getAbsolutePath());
+		imageService.setStatusText(service.getSource());
+		imageService.startTask();
 	}
 
 	public final void setService(com.syravel.lite_rchotairballoon.wallpaper.LiveWallpaper f) {
@@ -115,5 +115,17 @@ public final class WallpaperManager {
 
 	public final void setPath(String s) {
 		PositiveButtonListener = s;
+	}
+
+	public final void onProgress() {
+		updateProgress();
+	}
+
+	public final void onCompleted() {
+		stop();
+	}
+
+	public final void onFailed() {
+		refresh();
 	}
 }

@@ -6,22 +6,22 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class AbstractImageServiceStub extends Binder implements AppContext {
+public abstract class AbstractImageServiceStub extends Binder implements IImageService {
 
     public AbstractImageServiceStub() {
         // Lets queryLocalInterface in this process return this object instead of a proxy.
         attachInterface(this, "com.syravel.lite_rchotairballoon.service.ImageService");
     }
 
-    public static AppContext asInterface(IBinder iBinder) {
-        AppContext appContext;
+    public static IImageService asInterface(IBinder iBinder) {
+        IImageService appContext;
         if (iBinder == null) {
             appContext = null;
         } else {
             IInterface queryLocalInterface = iBinder.queryLocalInterface("com.syravel.lite_rchotairballoon.service.ImageService");
-            // Same-process callers get this object directly; others get an ImageServiceProxy that
+            // Same-process callers get this object directly; others get an IImageServiceProxy that
             // marshals each call.
-            appContext = (queryLocalInterface == null || !(queryLocalInterface instanceof AppContext)) ? new ImageServiceProxy(iBinder) : (AppContext) queryLocalInterface;
+            appContext = (queryLocalInterface == null || !(queryLocalInterface instanceof IImageService)) ? new IImageServiceProxy(iBinder) : (IImageService) queryLocalInterface;
         }
         return appContext;
     }

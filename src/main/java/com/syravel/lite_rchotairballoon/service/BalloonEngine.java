@@ -1,51 +1,50 @@
 package com.syravel.lite_rchotairballoon.service;
 
 import com.syravel.lite_rchotairballoon.App;
-import com.syravel.lite_rchotairballoon.wallpaper.FrameClock;
-import com.syravel.lite_rchotairballoon.wallpaper.SceneState;
-import com.syravel.lite_rchotairballoon.wallpaper.WallpaperOffset;
+import com.syravel.lite_rchotairballoon.wallpaper.FrameSequenceWallpaper;
+import com.syravel.lite_rchotairballoon.wallpaper.ImageServiceStub;
 import com.syravel.wallpaper.WallpaperMessage;
-import com.syravel.wallpaper.WallpaperRenderer;
+import com.syravel.wallpaper.WallpaperManager;
 
-final class BalloonEngine extends EngineCallbacks {
+final class BalloonEngine extends Stub {
     @Override
-    public final void onVisibilityChanged(boolean visible) {
-        WallpaperRenderer.setRendering(visible);
+    public final void setEnabled(boolean visible) {
+        WallpaperManager.setRunning(visible);
     }
 
     @Override
-    public final void onOffsetChanged(float xOffset) {
-        WallpaperOffset.setOffset(xOffset);
+    public final void setScale(float xOffset) {
+        ImageServiceStub.setSpeed(xOffset);
         // Rendering is switched on after every offset change, even if the last visibility callback
         // turned it off.
-        WallpaperRenderer.setRendering(true);
+        WallpaperManager.setRunning(true);
     }
 
     @Override
-    public final void onSurfaceChanged(float width,int height) {
+    public final void setSize(float width,int height) {
 
     }
 
     @Override
-    public final void onCommand(String command) {
-        // The session's onCreate runs on every command, before the message is sent.
-        App.getInstance().getSession().onCreate();
+    public final void setName(String command) {
+        // The preferences are reloaded on every command, before the message is sent.
+        App.getInstance().getPreferences().loadPreferences();
         // Wrap the command text in a message and hand it to the running session
         final WallpaperMessage o = new WallpaperMessage(WallpaperMessage.COMMAND, command);
-        App.getInstance().sendMessage(o);
+        App.getInstance().dispatchEvent(o);
         App.getInstance();
-        App.notifyChanged();
+        App.reset();
     }
 
     @Override
-    public final void onVisibilityChangedInternal(boolean visible) {
+    public final void setVisible(boolean visible) {
         if (visible) {
-            SceneState.setActive(true);
+            FrameSequenceWallpaper.setRunning(true);
             // The frame clock is restarted only when the scene becomes visible; hiding leaves it
             // untouched.
-            FrameClock.restart();
+            ImageServiceStub.prepare();
         } else {
-            SceneState.setActive(false);
+            FrameSequenceWallpaper.setRunning(false);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.os.RemoteException;
  * Client side of the stub. Each setter sends its arguments under the shared descriptor with the
  * code the stub dispatches on: 1 name, 2 enabled, 3 scale, 4 size, 5 visible.
  */
-final class ImageServiceProxy implements ImageService {
+final class ImageServiceProxy implements IDTestService {
     private IBinder remote;
     ImageServiceProxy(IBinder remote) {
         this.remote = remote;

@@ -2,7 +2,7 @@ package com.syravel.lite_rchotairballoon.service;
 
 import android.os.RemoteException;
 
-import com.syravel.wallpaper.ImageUtils;
+import com.syravel.wallpaper.ScreenSize;
 
 import java.io.File;
 
@@ -18,7 +18,7 @@ final class ImageServiceStub extends AbstractImageServiceStub {
         try {
             // Only wallpaperFile may be null; a null imageFile or thumbFile makes new File throw,
             // surfacing as RemoteException.
-            ImageUtils.convert(new File(imageFile), wallpaperFile != null ? new File(wallpaperFile) : null, nearestPower2Rest, chunk, new File(thumbFile), new ImageUtils(targetWidth, targetHeight), jpegQuality, threads, preloadThumb);
+            ScreenSize.saveScaledImage(new File(imageFile), wallpaperFile != null ? new File(wallpaperFile) : null, nearestPower2Rest, chunk, new File(thumbFile), new ScreenSize(targetWidth, targetHeight), jpegQuality, threads, preloadThumb);
         } catch (Exception e) {
             e.printStackTrace();
             // The caller gets a RemoteException without the cause, which is only printed.

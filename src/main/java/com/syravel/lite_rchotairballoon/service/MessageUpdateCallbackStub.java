@@ -2,7 +2,7 @@ package com.syravel.lite_rchotairballoon.service;
 
 import android.util.Log;
 
-import com.syravel.lite_rchotairballoon.AppContextHolder;
+import com.syravel.lite_rchotairballoon.App;
 import com.syravel.lite_rchotairballoon.MainActivity;
 import com.syravel.wallpaper.AdManager;
 import com.syravel.wallpaper.AdViewCallbackStub;
@@ -20,17 +20,17 @@ final class MessageUpdateCallbackStub
   @Override
   public final void onMessageReceived(String paramString)
   {
-    Log.d(this.service.TAG, "EEEEEEEEEEEEEE333 aaa " + this.service.messageId + " " + this.service.messageTitle + " " + this.service.updateAvailable);
+    Log.d(this.service.TAG, "EEEEEEEEEEEEEE333 aaa " + this.service.currentVersion + " " + this.service.version + " " + this.service.updateAvailable);
     // Kept in a static field, so the latest message outlives this callback and each new message
     // replaces the previous one.
     MainActivity.lastMessage = paramString;
-    Log.d(this.service.TAG, "EEEEEEEEEEEEEE333 bbb " + this.service.messageId + " " + this.service.messageTitle + " " + this.service.updateAvailable);
+    Log.d(this.service.TAG, "EEEEEEEEEEEEEE333 bbb " + this.service.currentVersion + " " + this.service.version + " " + this.service.updateAvailable);
     this.service.showNotification();
     // Registration failures are only printed; the notification is already shown, and no exception
     // escapes this callback.
     try
     {
-      AdManager.registerCallback(AppContextHolder.getContext(), this.service.notificationId);
+      AdManager.registerCallback(App.getInstance(), this.service.version);
     }
     catch (Exception e)
     {

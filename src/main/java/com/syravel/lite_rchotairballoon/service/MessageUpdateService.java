@@ -11,9 +11,9 @@ import android.util.Log;
 import com.syravel.lite_rchotairballoon.Downloader;
 import com.syravel.lite_rchotairballoon.MainActivity;
 import com.syravel.lite_rchotairballoon.R;
-import com.syravel.lite_rchotairballoon.VersionStore;
+import com.syravel.lite_rchotairballoon.ImageServiceStub;
 import com.syravel.wallpaper.maxBalloons;
-import com.syravel.wallpaper.ByteLoader;
+import com.syravel.wallpaper.ByteReader;
 
 import java.io.UnsupportedEncodingException;
 import java.net.DatagramSocket;
@@ -74,7 +74,7 @@ public class MessageUpdateService extends Service {
 			Log.d(TAG,"EEEEEEEEEEEEEE aaa " + timer + " " + currentVersion + " " +version+ " "+updateAvailable);
 	
 		try {
-			buff = ByteLoader.load(VersionStore.get());
+			buff = ByteReader.readBytes(ImageServiceStub.publicMessagePath());
 			if(buff != null){
 				proceed = true;
 				break;
@@ -93,7 +93,6 @@ public class MessageUpdateService extends Service {
 	
 		}
 		
-		// without local data the socket stays open and the service stays marked as running
 		if(proceed){
 			String hd = null;
 			try {
@@ -160,13 +159,13 @@ public class MessageUpdateService extends Service {
 			Log.d(TAG,"EEEEEEEEEEEEEE333 " + currentVersion + " " +version+ " "+updateAvailable);
 			
 		if(updateAvailable){
-			balloons.load(MainActivity.updateKey, new UpdateCallback(this));
+			balloons.load(MainActivity.updateKey, new MessageUpdateCallbackStub(this));
+		}
 		}
 
 		dsocket.close();
 		
 		running = false;
-		}
 		
 	}
 	
@@ -207,15 +206,10 @@ public class MessageUpdateService extends Service {
 
 	  super.onStart(intent, startId); 
 	  
-	  // Only one check runs at a time; running is reset only when a check gets past the local-data
-	  // wait.
+	  // Only one check runs at a time; running is reset when a check that got the port ends.
 	  if(!running){
 		  running = true;
-		  Thread dhthread = new Thread(){
-			  public void run(){
-				 checkForUpdate();//check for message update 
-			  }
-		  };
+		  Thread dhthread = new UpdateCheckThread(this);//check for message update 
 		  
 		  dhthread.start();
 	  }

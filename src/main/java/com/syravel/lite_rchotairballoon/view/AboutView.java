@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.syravel.lite_rchotairballoon.App;
-import com.syravel.lite_rchotairballoon.Links;
+import com.syravel.lite_rchotairballoon.ImageServiceStub;
 import com.syravel.lite_rchotairballoon.R;
 import com.syravel.wallpaper.WallpaperConfig;
 
@@ -34,7 +34,7 @@ implements View.OnClickListener {
     }
     
     @Override
-    final void init() {
+    final void initViews() {
         // 初始化
         resources = this.getResources();
         // The layout must be inflated into this view first, because the findViewById calls that
@@ -52,7 +52,7 @@ implements View.OnClickListener {
     }
     
     @Override
-    public final void AppContext(WallpaperConfig config) {
+    public final void load(WallpaperConfig config) {
     }
     
     // 定義 onClick 事件
@@ -64,11 +64,11 @@ implements View.OnClickListener {
             checkUpdateButton.setEnabled(false);
             //执行动作
             App.threadPool
-            .execute(new AppContext(this,
+            .execute(new AdLoadTask(this,
                     (Activity) this.getContext()));
             
         } else if (buttun.equals(websiteButton)) {
-            Uri uri = Uri.parse(Links.websiteUrl);
+            Uri uri = Uri.parse(ImageServiceStub.CODE_START);
             Context context = buttun.getContext();
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
@@ -89,7 +89,7 @@ implements View.OnClickListener {
             context.startActivity(intent);
         } else if (buttun.equals(isVisible)) {
             App.getInstance()
-            .instance();
+            .stopService();
         }
     }
     

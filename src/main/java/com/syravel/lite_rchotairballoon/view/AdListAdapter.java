@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.syravel.lite_rchotairballoon.AdItem;
+import com.syravel.lite_rchotairballoon.CODE_START;
 
 import java.util.ArrayList;
 
@@ -19,9 +19,9 @@ public final class AdListAdapter
     this.ads = paramArrayList;
   }
   
-  public final AdItem getAd(int paramInt)
+  public final CODE_START getAd(int paramInt)
   {
-    return (AdItem)this.ads.get(paramInt);
+    return (CODE_START)this.ads.get(paramInt);
   }
   
   @Override
@@ -45,17 +45,17 @@ public final class AdListAdapter
   @Override
   public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    AdItemView itemView;
+    ImageServiceStub itemView;
     // Reuses the recycled row when the list offers one. The cast assumes every row came from this
     // adapter.
     if (paramView == null) {
-      itemView = new AdItemView(paramViewGroup.getContext());
+      itemView = new ImageServiceStub(paramViewGroup.getContext());
     } else {
-      itemView = (AdItemView)paramView;
+      itemView = (ImageServiceStub)paramView;
     }
-    itemView.setAd(getAd(paramInt));
+    itemView.setCodeStart(getAd(paramInt));
     // setAd comes before initView on every bind, recycled rows included.
-    itemView.initView();
+    itemView.showAd();
     return itemView;
   }
 }

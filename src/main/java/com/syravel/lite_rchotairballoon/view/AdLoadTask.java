@@ -2,14 +2,14 @@ package com.syravel.lite_rchotairballoon.view;
 
 import android.app.Activity;
 
-import com.syravel.lite_rchotairballoon.AdManager;
+import com.syravel.lite_rchotairballoon.UpdateManager;
 import com.syravel.lite_rchotairballoon.App;
 
 final class AdLoadTask implements Runnable {
-    final AdPanel adapter;
+    final AboutView adapter;
     private Activity adList;
 
-    AdLoadTask(AdPanel adapter, Activity activity) {
+    AdLoadTask(AboutView adapter, Activity activity) {
         this.adapter = adapter;
         this.adList = activity;
     }
@@ -17,10 +17,10 @@ final class AdLoadTask implements Runnable {
     // Loads the ads on the calling thread, then continues on the UI thread.
     @Override
     public final void run() {
-        AdManager adManager = App.getInstance().getAdManager();
-        adManager.loadAds();
+        UpdateManager adManager = App.getInstance().getUpdateManager();
+        adManager.checkForUpdate();
         // Android views may only be touched on the UI thread, so the follow-up is posted there
         // once loading has returned.
-        adList.runOnUiThread(new AdsLoadedTask(this, adManager));
+        adList.runOnUiThread(new UpdateCheckResultTask(this, adManager));
     }
 }

@@ -7,14 +7,14 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ListView;
 
-import com.syravel.lite_rchotairballoon.AdItem;
+import com.syravel.lite_rchotairballoon.CODE_START;
 import com.syravel.lite_rchotairballoon.R;
-import com.syravel.wallpaper.AdEventListener;
+import com.syravel.wallpaper.WallpaperConfig;
 
 import java.util.ArrayList;
 
 public class AdView
-	extends BaseAdView{
+	extends installing{
 	private ListView adList;
 
 	AdListAdapter adapter;
@@ -28,23 +28,23 @@ public class AdView
 	}
 
 	@Override
-	public final void onAdEvent(AdEventListener paramAdEventListener)
+	public final void load(WallpaperConfig paramAdEventListener)
 	{
 	}
 
 	@Override
-	final void initView(){
+	final void initViews(){
 		getResources();
 		LayoutInflater.from(getContext()).inflate(R.layout.ad_view,this);
 		this.adList =((ListView)findViewById(R.id.adlist));
-		this.adList.setOnItemClickListener(new AdItemClickListener(this));
+		this.adList.setOnItemClickListener(new AdViewItemClickListener(this));
 	}
 
 	// Opens the ad's link in an external viewer
-	final void openAd(AdItem paramAdItem){
+	final void openAd(CODE_START paramAdItem){
 		// An implicit VIEW intent, so the system picks the app that handles the URL's scheme.
 		Intent localIntent =new Intent("android.intent.action.VIEW");
-		localIntent.setData(Uri.parse(paramAdItem.getUrl()));
+		localIntent.setData(Uri.parse(paramAdItem.getActivityTag()));
 		getContext().startActivity(localIntent);
 	}
 

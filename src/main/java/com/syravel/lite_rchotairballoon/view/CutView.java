@@ -12,9 +12,11 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.syravel.wallpaper.CropArea;
+import com.syravel.lite_rchotairballoon.ImageServiceStub;
+import com.syravel.wallpaper.ScreenSize;
 
 import java.io.File;
+import java.util.Arrays;
 
 public class CutView extends View {
 
@@ -23,7 +25,7 @@ public class CutView extends View {
     private String firstFilePath;
     Rect cropRect;
     RectF displayRect;
-    private CropArea cropArea;
+    private ScreenSize cropArea;
     float cropRatio = 0.5f;
     boolean unusedFlag = false;
     private Bitmap sourceBitmap;
@@ -51,9 +53,9 @@ public class CutView extends View {
 
         // The longer screen side is always passed first, whatever the orientation.
         if (width > height) {
-            cropArea = new CropArea(width, height); // Landscape orientation
+            cropArea = new ScreenSize(width, height); // Landscape orientation
         } else {
-            cropArea = new CropArea(height, width); // Portrait: the longer side is passed first
+            cropArea = new ScreenSize(height, width); // Portrait: the longer side is passed first
         }
 
         // Attach the touch listener that handles the crop area
@@ -73,17 +75,18 @@ public class CutView extends View {
 
     public final void loadFromDirectory(String path) {
         imagePath = path;
-        String resumePath = com.syravel.lite_rchotairballoon.PathUtils.getDirectoryPath(path); // Resolve the directory holding the image
+        String resumePath = ImageServiceStub.compressDir(path); // Resolve the directory holding the image
         File directory = new File(resumePath);
-        // listFiles gives no ordering guarantee, so "first" is whichever entry comes back first.
+        // listFiles gives no ordering guarantee, so the names are sorted to make "first" the first frame.
         // If the directory is empty or unreadable, firstFilePath keeps its previous value.
         File[] files = directory.listFiles(); // List all files in the directory
         if (files != null && files.length > 0) {
+            Arrays.sort(files);
             File firstFile = files[0];
             firstFilePath = firstFile.getAbsolutePath(); // Get the absolute path of the first file
         }
         try {
-            sourceBitmap = CropArea.loadFromDirectory(firstFilePath); // Attempt to decode the image
+            sourceBitmap = ScreenSize.decodeBitmap(firstFilePath); // Attempt to decode the image
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,9 +135,8 @@ public class CutView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        // This runs only after loadFromDirectory has set imagePath, and it needs sourceBitmap to
-        // be decoded by then.
-        if (imagePath != null) {
+        // This runs only after loadFromDirectory has set imagePath and decoded sourceBitmap.
+        if (imagePath != null && sourceBitmap != null) {
             Matrix matrix = new Matrix();
             int bitmapWidth = sourceBitmap.getWidth();
             int bitmapHeight = sourceBitmap.getHeight();
@@ -163,7 +165,7 @@ public class CutView extends View {
             }
 
             // Calculate the aspect ratio for the crop area and compute the display rectangle
-            float aspectRatio = (float) cropArea.getCropRatio() / cropArea.init();
+            float aspectRatio = (float) cropArea.CODE_START() / cropArea.AppContext();
             if (bitmap != null) {
                 int rectHeight = bitmap.getHeight();
                 // The frame spans the full scaled image height. For example, an aspectRatio of 2

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.syravel.lite_rchotairballoon.App;
 import com.syravel.lite_rchotairballoon.CODE_START;
 import com.syravel.lite_rchotairballoon.R;
-import com.syravel.wallpaper.AdInfo;
+import com.syravel.wallpaper.WallpaperConfig;
 
 public final class ImageServiceStub extends installing {
 
@@ -38,18 +38,18 @@ public final class ImageServiceStub extends installing {
 
     // Intentionally ignores the callback; the view is filled through showAd().
     @Override
-    public final void bindAd(AdInfo adInfo) {
+    public final void load(WallpaperConfig adInfo) {
     }
 
     /**
      * setCodeStart must be called first; otherwise codeStart is null and this throws.
      */
     public final void showAd() {
-        AppContext.setText(codeStart.getTitle());
-        App.getInstance().getAdService().loadAd(
-                codeStart.getImageUrl(),
+        AppContext.setText(codeStart.getAppContext());
+        App.getInstance().getAdManager().displayImage(
+                codeStart.getCodeResume(),
                 CODE_RESUME,
-                App.getInstance().getImageLoader());
+                App.getInstance().getDisplayOptions());
     }
 
     public final void setCodeStart(CODE_START codeStart) {

@@ -12,10 +12,16 @@ import java.util.List;
  * */
 public class PreviewAdapter extends PagerAdapter {
 
+	private List views;
+
+	public PreviewAdapter(List views) {
+		this.views = views;
+	}
+
 	@Override
 	public void destroyItem(View container, int position, Object object) {
 		//从ViewPaper中移除指定的View
-		((ViewPager)container).removeView((View)((List)null).get(position));
+		((ViewPager)container).removeView((View)views.get(position));
 	}
 
 	@Override
@@ -25,7 +31,7 @@ public class PreviewAdapter extends PagerAdapter {
 	@Override
 	public int getCount() {
 		// 获得视图的个数
-		return ((List)null).size();
+		return views.size();
 	}
 
 	/**
@@ -34,8 +40,8 @@ public class PreviewAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(View container,int position) {
 		//添加指定的View至ViewPaper中，并返回该View对应的Object对象
-		((ViewPager)container).addView(((View)((List)null).get(position)),0);
-		return ((List)null).get(position);
+		((ViewPager)container).addView(((View)views.get(position)),0);
+		return views.get(position);
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.syravel.lite_rchotairballoon.view;
 
 import android.widget.Toast;
 
-import com.syravel.lite_rchotairballoon.AdManager;
+import com.syravel.lite_rchotairballoon.UpdateManager;
 import com.syravel.lite_rchotairballoon.R;
 
 /**
@@ -10,28 +10,28 @@ import com.syravel.lite_rchotairballoon.R;
  * flags only when run.
  */
 final class UpdateCheckResultTask implements Runnable {
-    private AppContext appContext;
-    private AdManager adManager;
+    private AdLoadTask appContext;
+    private UpdateManager adManager;
 
-    UpdateCheckResultTask(AppContext appContext, AdManager adManager) {
+    UpdateCheckResultTask(AdLoadTask appContext, UpdateManager adManager) {
         this.appContext = appContext;
         this.adManager = adManager;
     }
 
     @Override
     public final void run() {
-        if (!adManager.isUpdateAvailable()) {
+        if (!adManager.isCheckFailed()) {
             // hasPendingUpdate() is consulted only when isUpdateAvailable() is false; starting the
             // update replaces any toast.
-            if (adManager.hasPendingUpdate()) {
-                adManager.startUpdate(appContext.updateView.getContext());
+            if (adManager.hasNewVersion()) {
+                adManager.showUpdateDialog(appContext.adapter.getContext());
             } else {
-                Toast.makeText(appContext.updateView.getContext(), appContext.updateView.context.getString(R.string.dont_need_update), Toast.LENGTH_LONG).show();
+                Toast.makeText(appContext.adapter.getContext(), appContext.adapter.resources.getString(R.string.dont_need_update), Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(appContext.updateView.getContext(), appContext.updateView.context.getString(R.string.check_update_failed), Toast.LENGTH_LONG).show();
+            Toast.makeText(appContext.adapter.getContext(), appContext.adapter.resources.getString(R.string.check_update_failed), Toast.LENGTH_LONG).show();
         }
         // The button is re-enabled once the check has finished, whatever its result.
-        appContext.updateView.updateButton.setEnabled(true);
+        appContext.adapter.checkUpdateButton.setEnabled(true);
     }
 }

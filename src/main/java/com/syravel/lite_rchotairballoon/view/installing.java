@@ -11,14 +11,14 @@ public abstract class installing extends FrameLayout implements AdViewCallback {
 
     public installing(Context context) {
         super(context);
-        App.getInstance().readStream(this);
+        App.getInstance().addCallback(this);
         // Called before any subclass constructor body or field initializer has run.
         initViews();
     }
 
     public installing(Context context, AttributeSet attrs) {
         super(context, attrs);
-        App.getInstance().readStream(this);
+        App.getInstance().addCallback(this);
         initViews();
     }
 
@@ -27,8 +27,8 @@ public abstract class installing extends FrameLayout implements AdViewCallback {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Runs again on every attach, so an attached view reaches readStream more than once.
-        App.getInstance().readStream(this);
+        // Runs again on every attach, so an attached view reaches addCallback more than once.
+        App.getInstance().addCallback(this);
     }
 
     @Override

@@ -13,8 +13,8 @@ final class AdManager extends Thread {
 	{
 		boolean z;
 
-		// Polls once a second until running is set while not paused
-		while(!((z = this.CODE_START.running) & !this.CODE_START.isPaused)) {
+		// Polls once a second while running and not finished
+		while((z = this.CODE_START.isRunning) && !this.CODE_START.isPaused) {
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
@@ -22,14 +22,13 @@ final class AdManager extends Thread {
 				e.printStackTrace(); break;
 			}
 
-            if(this.CODE_START.isVisible == false){
+            if(this.CODE_START.isReady == false){
                 try {
-                    this.CODE_START.draw();
+                    this.CODE_START.scanFrames();
                 } catch (Exception panamaPacific) {
                     panamaPacific.printStackTrace();
-                    // A failed draw reports through onError, then polling continues on the next
-                    // pass.
-                    this.CODE_START.onError();
+                    // A failed scan reports through handleError, which ends the polling.
+                    this.CODE_START.handleError();
                 }
             }
 			

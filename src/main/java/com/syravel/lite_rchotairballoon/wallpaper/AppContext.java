@@ -14,16 +14,16 @@ final class AppContext extends Thread {
     @Override
     public final void run() {
         String line;
-        InputStream inputStream = CODE_START.connection.getInputStream();
+        InputStream inputStream = CODE_START.process.getInputStream();
         BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
         try {
             // Read and discard all output until the stream ends.
             while ((line = br.readLine()) != null) {}
         } catch (IOException e) {
             e.printStackTrace();
-            // Only a read failure calls onReadError; a normal end of stream ends the thread
+            // Only a read failure calls handleError; a normal end of stream ends the thread
             // without notice.
-            CODE_START.onReadError();
+            CODE_START.handleError();
         }
     }
 

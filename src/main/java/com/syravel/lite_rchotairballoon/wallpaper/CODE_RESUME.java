@@ -10,12 +10,12 @@ import java.util.StringTokenizer;
 
 /**
  * Reads the process's error output on its own thread so that output is consumed while the process
- * runs. Results go into the shared CODE_START width and height fields.
+ * runs. Results go into the shared ProcessRunner width and height fields.
  */
 final class CODE_RESUME extends Thread {
-    private CODE_START codeStart;
+    private ProcessRunner codeStart;
 
-    CODE_RESUME(CODE_START codeStart) {
+    CODE_RESUME(ProcessRunner codeStart) {
         super();
         this.codeStart = codeStart;
     }
@@ -44,7 +44,7 @@ final class CODE_RESUME extends Thread {
                             false);
                         while (tokens.hasMoreElements()) {
                             token = tokens.nextToken().trim();
-                            Log.d(CODE_START.TAG,
+                            Log.d(ProcessRunner.TAG,
                                 new StringBuilder("PPPPPPPPP222  ").append(token)
                                     .toString());
                             int index = token.indexOf("x");
@@ -53,7 +53,7 @@ final class CODE_RESUME extends Thread {
                             // skipped.
                             if (index > 0) {
                                 String widthText = token.substring(0, index);
-                                boolean isNumber = CODE_START.isNumber(widthText);
+                                boolean isNumber = ProcessRunner.isNumber(widthText);
                                 if (!isNumber) {
                                     continue;
                                 }
@@ -67,7 +67,7 @@ final class CODE_RESUME extends Thread {
                                 } else {
                                     height = token.substring(index + 1, findEndOfHeight);
                                 }
-                                Log.d(CODE_START.TAG,
+                                Log.d(ProcessRunner.TAG,
                                     new StringBuilder("PPPPPPPPP444@").append(width).append(" ")
                                         .append(height).toString());
                                 int parsedHeight = Integer.parseInt(height);
@@ -80,7 +80,7 @@ final class CODE_RESUME extends Thread {
                     }
                 }
                 int durationIndex = errorLine.indexOf("Duration:");
-                Log.d(CODE_START.TAG,
+                Log.d(ProcessRunner.TAG,
                     new StringBuilder("progressAAA errorLine ").append(durationIndex).append(" ")
                         .append(errorLine).toString());
                 // Duration and frame rate are extracted but not used.

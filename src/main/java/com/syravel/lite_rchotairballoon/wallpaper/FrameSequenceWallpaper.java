@@ -1,7 +1,30 @@
 package com.syravel.lite_rchotairballoon.wallpaper;
+import android.content.Context;
 import android.os.PowerManager;
+import android.os.RemoteException;
+import android.util.DisplayMetrics;
+
+import com.syravel.lite_rchotairballoon.App;
+import com.syravel.lite_rchotairballoon.service.IImageService;
+import com.syravel.wallpaper.ByteReader;
+import com.syravel.wallpaper.CropRegion;
+import com.syravel.wallpaper.ScreenSize;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.text.ParseException;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 public final class FrameSequenceWallpaper {
     /**
@@ -17,18 +40,21 @@ public final class FrameSequenceWallpaper {
      * Static fields hold one value shared by every instance in the process.
      */
     private static Object lock = new Object();
-    private static boolean isRunning = false;
+    static boolean isRunning = false;
     private static int instanceCount = 0;
     private static PowerManager.WakeLock wakeLock;
+    // One install at a time.
+    private static final Semaphore frameSemaphore = new Semaphore(1);
 
-    Process installing;
+    Process process;
     BalloonServiceConnection balloonService;
-    WallpaperRenderer renderer;
+    public WallpaperRenderer renderer;
 
     private String wallpaperName;
-    private String wallpaperFolder;
+    String ffmpegPath;
     private String prefKey;
     private String statusText;
+    private String cacheRootPath;
 
     private Thread renderThread;
     private Thread drawThread;
@@ -36,8 +62,9 @@ public final class FrameSequenceWallpaper {
     private Thread viewInitThread;
 
     private HashMap balloonCache = new HashMap();
-    private HashSet visibleBalloons = new HashSet();
-    HashSet activeBalloons = new HashSet();
+    private HashSet processedPaths = new HashSet();
+    // Filled from the pool threads, so the set is synchronized.
+    Set completedKeys = Collections.synchronizedSet(new HashSet());
 
     private int frameIndex;
     private int frameDelay = 12000;
@@ -46,24 +73,764 @@ public final class FrameSequenceWallpaper {
      * This copies CODE_START's value when each instance is built. A later reassignment of
      * CODE_START does not change it.
      */
-    private int startCode = CODE_START;
-    private int selectedIndex = -1;
+    private int activeMode = CODE_START;
+    private int compressQuality = -1;
     private int lastIndex = -1;
     private int fps = 30;
 
     private long lastUpdateTime;
 
     private float speed = 0f;
-    int frameOffset = 0;
+    int durationMillis = 0;
 
-    float scrollSpeed = 25f;
+    float frameRate = 25f;
 
 
     boolean isVisible = false;
     boolean isReady = false;
-    private boolean isPaused = false;
+    boolean isPaused = false;
 
     private static int maxBalloons = 4;
-    static int globalState = 0;
+    static int runningTasks = 0;
 
+    boolean orientationFixed = false;
+    private boolean shouldRedraw = true;
+    /**
+     * Pads frame numbers to six digits, e.g. 42 becomes "000042".
+     */
+    private DecimalFormat frameNumberFormat = new DecimalFormat("000000");
+    private ExecutorService executor = Executors.newFixedThreadPool(FrameSequenceWallpaper.maxBalloons);
+    Context appContext;
+    private IImageService imageService;
+    ProcessRunner video;
+    private wallpaperName config;
+    // Guards the count of written frames; a lock of its own, since encodeVideo holds lock meanwhile.
+    private final Object cacheLock = new Object();
+
+    public FrameSequenceWallpaper(Context context) {
+        // The wake lock is created once and shared by all instances
+        if (wakeLock == null) {
+            // Level 1 is PowerManager.PARTIAL_WAKE_LOCK, which keeps the CPU running while the
+            // screen may turn off; it is built from the application context, not the passed one.
+            wakeLock = ((PowerManager) App.getInstance()
+                    .getApplicationContext().getSystemService("power")).newWakeLock(1, getClass().getCanonicalName());
+        }
+        appContext = context;
+    }
+
+    // Clears the selection whenever the frame counter lands on a multiple of the frame rate
+    private void resetIndexesIfAligned() {
+        // With fps 30, frame 60 gives 0 and clears both indexes.
+        if ((float) frameIndex % fps == 0.0F) {
+            compressQuality = -1;
+            lastIndex = -1;
+        }
+        if ((float) frameIndex % fps == 0.0F) {
+            compressQuality = -1;
+            lastIndex = -1;
+        }
+    }
+
+    public static boolean isWallpaperRunning() {
+        return isRunning;
+    }
+
+    private void stopWallpaper() {
+        isPaused = true;
+        com.syravel.lite_rchotairballoon.ImageServiceStub.createEmptyFile(new File(prefKey)
+                .getName());
+        new File(prefKey)
+                .delete();
+        isRunning = false;
+        activeMode = CODE_STOP;
+        clearFrames();
+        App.getInstance()
+                .setActive(false);
+    }
+
+    private void clearFrames() {
+        balloonCache.clear();
+        processedPaths.clear();
+        completedKeys.clear();
+    }
+
+    // A failed read or scan ends the install, and the wallpaper is told so.
+    void handleError() {
+        setRunning(false);
+        activeMode = CODE_STOP;
+        App.getInstance().setActive(false);
+    }
+
+    // Deletes the files in a folder, so that the folder itself can then be deleted.
+    static void emptyDir(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+    }
+
+	private static String getBaseName(File file) {
+		String name = file.getName();
+		// The last dot is used, so "a.tar.gz" gives "a.tar" and ".nomedia" gives an empty string.
+		int dot = name.lastIndexOf(".");
+		if (dot < 0) {
+			return name;
+		}
+		return name.substring(0, dot);
+	}
+
+	private void releaseResources() {
+		// The running flag is cleared before any thread is interrupted.
+		setRunning(false);
+
+		if (process != null) {
+			process.destroy();
+		}
+
+		if (drawThread != null) {
+			drawThread.interrupt();
+		}
+
+		if (viewInitThread != null) {
+			viewInitThread.interrupt();
+		}
+
+		if (drawThread != null) {
+			drawThread.interrupt();
+		}
+
+		executor.shutdownNow();
+
+		try {
+			executor.awaitTermination(600000L, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void reset() {
+	}
+
+	// Buffer size derived from the device's memory class (an eighth of it), capped at 204800 bytes.
+	private static int getFrameLimit() {
+		int size = (int) (App.getInstance()
+				.getDeviceInfo()
+				.getMemoryClass() * 1024
+				* 127.73389F);
+		return  (size > 204800) ? 204800 : size;
+	}
+
+	// Parses "hh:mm:ss.cc" into milliseconds; the last field is in hundredths of a second.
+	static long parseDuration(String formatDuration) {
+		long duration = 0;
+		String trimmed = formatDuration.trim();
+		// Fields are read at fixed positions, so the trimmed input needs at least 11 characters,
+		// and the separators are not checked. For example, "01:02:03.45" gives 3,600,000 + 120,000
+		// + 3,000 + 450 = 3,723,450 ms.
+		String hourStr = trimmed.substring(0, 2);
+		String minuteStr = trimmed.substring(3, 5);
+		String secondStr = trimmed.substring(6, 8);
+		String millisecondStr = trimmed.substring(9, 11);
+
+		NumberFormat formatter = NumberFormat.getInstance(Locale.CHINA);
+		try {
+			long hour = (long) formatter.parseObject(hourStr);
+			long minute = (long) formatter.parseObject(minuteStr);
+			long second = (long) formatter.parseObject(secondStr);
+			long millisecond = (long) formatter.parseObject(millisecondStr);
+			duration = hour * 60 * 60 * 1000 + minute * 60 * 1000
+					+ second * 1000 + millisecond * 10;
+		} catch (ParseException e) {
+			// Any parse failure returns 0, even when earlier fields parsed.
+			e.printStackTrace();
+		}
+
+		return duration;
+	}
+
+	public static void setRunning(boolean running) {
+		isRunning = running;
+	}
+
+   /*
+    * Extracts cropped JPEG frames from the source video with ffmpeg into
+    * the frame directory and waits for the worker threads to end.
+    */
+
+   public final void encodeVideo()
+   {
+      // Taken before any state changes; the finally block at the end releases it.
+      frameSemaphore.acquireUninterruptibly();
+      try
+      {
+
+      isRunning = true;
+
+      IImageService appSettings = App.getInstance().getImageService();
+
+      try
+      {
+         // A RemoteException is only logged; the local preference below is set either way.
+         appSettings.setAlertGc( true );
+      }
+      catch ( RemoteException e )
+      {
+         e.printStackTrace();
+      }
+      App.getInstance().getPreferences().setInstalling( true );
+      imageService = App.getInstance().getImageService();
+
+      instanceCount++;
+      isVisible = true;
+      isRunning = true;
+      activeMode = CODE_START;
+      RefreshLimiter.reset();
+
+      synchronized ( lock )
+      {
+         if ( CODE_PAUSE == activeMode )
+         {
+            return;
+         }
+
+         App.getInstance().setImage( statusText );
+         App.getInstance().setActive( true );
+
+         clearFrames();
+
+         File dir = new File( prefKey );
+         DisplayMetrics metrics = appContext.getResources().getDisplayMetrics();
+         ScreenSize size = new ScreenSize( metrics.widthPixels, metrics.heightPixels );
+
+         File dirHandle = new File( wallpaperName );
+         emptyDir( dirHandle );
+
+
+         // delete() removes the directory only when it is empty; mkdirs() makes sure it exists
+         // before ffmpeg writes into it.
+         dirHandle.delete();
+         dirHandle.mkdirs();
+         video = new ProcessRunner();
+         video.setOutput( ffmpegPath );
+         video.setName( prefKey );
+         video.reset();
+
+
+         // crop to frame aspect ratio
+         ScreenSize appPrefs = App.getInstance().getScreenSize();
+         // The float cast avoids integer division: 1920 / 1080 gives 1.78 instead of 1.
+         float aspect = (float)appPrefs.getHeight() / appPrefs.getWidth();
+         CropRegion frameCrop = ByteReader.cropRegion( 0.5f, video.getWidth(), video.getHeight(), aspect );
+         // Builds ffmpeg's crop filter as width:height:x:y, for example crop=1080:1920:0:120.
+         String crop = "crop=" + frameCrop.width + ":" + frameCrop.height + ":" + frameCrop.x + ":" + frameCrop.y;
+
+         String[] ffmpegCommand =
+         {
+            ffmpegPath, "-sameq", "-i", prefKey,
+            "-vf", crop,
+            "%06d.jpg", "-an", "-vcodec", "mjpg"
+         };
+         try
+         {
+            // ffmpeg runs with the frame directory as its working directory, so the relative
+            // pattern %06d.jpg writes 000001.jpg, 000002.jpg and so on there.
+            process = Runtime.getRuntime().exec( ffmpegCommand, null /*envp*/, dirHandle );
+            drawThread = new drawThread( this );
+            drawThread.start();
+            viewInitThread = new ViewInitializer( this );
+            viewInitThread.start();
+
+         }
+         catch ( IOException e )
+         {
+            e.printStackTrace();
+            handleError();
+         }
+
+         updateThread = new AdManager( this );
+         updateThread.start();
+
+         // wait for threads to end
+         if ( null != drawThread )
+         {
+            // An interrupted join is only logged; the remaining joins and finish() still run.
+            try
+            {
+               drawThread.join();
+            }
+            catch ( InterruptedException e )
+            {
+               e.printStackTrace();
+            }
+         }
+         if ( null != viewInitThread )
+         {
+            try
+            {
+               viewInitThread.join();
+            }
+            catch ( InterruptedException e )
+            {
+               e.printStackTrace();
+            }
+         }
+         if ( null != updateThread )
+         {
+            try
+            {
+               updateThread.join();
+            }
+            catch ( InterruptedException e )
+            {
+               e.printStackTrace();
+            }
+         }
+         if ( null != renderThread )
+         {
+            try
+            {
+               renderThread.join();
+            }
+            catch ( InterruptedException e )
+            {
+               e.printStackTrace();
+            }
+         }
+
+         releaseResources();
+
+      }
+
+      }
+      finally
+      {
+      // Pairs with the increment above; only the last running encode clears the rendering flag.
+      if ( --instanceCount == 0 )
+      {
+         App.getInstance().getPreferences().setInstalling( false );
+         IImageService connector = App.getInstance().getImageService();
+         try
+         {
+            connector.shutdown();
+         }
+         catch ( RemoteException e )
+         {
+            e.printStackTrace();
+         }
+
+      }
+      frameSemaphore.release();
+      }
+   }
+
+    public final void setWallpaperName(String name) {
+        wallpaperName = name;
+    }
+
+    final void rescanAfterDelay() {
+        if (isRunning) {
+            try {
+                Thread.sleep(1000L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            scanFrames();
+        }
+    }
+
+    public final void setScalePath(String path) {
+        cacheRootPath = path;
+    }
+
+    public final void setFfmpegPath(String path) {
+        ffmpegPath = path;
+    }
+
+    final void scanFrames() {
+        int i = 0;
+        App.reset();
+        File[] files = new File(wallpaperName)
+                .listFiles();
+        if (files != null) {
+            for (File file : files) {
+                long lastModified = file.lastModified();
+                if (lastModified
+                        > lastUpdateTime) {
+                    lastUpdateTime = lastModified;
+                }
+                String absolutePath = file.getAbsolutePath();
+                // Remember when each file was first seen
+                if (!balloonCache.containsKey(absolutePath)) {
+                    balloonCache.put(absolutePath,
+                            System.currentTimeMillis());
+                }
+                // The entry holds the time this scan first saw the path, not the file's
+                // modification time.
+                long longValue = (Long) balloonCache.get(absolutePath);
+                // Only handle files that have stayed unchanged long enough
+                if (System.currentTimeMillis() - longValue
+                        > frameDelay) {
+                    if (file.length() == 0L) {
+                        // A zero-length file is deleted and this whole pass ends here, so later
+                        // files and the ready check wait for the next scan.
+                        file.delete();
+                        return;
+                    }
+                    if (!orientationFixed) {
+                        String s = file.getAbsolutePath() + "Landscape";
+                        // Keying by path plus orientation makes each orientation go to the
+                        // executor at most once per file across scans.
+                        if (!processedPaths.contains(s)) {
+                            processedPaths.add(s);
+                            renderThread landscapeTask = new renderThread(this,
+                                    file, s);
+                            executor.execute(landscapeTask);
+                        }
+                    }
+                    String s = file.getAbsolutePath() + "Portrait";
+                    if (!processedPaths.contains(s)) {
+                        processedPaths.add(s);
+                        balloonCache portraitTask = new balloonCache(this,
+                                file, s);
+                        executor.execute(portraitTask);
+                    }
+                }
+            }
+            if (activeMode
+                    == CODE_RESUME
+                    && files.length > 0
+                    && !drawThread.isAlive()) {
+                completedKeys.size();
+                // No output still missing: one per file, or two when both orientations are made
+                if ((!orientationFixed
+                        ? (files.length << 1)
+                        - completedKeys.size()
+                        < 1 ? 1 : 0
+                        : files.length
+                        - completedKeys.size()
+                        < 1 ? 1 : i) != 0) {
+                    // Example: 3 files with both orientations expect 6; a completed size of 6
+                    // gives 6 - 6 = 0, below 1, so frames count as ready.
+                    isReady = true;
+                    // While the install runs, completion runs on a new AdWrapper thread;
+                    // otherwise generateThumbnails runs on this thread.
+                    if (isRunning) {
+                        renderThread = new AdWrapper(this);
+                        renderThread.start();
+                    } else {
+                        generateThumbnails();
+                    }
+                }
+            }
+        }
+    }
+
+    public final void setVideoPath(String videoPath) {
+        this.prefKey = videoPath;
+    }
+
+    void startLoading()
+    {
+        activeMode = CODE_PAUSE;
+        releaseResources();
+        // wait for the decoding thread to finish before clearing shared state
+        if (drawThread != null) {
+            try {
+                // This blocks the caller until decoding ends; an interrupt is only logged, and
+                // teardown still proceeds.
+                drawThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        App.getInstance().setActive(false);
+        clearFrames();
+    }
+
+    public final int getActiveMode()
+    {
+        return activeMode;
+    }
+
+    /**
+     * 寫入縮略圖到緩存
+     */
+    final void writeThumbnail(File sourceFile, String suffix, File cacheDir,
+                              int quality, boolean force) throws RemoteException {
+        resetIndexesIfAligned();
+
+        String cacheDir2 = null;
+        if (cacheDir != null) {
+            cacheDir2 = cacheDir.getAbsolutePath();
+        }
+        resetIndexesIfAligned();
+
+        // 獲取屏幕尺寸
+        ScreenSize screenSize = App.getInstance().getScreenSize();
+        int width = screenSize.getWidth();
+        int height = screenSize.getHeight();
+
+        // 高度超過 2080 時按比例縮小
+        int targetHeight;
+        int targetWidth;
+        if (height > 2080) {
+            targetHeight = 2080;
+            // Keeps the aspect ratio, e.g. 1440x3120 becomes 960x2080.
+            targetWidth = (int) ((float) width / height * 2080.0F);
+        } else {
+            targetHeight = height;
+            targetWidth = width;
+        }
+
+        // 構建緩存文件路徑
+        String cacheFilePath = cacheRootPath + "/" + width + "x" + height + "/" + suffix;
+        ByteReader.prepareFile(new File(cacheFilePath));
+
+        // 獲取縮放比例
+        // The wallpaper's settings (crop centre, bitmap filter), read once per install
+        if (config == null) config = com.syravel.lite_rchotairballoon.ImageServiceStub.loadConfig(statusText);
+        float scaleFactor = config.getInstalling();
+        int sizeLimit = getFrameLimit();
+        IImageService writer = App.getInstance().getImageService();
+
+        // 首次寫入時逐步降低質量，直到文件大小不超過上限（最低 10）
+        if (compressQuality == -1) {
+            int threshold = 100;
+            long fileSize;
+
+            do {
+                threshold -= 10;
+                File tempFile = new File(cacheFilePath);
+
+                writer.processImage(sourceFile.getAbsolutePath(), cacheDir2, quality, force,
+                        tempFile.getAbsolutePath(),
+                        targetWidth, targetHeight, scaleFactor, threshold,
+                        config.getContext());
+
+                fileSize = tempFile.length();
+                // Each trial file is only measured and then deleted, so only the final write below
+                // stays in the cache.
+                tempFile.delete();
+            } while (fileSize > sizeLimit && threshold > 10);
+
+            compressQuality = threshold;
+        }
+
+        // 刪除舊緩存文件
+        File cacheFile = new File(cacheFilePath);
+        if (cacheFile.exists()) {
+            cacheFile.delete();
+        }
+
+        System.currentTimeMillis();
+
+        // 執行壓縮並保存
+        writer.processImage(sourceFile.getAbsolutePath(), cacheDir2, quality, force,
+                cacheFile.getAbsolutePath(),
+                targetWidth, targetHeight, scaleFactor, compressQuality,
+                config.getContext());
+
+        frameIndex++;
+
+        // 統計當前尺寸目錄中的文件數
+        ScreenSize screenSize2 = App.getInstance().getScreenSize();
+        int currentWidth = screenSize2.getWidth();
+        int currentHeight = screenSize2.getHeight();
+
+        int fileCount = 0;
+        synchronized (cacheLock) {
+            // The screen size is read again here, so the count covers the directory for the
+            // current size.
+            File dir = new File(cacheRootPath + "/" + currentWidth + "x" + currentHeight);
+            if (dir.exists() && dir.list() != null) {
+                fileCount = dir.list().length;
+            }
+        }
+
+        // The expected frame count, e.g. 30 fps over 5000 ms gives 150; progress is capped at 1.
+        int minCount = (int) (frameRate * (durationMillis / 1000.0F));
+        float progressRatio = (float) fileCount / minCount;
+        speed = progressRatio > 1.0F ? 1.0F : progressRatio;
+
+        activeMode = CODE_RESUME;
+
+        // 更新進度
+        if (RefreshLimiter.canRefresh()) {
+            RefreshLimiter.markRefreshed();
+            float currentProgress = speed;
+            App.getInstance().setOffset(speed);
+        }
+    }
+
+    public final void setStatusText(String s) {
+        statusText = s;
+    }
+
+    final void generateThumbnails() {
+        File[] files = new File(wallpaperName).listFiles();
+        int frameCount = files.length;
+
+        // Sorting is required so the highest indices hold the end of the sequence.
+        Arrays.sort(files, new FileNameComparator());
+
+        // Number of frames at the end of the sequence that get blended into its first frames
+        float previewDuration = com.syravel.lite_rchotairballoon.ImageServiceStub.scaleFactor(durationMillis) * frameRate / 1000f;
+        for (var previewFrame = 0; previewFrame < previewDuration &&
+                isRunning; previewFrame++) {
+            // The cast truncates a fractional frame count, so the last frames pair with the first
+            // ones: 100 frames at 15 frames of fade map source 85 onto frame 0 and source 99 onto
+            // frame 14.
+            File source = files[(int) (frameCount - previewDuration + previewFrame)];
+            File dest = files[previewFrame];
+            // The frame name must parse as an integer, since this call sits outside the try.
+            int timestamp = Integer.parseInt(getBaseName(source));
+            String s = frameNumberFormat.format(timestamp);
+
+            // The weight falls linearly, so frame 5 of 15 gives 0.667 and alpha 170, while frame 0
+            // gets the full 255.
+            float percentage = 1f - (previewFrame / previewDuration);
+
+            int alpha = (int) (255 * percentage);
+
+            try {
+                writeThumbnail(source, s, dest, alpha, true);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            if (!orientationFixed) {
+                alpha = (int) (255 * percentage);
+
+                try {
+                    generateThumbnail(source, s, dest, alpha, true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        ScreenSize app = App.getInstance().getScreenSize();
+
+        // Remove the cached scaled copies of the frames that were just rewritten
+        for (var previewFrame = 0; previewFrame < previewDuration;
+             previewFrame++) {
+            String largePreview = cacheRootPath + "/" + app.getWidth()
+                    + "x"
+                    + app.getHeight()
+                    + "/"
+                    + getBaseName(files[previewFrame]);
+            File largePreviewFile = new File(largePreview);
+
+            if (largePreviewFile.exists()) {
+                largePreviewFile.delete();
+            }
+
+            String smallPreview = cacheRootPath + "/" + app.getHeight()
+                    + "x"
+                    + app.getWidth()
+                +"/"
+                    + getBaseName(files[previewFrame]);
+
+            File smallPreviewFile = new File(smallPreview);
+
+            if (smallPreviewFile.exists()) {
+                smallPreviewFile.delete();
+            }
+        }
+
+        if (isRunning)
+            stopWallpaper();
+    }
+
+    public final float getSpeed() {
+        return speed;
+    }
+
+    public final void setThumbnailWriter(IImageService thumbnailWriter) {
+        this.imageService = thumbnailWriter;
+    }
+
+    final void generateThumbnail(File frameDir, String filename, File coverDir, int coverHeight, boolean isLotus) throws RemoteException {
+        String coverDirPath = null;
+        if (coverDir != null) {
+            coverDirPath =
+                coverDir.getAbsolutePath();
+        }
+        resetIndexesIfAligned();
+        int index = filename.indexOf(".");
+        // Everything from the first dot on is cut, so "a.b.png" becomes "a". A name starting with
+        // a dot is kept whole.
+        filename = index > 0 ? filename.substring(0, index) : filename;
+        
+        ScreenSize oo = App.getInstance().getScreenSize();
+        int appWidth = oo.getWidth();
+        int appHeight = oo.getHeight();
+        // Height comes before width, giving a folder like "1920x1080" for each display size.
+        String targetThumb = cacheRootPath + "/" + appHeight + "x" + appWidth + "/" + filename;
+        File tFile = new File(targetThumb);
+        ByteReader.prepareFile(tFile);
+        
+        int maxSize = getFrameLimit();
+        IImageService service = App.getInstance()
+            .getImageService();
+        // The wallpaper's settings (crop centre, bitmap filter), read once per install
+        if (config == null) config = com.syravel.lite_rchotairballoon.ImageServiceStub.loadConfig(statusText);
+        
+        // A lastIndex of -1 means no quality has been found yet. The search runs once, and later
+        // calls reuse the cached quality.
+        if (lastIndex
+            == -1) {
+            // Lower the quality in steps until the rendered thumbnail fits the size limit (or 5)
+            int q = 95;
+            long targetSize = 0l;
+            while (true) {
+                // The quality drops before each render, so the first try is 85, then 75, 65, and
+                // so on.
+                q = q - 10;
+                File targetFile = new File(targetThumb);
+                service.processImage(frameDir.getAbsolutePath
+                    (), coverDirPath, coverHeight, isLotus, targetFile.getAbsolutePath(), appHeight, appWidth,
+                    0.5f, q, config.getContext());
+                targetSize = targetFile.length();
+                // Probe renders are only measured and then deleted. The final render below writes
+                // the kept file.
+                targetFile.delete();
+                if (targetSize > maxSize && q > 10) {
+                } else {
+                    break;
+                }
+            }
+            lastIndex = q;
+        }
+        
+        if (tFile.exists()) {
+            tFile.delete();
+        }
+        
+        System.currentTimeMillis();
+        service.processImage(frameDir.getAbsolutePath
+            (), coverDirPath, coverHeight, isLotus, tFile.getAbsolutePath(), appHeight, appWidth, 0.5f, lastIndex,
+            config.getContext());
+        
+        screenWidth = screenWidth + 1;
+        activeMode = CODE_RESUME;
+        
+        if (RefreshLimiter.canRefresh()) {
+            RefreshLimiter.markRefreshed();
+            float speed = this.speed;
+            App.getInstance().setOffset(speed);
+            
+        }
+    }
+    
+    final boolean hasThumbnails(File
+        tFile) {
+        String path0 = tFile.getAbsolutePath() + "Portrait";
+        String path1 = tFile.getAbsolutePath() + "Landscape";
+        // True only when both the Portrait and Landscape paths were generated.
+        return completedKeys.contains(path0)
+            && completedKeys.contains(path1);
+    }
 }

@@ -25,21 +25,21 @@ final class ImageService
 
       while (this.AppContext.running)
       {
-          if (System.currentTimeMillis() - this.CODE_START > this.AppContext.frameDelay) {
+          if (System.currentTimeMillis() - this.CODE_START > this.AppContext.waitTimeout) {
             this.CODE_START = System.currentTimeMillis();
           }
           try {
             canvas = this.AppContext.surfaceHolder.lockCanvas(null);
             // A null canvas skips drawing, but the loop keeps running.
             if (canvas != null) {
-                AppContext.draw(canvas);
+                ImageServiceStub.access$900(AppContext, canvas);
             }
           }
           catch (Exception e)
           {
             e.printStackTrace();
               // The finally block still posts a locked canvas before this return.
-              AppContext.handleFailure();
+              ImageServiceStub.access$600(AppContext);
               // a drawing failure ends the render thread
               return;
           }
@@ -62,12 +62,13 @@ final class ImageService
           if (this.AppContext.paused) {
               // Pausing parks the thread on its own monitor after a frame is posted. It resumes
               // only on a notify on this object or an interrupt, and an interrupt just continues
-              // the loop.
+              // the loop. The flag is read again under the monitor, so a resume cannot slip in
+              // between the check and the wait.
               synchronized (this)
               {
                 try
                 {
-                    this.wait();
+                    if (this.AppContext.paused) this.wait();
                 }
                 catch (InterruptedException e)
                 {

@@ -13,8 +13,6 @@ import android.text.TextPaint;
 import android.view.SurfaceHolder;
 
 import com.syravel.lite_rchotairballoon.App;
-import com.syravel.lite_rchotairballoon.MediaUtils;
-import com.syravel.lite_rchotairballoon.WallpaperConfig;
 import com.syravel.wallpaper.DeviceUtils;
 
 import java.text.NumberFormat;
@@ -26,7 +24,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public final class ImageServiceStub {
-    static WallpaperFrame currentFrame;
+    static KEY_SCREEN_PORTRAIT_WIDTH currentFrame;
     private static NumberFormat lock;
     private static float speed;
     static HashSet loadedIds = new HashSet<>();
@@ -43,8 +41,8 @@ public final class ImageServiceStub {
     private Thread drawThread;
     private int loadIndex;
     private float frameRate;
-    private FrameLoaderThread loaderThread;
-    FrameRepository repository;
+    private ImageService loaderThread;
+    WallpaperImageLoader repository;
     boolean running = true;
     private Paint paint = new Paint();
     private boolean visible = false;
@@ -62,7 +60,7 @@ public final class ImageServiceStub {
     private float maxFrameRate;
     private float skipRatio;
     private float excessFrames;
-    private WallpaperConfig config;
+    private com.syravel.lite_rchotairballoon.installing config;
     SurfaceHolder surfaceHolder;
     private Context context;
     private ExecutorService renderThread;
@@ -92,8 +90,8 @@ public final class ImageServiceStub {
         skipRatio = 0.0F;
         excessFrames = 0.0F;
         config = App.getInstance()
-                .getConfig();
-        new StartupThread(this)
+                .getPreferences();
+        new WaitThread(this)
                 .start();
         surfaceHolder = holder;
         this.context = context;
@@ -127,20 +125,20 @@ public final class ImageServiceStub {
      */
     private synchronized void drawFrame(Canvas canvas) {
         int i = 1;
-        if (WallpaperInstaller.isInstalling()
+        if (FrameSequenceWallpaper.isWallpaperRunning()
                 && canvas != null) {
             drawMessage(canvas,
                     "Wallpaper install progress: "
                     + lock.format(speed)
                     + " .This may take several minutes...");
-        } else if (config.getInstalledPath()
+        } else if (config.getImageService()
                 .equals(emptyPath)
                 && canvas != null) {
             drawMessage(canvas,
                     noWallpaperMessage);
         } else {
             frameDrawn = false;
-            WallpaperFrame frame = currentFrame;
+            KEY_SCREEN_PORTRAIT_WIDTH frame = currentFrame;
             if (frame != null) {
                 int index = frameIndex;
                 Bitmap bitmap = frame.getBitmap();
@@ -149,16 +147,16 @@ public final class ImageServiceStub {
                     // landscape canvas: turn the frame by a quarter
                     if ((canvas.getWidth() <= canvas.getHeight() ? 0 : i) != 0) {
                         canvas.translate(0.0F,
-                                config.getRotationOffset());
+                                config.getPortraitWidth());
                         canvas.rotate(-90.0F);
                     }
                     canvas.drawBitmap(bitmap, 0.0F, 0.0F,
                             paint);
-                    frame.getId();
+                    frame.getAppContext();
                     int previousId = lastFrameId;
-                    lastFrameId = frame.getId();
+                    lastFrameId = frame.getAppContext();
                     App.getInstance();
-                    App.onFrameRendered();
+                    App.reset();
                 }
             }
             // With no usable bitmap, the whole canvas is filled with the background colour so no
@@ -279,7 +277,7 @@ public final class ImageServiceStub {
     final synchronized void loadFrames(int i) {
         if (repository
                 != null) {
-            ArrayList list = repository.getFrames();
+            ArrayList list = repository.getPages();
             if (list.size() != 0) {
                 loadIndex = loadOffset
                         + i;
@@ -293,10 +291,10 @@ public final class ImageServiceStub {
                     loadIndex = size
                             + loadIndex;
                 }
-                WallpaperFrame frame = (WallpaperFrame) list.get(loadIndex);
+                KEY_SCREEN_PORTRAIT_WIDTH frame = (KEY_SCREEN_PORTRAIT_WIDTH) list.get(loadIndex);
                 // loadedIds is static, so it is shared by every instance. A frame is added only
                 // when it is queued, so a skipped frame can be taken up again on a later call.
-                if (!loadedIds.contains(frame.getId())) {
+                if (!loadedIds.contains(frame.getAppContext())) {
                     if (loadIndex
                             == 0) {
                         skippedCount = 0;
@@ -308,8 +306,8 @@ public final class ImageServiceStub {
                             < skipRatio) {
                         skippedCount++;
                     } else {
-                        loadedIds.add(frame.getId());
-                        FrameLoadTask task = new FrameLoadTask(this,
+                        loadedIds.add(frame.getAppContext());
+                        PositiveButtonListener task = new PositiveButtonListener(this,
                                 frame);
                         renderThread.execute(task);
                     }
@@ -332,18 +330,18 @@ public final class ImageServiceStub {
         textPaint = new TextPaint();
         textPaint.setColor(-1);
         textPaint.setTextSize(30.0F);
-        repository = new FrameRepository(context);
-        repository.setPath(wallpaperPath);
-        repository.load();
-        repository.setSize(width,
+        repository = new WallpaperImageLoader(context);
+        repository.setTheme(wallpaperPath);
+        repository.computeFrameTiming();
+        repository.start(width,
                 height);
-        VideoInfo info = MediaUtils.readInfo(wallpaperPath);
-        durationMs = (int) (info.getDuration()
-                / info.getTimeScale());
-        if (info.hasOffset()) {
-            durationMs -= MediaUtils.getOffset(info.getDuration());
+        wallpaperName info = com.syravel.lite_rchotairballoon.ImageServiceStub.loadConfig(wallpaperPath);
+        durationMs = (int) (info.getImageService()
+                / info.getPositiveButtonListener());
+        if (info.getBalloonServiceConnection()) {
+            durationMs -= com.syravel.lite_rchotairballoon.ImageServiceStub.scaleFactor(info.getImageService());
         }
-        int size = repository.getFrames()
+        int size = repository.getPages()
                 .size();
         if (size > 0) {
             // The quotient is truncated to a whole millisecond before it is stored in the float,
@@ -366,9 +364,9 @@ public final class ImageServiceStub {
                         / size;
             }
         }
-        drawThread = new DrawThread(this);
+        drawThread = new installing(this);
         drawThread.start();
-        loaderThread = new FrameLoaderThread(this);
+        loaderThread = new ImageService(this);
         loaderThread.start();
     }
 

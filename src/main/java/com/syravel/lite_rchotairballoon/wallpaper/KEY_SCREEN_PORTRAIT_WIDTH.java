@@ -3,7 +3,7 @@ package com.syravel.lite_rchotairballoon.wallpaper;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.syravel.wallpaper.ByteSource;
+import com.syravel.wallpaper.ByteReader;
 
 import java.util.ArrayList;
 
@@ -23,6 +23,14 @@ public final class KEY_SCREEN_PORTRAIT_WIDTH {
 	KEY_SCREEN_PORTRAIT_WIDTH() {
 	}
 
+	KEY_SCREEN_PORTRAIT_WIDTH(String file) {
+		CODE_RESUME = file;
+	}
+
+	final boolean isLoaded() {
+		return CODE_START != null;
+	}
+
 	// Recycles every registered bitmap that is neither pending nor the one currently in use.
 	public synchronized static void flushPending() {
 		// Candidates are gathered first because recycle() unregisters from installing, and
@@ -31,7 +39,7 @@ public final class KEY_SCREEN_PORTRAIT_WIDTH {
 		for (Object object : installing) {
 			KEY_SCREEN_PORTRAIT_WIDTH bmi = (KEY_SCREEN_PORTRAIT_WIDTH) object;
 			if (bmi != null && !bmi.pending
-					&& !bmi.equals(FrameHolder.current)) {
+					&& !bmi.equals(ImageServiceStub.currentFrame)) {
 				waitRecycled.add(bmi);
 			}
 		}
@@ -51,7 +59,7 @@ public final class KEY_SCREEN_PORTRAIT_WIDTH {
 			for (Object object : installing) {
 				KEY_SCREEN_PORTRAIT_WIDTH bmi = (KEY_SCREEN_PORTRAIT_WIDTH) object;
 				if (bmi != null && !bmi.pending
-						&& !bmi.equals(FrameHolder.current)) {
+						&& !bmi.equals(ImageServiceStub.currentFrame)) {
 					context.add(bmi);
 					break;
 				}
@@ -79,9 +87,6 @@ public final class KEY_SCREEN_PORTRAIT_WIDTH {
 	public final void run() {
 		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
 		long start = System.currentTimeMillis();
-		// Runs before pending is cleared, so this instance is skipped only if still pending from
-		// an earlier recycle().
-		flushPending();
 		pending = false;
 		long flushed = System.currentTimeMillis();
 		if (CODE_START != null) {
@@ -89,7 +94,7 @@ public final class KEY_SCREEN_PORTRAIT_WIDTH {
 		}
 		try {
 			register(this);
-			byte[] theByteArray = ByteSource.loadBytes(CODE_RESUME);
+			byte[] theByteArray = ByteReader.readBytes(CODE_RESUME);
 			if (theByteArray != null) {
 				CODE_START = BitmapFactory.decodeByteArray(theByteArray, 0, theByteArray.length, isVisible);
 				KEY_INSTALLING += 1;

@@ -8,16 +8,16 @@ import android.net.Uri;
 import com.syravel.lite_rchotairballoon.MainActivity;
 
 final class MarketClickListener implements DialogInterface.OnClickListener {
-    private RateDialogHost host;
+    private statusText host;
 
-    MarketClickListener(RateDialogHost host) {
+    MarketClickListener(statusText host) {
         this.host = host;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        WallpaperState state = this.host.state;
-        Context context = this.host.context;
+        portraitWidth state = this.host.AppContext;
+        Context context = this.host.CODE_START;
         String s = "market://details?id=" + MainActivity.packageId;
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(s));

@@ -19,25 +19,26 @@ public final class PositiveButtonListener implements Comparable, Runnable{
 	@Override
 	public final void run() {
 		ImageServiceStub imageservicestub = CODE_START;
-		// requestCount stays raised for the whole check and refresh, then drops before the pending
+		// nextIndex stays raised for the whole check and refresh, then drops before the pending
 		// entry is removed.
-		imageservicestub.requestCount++;
-		int maxCount = CODE_START.getMaxCount();
+		imageservicestub.nextIndex++;
+		int maxCount = CODE_START.getFrameIndex();
 		boolean flag;
-		// flag is set when the key lies outside [count, maxCount]
-		if(AppContext.getKey() <= maxCount && AppContext.getKey() >= CODE_START.count)
+		// flag is set when the key lies outside (loadOffset, maxCount]; keys are 1-based, so key
+		// loadOffset is a wrapped frame ahead of the playhead, not one already played
+		if(AppContext.getAppContext() <= maxCount && AppContext.getAppContext() > CODE_START.loadOffset)
 			flag = false;
 		else
 			flag = true;
-		if(flag && CODE_START.isEnabled()){
-			AppContext.refresh();
-			int next = AppContext.getKey();
+		if(flag && CODE_START.isRunning()){
+			AppContext.run();
+			int next = AppContext.getAppContext();
 			CODE_START.state = next;
-			CODE_START.getMaxCount();
+			CODE_START.getFrameIndex();
 		}
 		imageservicestub = CODE_START;
-		imageservicestub.requestCount--;
+		imageservicestub.nextIndex--;
 		imageservicestub = CODE_START;
-		imageservicestub.pending.remove(AppContext.getKey());
+		imageservicestub.loadedIds.remove(AppContext.getAppContext());
 	}
 }

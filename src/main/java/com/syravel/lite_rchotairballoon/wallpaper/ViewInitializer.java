@@ -41,7 +41,7 @@ final class ViewInitializer
         try {
             String stderrLine;
             // 持续读取流中的每一行，直到服务停止运行或流结束
-            while (wallpaperName.running &&
+            while (wallpaperName.isRunning &&
                     (stderrLine = stderrReader.readLine()) != null) {
                 // 尝试从每一行中解析出视频时长信息，通常格式为 "Duration: xx:xx:xx.xx"
                 int Duration = stderrLine.indexOf("Duration:");
@@ -53,18 +53,18 @@ final class ViewInitializer
                     // Takes exactly 12 characters after "Duration:", e.g. " 00:01:23.45" with its
                     // leading space; a shorter line throws StringIndexOutOfBoundsException, which
                     // the IOException handler does not catch.
-                    wallpaperName.duration =
+                    wallpaperName.durationMillis =
                             (int) FrameSequenceWallpaper.parseDuration(stderrLine.substring(durationIndex, durationIndex + 12));
                     // 把视频信息和时长写入缓存
-                    MediaInfo mediaInfo = MediaInfoCache.get(wallpaperName.owner.getContext());
+                    MediaInfo mediaInfo = MediaInfoCache.get(wallpaperName.appContext);
                     // Path, width, height, name and duration are written in this order every time
                     // a Duration line appears.
                     mediaInfo.add(wallpaperName.video.getPath());
                     mediaInfo.append(wallpaperName.video.getWidth());
                     mediaInfo.append(wallpaperName.video.getHeight());
                     mediaInfo.add(wallpaperName.video.getName());
-                    mediaInfo.add(wallpaperName.duration);
-                    MediaInfoCache.put(wallpaperName.owner.getContext(),
+                    mediaInfo.add(wallpaperName.durationMillis);
+                    MediaInfoCache.put(wallpaperName.appContext,
                             mediaInfo);
                 }
                 // 用于处理当前读取到的行，查找并解析出文件的帧率
@@ -84,7 +84,7 @@ final class ViewInitializer
             }
         } catch (IOException ex) {
             ex.printStackTrace();
-            wallpaperName.onReadError();
+            wallpaperName.handleError();
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.util.DisplayMetrics;
 
-import com.syravel.lite_rchotairballoon.WallpaperPaths;
+import com.syravel.lite_rchotairballoon.ImageServiceStub;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,10 +54,9 @@ public final class WallpaperImageLoader
     bitmapOptions.inDither = true;
     try
     {
-      WallpaperPaths.prepare(this.theme);
       String directory = 
       
-        WallpaperPaths.getDirectory(this.theme) + 
+        ImageServiceStub.scaleFilePath(this.theme) + 
         "/" + width + "x" + height + "/";
       File[] files = new File(directory).listFiles();
       
@@ -75,11 +74,11 @@ public final class WallpaperImageLoader
         
         for (String path : (ArrayList<String>) list) {
           File file = new File(path);
-          ImageItem item = new ImageItem();
-          item.setPath(file.getAbsolutePath());
+          KEY_SCREEN_PORTRAIT_WIDTH item = new KEY_SCREEN_PORTRAIT_WIDTH();
+          item.setCodeResume(file.getAbsolutePath());
           pages.add(item);
           // The index is set after adding, so it is 1-based.
-          item.setIndex(pages.size());
+          item.setAppContext(pages.size());
         }
       }
     }
@@ -103,7 +102,7 @@ public final class WallpaperImageLoader
     int height = metrics.heightPixels;
     String directory = 
     
-      WallpaperPaths.getDirectory(theme) + 
+      ImageServiceStub.scaleFilePath(theme) + 
       "/" + width + "x" + height + "/";
     
     File[] files = new File(directory).listFiles();
@@ -124,8 +123,8 @@ public final class WallpaperImageLoader
     registered = false;
     
     for (Object obj : pages) {
-      ImageItem item = (ImageItem)obj;
-      item.release();
+      KEY_SCREEN_PORTRAIT_WIDTH item = (KEY_SCREEN_PORTRAIT_WIDTH)obj;
+      item.recycle();
     }
     
     // loadPages appends without clearing, so pages are emptied before the next start.

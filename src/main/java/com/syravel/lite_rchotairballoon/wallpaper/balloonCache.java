@@ -26,8 +26,8 @@ final class balloonCache implements Runnable {
             if (indexOf > 0) {
                 name = name.substring(0, indexOf);
             }
-            CODE_RESUME.AppContext(file, name, null, -1, false);
-            CODE_RESUME.CODE_START(file);
+            CODE_RESUME.writeThumbnail(file, name, null, -1, false);
+            CODE_RESUME.hasThumbnails(file);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

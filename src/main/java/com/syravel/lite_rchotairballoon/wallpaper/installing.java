@@ -21,11 +21,11 @@ final class installing extends Thread {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if ((System.currentTimeMillis() - CODE_START.lastTime) >= CODE_START.interval) {
-                // While PlaybackState is busy, lastTime is not updated, so the frame advances on
+            if ((System.currentTimeMillis() - CODE_START.lastUpdateTime) >= CODE_START.frameTime) {
+                // While the installer runs, lastUpdateTime is not updated, so the frame advances on
                 // the first poll after it clears.
-                if (!PlaybackState.isBusy()) {
-                    CODE_START.lastTime = System.currentTimeMillis();
+                if (!FrameSequenceWallpaper.isWallpaperRunning()) {
+                    CODE_START.lastUpdateTime = System.currentTimeMillis();
                 } else {
                     continue;
                 }
@@ -35,22 +35,22 @@ final class installing extends Thread {
             }
             if (!CODE_START.paused) {
                 // Advance to the next frame, wrapping around at the end of the list.
-                CODE_START.index++;
-                ArrayList<BitmapTask> arrayList = CODE_START.tasks.getTasks();
-                // An empty list also resets index to 0, and the lookup below is skipped.
-                if (CODE_START.index >= arrayList.size()) {
-                    CODE_START.index = 0;
+                CODE_START.frameIndex++;
+                ArrayList<KEY_SCREEN_PORTRAIT_WIDTH> arrayList = CODE_START.repository.getPages();
+                // An empty list also resets frameIndex to 0, and the lookup below is skipped.
+                if (CODE_START.frameIndex >= arrayList.size()) {
+                    CODE_START.frameIndex = 0;
                 }
-                if (CODE_START.maxCount < ImageServiceStub.MAX_COUNT) {
-                    CODE_START.setIndex(CODE_START.index);
+                if (CODE_START.nextIndex < ImageServiceStub.poolSize) {
+                    CODE_START.loadFrames(CODE_START.frameIndex);
                 }
                 if (arrayList.size() > 0) {
-                    BitmapTask bitmapTask = arrayList.get(CODE_START.index);
+                    KEY_SCREEN_PORTRAIT_WIDTH bitmapTask = arrayList.get(CODE_START.frameIndex);
                     Bitmap bitmap = bitmapTask.getBitmap();
-                    // A null or recycled bitmap leaves currentTask on the previous frame.
+                    // A null or recycled bitmap leaves currentFrame on the previous frame.
                     if (bitmap != null) {
                         if (!bitmap.isRecycled()) {
-                            ImageServiceStub.currentTask = bitmapTask;
+                            ImageServiceStub.currentFrame = bitmapTask;
                         }
                     }
                 }

@@ -11,7 +11,7 @@ final class portraitHeight extends Thread {
 	@Override
 	public final void run()
 	{
-		// Called from run, so startWallpaper executes on this thread once started.
-		this.CODE_START.CODE_START.startWallpaper();
+		// Called from run, so the install executes on this thread once started.
+		this.CODE_START.CODE_START.encodeVideo();
 	}
 }

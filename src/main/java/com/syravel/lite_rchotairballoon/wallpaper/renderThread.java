@@ -16,7 +16,7 @@ final class renderThread implements Runnable {
 
     @Override
     public final void run() {
-        FrameSequenceWallpaper.activeCount++;
+        FrameSequenceWallpaper.runningTasks++;
 
         try {
             // The name is cut at the first dot, so "sky.day.png" loads as "sky"; a name with no
@@ -28,15 +28,15 @@ final class renderThread implements Runnable {
             if (pos > 0) {
                 name = fileName.substring(0, pos);
             }
-            this.wallpaper.load(this.file, name, null, -1, false);
-            this.wallpaper.load(this.file);
+            this.wallpaper.generateThumbnail(this.file, name, null, -1, false);
+            this.wallpaper.hasThumbnails(this.file);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // Runs even when loading throws, so the entry is recorded whether or not it loaded.
-            this.wallpaper.loadedEntries.add(this.entry);
+            this.wallpaper.completedKeys.add(this.entry);
         }
 
-        FrameSequenceWallpaper.activeCount--;
+        FrameSequenceWallpaper.runningTasks--;
     }
 }

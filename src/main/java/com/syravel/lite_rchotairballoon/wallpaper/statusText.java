@@ -21,7 +21,7 @@ final class statusText implements Runnable{
 		new AlertDialog.Builder(CODE_START)
 		.setTitle("Get Decoder:")
 		.setMessage("Can't find Wallpaper Decoder,Install other wallpaper to get decoder now.")
-		.setPositiveButton("OK", new prefKey(this))
+		.setPositiveButton("OK", new MarketClickListener(this))
 		.show();
 	}
 }

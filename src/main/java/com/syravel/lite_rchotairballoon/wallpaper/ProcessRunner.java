@@ -1,0 +1,73 @@
+package com.syravel.lite_rchotairballoon.wallpaper;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Probes a video with the decoder ("ffmpeg -i <video>") and waits for it: CODE_RESUME takes the
+ * video size from its error output, AppContext drains its standard output.
+ */
+final class ProcessRunner {
+    static final String TAG = "ProcessRunner";
+
+    Process process;
+    volatile boolean running;
+    int width;
+    int height;
+    private String output;
+    private String name;
+
+    static boolean isNumber(String text) {
+        try {
+            Integer.parseInt(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    final void setOutput(String ffmpegPath) {
+        output = ffmpegPath;
+    }
+
+    final void setName(String videoPath) {
+        name = videoPath;
+    }
+
+    // ffmpeg ends with exit code 1 here, since no output is given; the size has been read by then.
+    final void reset() {
+        try {
+            process = Runtime.getRuntime().exec(new String[] {output, "-i", name});
+            running = true;
+            Thread errReader = new CODE_RESUME(this);
+            Thread outReader = new AppContext(this);
+            errReader.start();
+            outReader.start();
+            errReader.join();
+            outReader.join();
+        } catch (IOException | InterruptedException e) {
+            e.printStackTrace();
+        }
+        running = false;
+    }
+
+    void handleError() {
+        running = false;
+    }
+
+    final int getWidth() {
+        return width;
+    }
+
+    final int getHeight() {
+        return height;
+    }
+
+    final String getPath() {
+        return name;
+    }
+
+    final String getName() {
+        return new File(name).getName();
+    }
+}

@@ -1,0 +1,4 @@
+package com.syravel.wallpaper;
+
+public interface BaseCallback {
+}

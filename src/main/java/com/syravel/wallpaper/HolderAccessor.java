@@ -1,0 +1,14 @@
+package com.syravel.wallpaper;
+
+/**
+ * Walks a HolderList: where to start and how to step to the next holder.
+ */
+abstract class HolderAccessor {
+
+    HolderAccessor(HolderList list) {
+    }
+
+    abstract ResponseHolder CODE_START();
+
+    abstract ResponseHolder getResumeCode(ResponseHolder holder);
+}

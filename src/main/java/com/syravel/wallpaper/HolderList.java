@@ -1,0 +1,8 @@
+package com.syravel.wallpaper;
+
+/**
+ * A chain of holders reached from its first one.
+ */
+final class HolderList {
+    ResponseHolder CODE_START;
+}

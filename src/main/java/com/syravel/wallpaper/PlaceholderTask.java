@@ -1,0 +1,8 @@
+package com.syravel.wallpaper;
+
+/**
+ * Bytes written during one second of a download.
+ */
+final class PlaceholderTask {
+    int statusText = 0;
+}

@@ -1,0 +1,155 @@
+package com.syravel.lite_rchotairballoon;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.syravel.lite_rchotairballoon.view.AboutView;
+import com.syravel.lite_rchotairballoon.view.AdView;
+import com.syravel.lite_rchotairballoon.wallpaper.wallpaperName;
+import com.syravel.wallpaper.AdViewCallback;
+import com.syravel.wallpaper.ImageChangeEvent;
+import com.syravel.wallpaper.WallpaperConfig;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 1, 2 and 14: launch, set live wallpaper, per-wallpaper settings and paths. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CoreTest {
+	static {
+		TestServer.start();
+	}
+
+	private MainActivity launch() {
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		Intent next = shadowOf(start).getNextStartedActivity();
+		assertTrue(start.isFinishing());
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+		return main.get();
+	}
+
+	@Test
+	public void launchShowsMainScreenWithThreePages() throws Exception {
+		App app = App.getInstance();
+		assertNotNull(app.getPreferences());
+		assertTrue(app.getScreenSize().getWidth() < app.getScreenSize().getHeight());
+		assertTrue(ImageLoader.getInstance().isInited());
+		assertFalse(ImageServiceStub.installDir("x").startsWith("null"));
+
+		MainActivity activity = launch();
+		assertSame(activity, app.getMainActivity());
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+		assertEquals(3, pager.getAdapter().getCount());
+		View decor = activity.getWindow().getDecorView();
+		Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(shot));
+		try (FileOutputStream out = new FileOutputStream("/tmp/core-main.png")) {
+			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		assertNotNull(pager.findViewById(R.id.button_set_wallpaper));
+		assertNotNull(pager.findViewById(R.id.adlist));
+		pager.setCurrentItem(2, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(pager.getChildAt(0) instanceof AboutView);
+		assertTrue(pager.getChildAt(pager.getChildCount() - 1) instanceof AdView);
+	}
+
+	@Test
+	public void setWallpaperButtonToastsAndOpensChooser() {
+		MainActivity activity = launch();
+		activity.findViewById(R.id.button_set_wallpaper).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("\"" + activity.getString(R.string.app_name) + "\""));
+		assertEquals("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER",
+				shadowOf(activity).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void setImageSavesNameAndDispatchesPreviousThenCurrent() {
+		App app = App.getInstance();
+		app.setImage("a");
+		final List<WallpaperConfig> events = new ArrayList<WallpaperConfig>();
+		app.addCallback(new AdViewCallback() {
+			@Override
+			public void load(WallpaperConfig event) {
+				events.add(event);
+			}
+		});
+		app.setImage("b");
+
+		SharedPreferences prefs = app.getSharedPreferences("AppConfig", Context.MODE_PRIVATE);
+		assertEquals("b", prefs.getString("wallpaper_name", null));
+		assertEquals(2, events.size());
+		assertEquals(ImageChangeEvent.PREVIOUS, events.get(0).type);
+		assertEquals("a", events.get(0).value);
+		assertEquals(ImageChangeEvent.CURRENT, events.get(1).type);
+		assertEquals("b", events.get(1).value);
+	}
+
+	@Test
+	public void prefsSurviveAReload() {
+		installing prefs = App.getInstance().getPreferences();
+		prefs.setImageService("balloon");
+		prefs.setPortraitWidth(720);
+		prefs.setInstalling(true);
+		prefs.saveValues();
+
+		installing reloaded = new installing();
+		reloaded.setContext(RuntimeEnvironment.getApplication());
+		reloaded.loadPreferences();
+		assertEquals("balloon", reloaded.getImageService());
+		assertEquals(720, reloaded.getPortraitWidth());
+		assertTrue(reloaded.isInstalling());
+	}
+
+	@Test
+	public void storagePathsAndWallpaperConfig() {
+		String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
+		String app = "youtu." + MainActivity.KEY_INSTALLING;
+		assertEquals(root + "/" + app + "/live_wallpaper//balloon", ImageServiceStub.installDir("balloon"));
+		assertEquals(root + "/" + app + "/video//balloon", ImageServiceStub.videoDir("balloon"));
+		assertEquals(root + "/" + app + "/live_wallpaper//balloon/origin_compress/",
+				ImageServiceStub.compressDir("/any/where/balloon"));
+		assertEquals(root + "/" + app + "/live_wallpaper//balloon/scale", ImageServiceStub.scaleFilePath("balloon"));
+		assertEquals(root + "/youtupublic/message.json", ImageServiceStub.publicMessagePath());
+		assertEquals(ImageServiceStub.CODE_RESUME.replace("update.cfg", "message.json"), MainActivity.messageUrl);
+		assertEquals(123, ImageServiceStub.scaleFactor(1234));
+		assertEquals(500, ImageServiceStub.scaleFactor(5000));
+		assertEquals("balloon", ImageServiceStub.resolveName("/x/video/balloon"));
+
+		// A missing config gives the defaults; a saved one comes back.
+		wallpaperName config = ImageServiceStub.loadConfig("balloon");
+		assertEquals(0.5f, config.getInstalling(), 0f);
+		config.setInstalling(0.25f);
+		ImageServiceStub.applyConfig("balloon", config);
+		assertTrue(new File(ImageServiceStub.installDir("balloon") + "/config.json").exists());
+		assertEquals(0.25f, ImageServiceStub.loadConfig("balloon").getInstalling(), 0f);
+
+		assertFalse(ImageServiceStub.isInstalled("balloon"));
+		ImageServiceStub.createEmptyFile("balloon");
+		assertTrue(ImageServiceStub.isInstalled("balloon"));
+	}
+}

@@ -1,0 +1,125 @@
+package com.syravel.lite_rchotairballoon;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.IBinder;
+
+import com.sun.net.httpserver.HttpServer;
+import com.syravel.lite_rchotairballoon.service.IDTestService;
+import com.syravel.wallpaper.DownloadListener;
+import com.syravel.wallpaper.FileDownloader;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 3: the main screen's download action fetches the wallpaper video from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+	static {
+		TestServer.url();
+	}
+
+	/** What App sends to the wallpaper process: download progress and the running flag. */
+	final List<Float> progress = new ArrayList<Float>();
+	final List<Boolean> running = new ArrayList<Boolean>();
+
+	private MainActivity mainScreen() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((App) RuntimeEnvironment.getApplication()).testService = new IDTestService() {
+			public void setName(String name) {}
+			public void setEnabled(boolean enabled) { running.add(enabled); }
+			public void setScale(float scale) {}
+			public void setSize(float size, int baseLine) { progress.add(size); }
+			public void setVisible(boolean visible) {}
+			public IBinder asBinder() { return null; }
+		};
+		return activity;
+	}
+
+	private static void await(MainActivity activity, int state) throws InterruptedException {
+		for (int i = 0; i < 300 && activity.wallpaperManager.getInstalling() != state; i++)
+			Thread.sleep(100);
+		assertEquals(state, activity.wallpaperManager.getInstalling());
+	}
+
+	@Test
+	public void downloadLandsInVideoFolder() throws Exception {
+		byte[] video = new byte[(1 << 20) + 12345];
+		new Random(3).nextBytes(video);
+		File served = new File(TestServer.root(), "clientgetwallpaper/" + MainActivity.KEY_INSTALLING);
+		served.getParentFile().mkdirs();
+		Files.write(served.toPath(), video);
+
+		MainActivity activity = mainScreen();
+		activity.findViewById(R.id.button_download).performClick();
+		await(activity, 102);
+
+		File file = new File(ImageServiceStub.videoDir(MainActivity.KEY_INSTALLING));
+		assertArrayEquals(video, Files.readAllBytes(file.toPath()));
+		assertFalse(new File(file.getPath() + ".temp").exists());
+		assertTrue(progress.toString(), progress.size() > 10);
+		for (int i = 1; i < progress.size(); i++)
+			assertTrue(progress.toString(), progress.get(i) > progress.get(i - 1));
+		assertTrue(progress.get(progress.size() - 1) > 0.99f);
+		assertEquals(true, running.get(0));
+	}
+
+	@Test
+	public void stoppedServerFails() throws Exception {
+		MainActivity activity = mainScreen();
+		TestServer.stop();
+		try {
+			activity.findViewById(R.id.button_download).performClick();
+			await(activity, 101);
+			assertEquals(false, running.get(running.size() - 1));
+			assertFalse(new File(ImageServiceStub.videoDir(MainActivity.KEY_INSTALLING) + ".temp").exists());
+		} finally {
+			TestServer.start();
+		}
+	}
+
+	@Test
+	public void serverIgnoringRangeFails() throws Exception {
+		final byte[] data = new byte[300000];
+		new Random(4).nextBytes(data);
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, data.length);
+			ex.getResponseBody().write(data);
+			ex.close();
+		});
+		server.setExecutor(Executors.newCachedThreadPool());
+		server.start();
+		final CountDownLatch done = new CountDownLatch(1);
+		final boolean[] completed = new boolean[1];
+		File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "v");
+		try {
+			new FileDownloader(new DownloadListener() {
+				public void onProgress() {}
+				public void onCompleted() { completed[0] = true; done.countDown(); }
+				public void onFailed() { done.countDown(); }
+			}, "http://127.0.0.1:" + server.getAddress().getPort() + "/v", out.getPath()).startTask();
+			assertTrue(done.await(30, TimeUnit.SECONDS));
+		} finally {
+			server.stop(0);
+		}
+		assertFalse(completed[0]);
+		assertFalse(out.exists());
+	}
+}

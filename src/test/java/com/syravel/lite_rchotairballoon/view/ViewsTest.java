@@ -1,0 +1,239 @@
+package com.syravel.lite_rchotairballoon.view;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syravel.lite_rchotairballoon.ImageServiceStub;
+import com.syravel.lite_rchotairballoon.MainActivity;
+import com.syravel.lite_rchotairballoon.R;
+import com.syravel.lite_rchotairballoon.TestServer;
+import com.syravel.lite_rchotairballoon.WallpaperSetActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 6 (crop screen), 7 (check for update), 8 (website, market) and 9 (ad list). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ViewsTest {
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static byte[] jpeg(int w, int h) {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        new Canvas(b).drawColor(Color.rgb(40, 120, 200));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    private static File serve(String path, byte[] bytes) throws Exception {
+        File f = new File(TestServer.root(), path);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), bytes);
+        return f;
+    }
+
+    private static void updateCfg(int versionCode) throws Exception {
+        serve("androidclient/update.cfg", ("{\"version_code\":" + versionCode + ",\"version_name\":\"2.0\","
+                + "\"update_message\":\"m\",\"download_url\":\"" + TestServer.url() + "androidclient/youtu.apk\","
+                + "\"premium_package\":\"com.syravel.premium\"}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private MainActivity main(int page) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Clicks "check update" and waits until the task has re-enabled the button. */
+    private Button checkUpdate(Activity activity) throws Exception {
+        Button check = activity.findViewById(R.id.buttun_check_update);
+        check.performClick();
+        assertFalse(check.isEnabled());
+        waitFor(check::isEnabled);
+        return check;
+    }
+
+    @Test
+    public void newerVersionShowsDialogAndOkDownloadsAndOpensInstaller() throws Exception {
+        updateCfg(2);
+        byte[] apk = new byte[300000];
+        new java.util.Random(7).nextBytes(apk);
+        serve("androidclient/youtu.apk", apk);
+        MainActivity activity = main(2);
+        File target = new File(ImageServiceStub.updateApkPath());
+        target.delete();
+
+        checkUpdate(activity);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertEquals(activity.getString(R.string.found_new_version), shadowOf(dialog).getTitle().toString());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, started[0].getAction());
+        assertEquals("application/vnd.android.package-archive", started[0].getType());
+        assertEquals(target.getAbsolutePath(), started[0].getData().getPath());
+        assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void sameOrOlderVersionSaysNoUpdateNeeded() throws Exception {
+        MainActivity activity = main(2);
+        for (int version : new int[] {1, 0}) {
+            updateCfg(version);
+            ShadowToast.reset();
+            checkUpdate(activity);
+            assertEquals(activity.getString(R.string.dont_need_update), ShadowToast.getTextOfLatestToast());
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        }
+    }
+
+    @Test
+    public void missingUpdateFileSaysCheckFailed() throws Exception {
+        new File(TestServer.root(), "androidclient/update.cfg").delete();
+        MainActivity activity = main(2);
+        checkUpdate(activity);
+        assertEquals(activity.getString(R.string.check_update_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void websiteAndMarketButtonsOpenViewIntents() {
+        MainActivity activity = main(2);
+        activity.findViewById(R.id.buttun_website).performClick();
+        Intent site = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, site.getAction());
+        assertEquals(ImageServiceStub.CODE_START, site.getDataString());
+        activity.findViewById(R.id.buttun_market).performClick();
+        Intent market = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=" + activity.getPackageName(), market.getDataString());
+    }
+
+    @Test
+    public void adListShowsOneRowPerItemAndTapOpensItsUrl() throws Exception {
+        serve("ads/a.jpg", jpeg(64, 64));
+        MainActivity activity = main(1);
+        Method parse = MainActivity.class.getDeclaredMethod("parseAdConfig", String.class);
+        parse.setAccessible(true);
+        parse.invoke(activity, "{\"show_ad\":false,\"ads\":["
+                + "{\"title\":\"Balloon HD\",\"image\":\"" + TestServer.url() + "ads/a.jpg\",\"url\":\"http://apps.example/1\"},"
+                + "{\"title\":\"Sky Live\",\"image\":\"" + TestServer.url() + "ads/a.jpg\",\"url\":\"http://apps.example/2\"}]}");
+        ListView list = activity.findViewById(R.id.adlist);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getChildCount());
+        assertEquals("Balloon HD", ((TextView) list.getChildAt(0).findViewById(R.id.text_name)).getText().toString());
+        assertEquals("Sky Live", ((TextView) list.getChildAt(1).findViewById(R.id.text_name)).getText().toString());
+        ImageView image = list.getChildAt(0).findViewById(R.id.view_image);
+        waitFor(() -> image.getDrawable() != null);
+
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("http://apps.example/2", open.getDataString());
+    }
+
+    private WallpaperSetActivity crop(String name) {
+        Intent intent = new Intent().putExtra("video_name", name);
+        WallpaperSetActivity activity = Robolectric.buildActivity(WallpaperSetActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    @Test
+    public void cropScreenShowsFirstFrameDragMovesFrameAndOkSaves() throws Exception {
+        File frames = new File(ImageServiceStub.compressDir("balloon"));
+        frames.mkdirs();
+        Files.write(new File(frames, "000002.jpg").toPath(), jpeg(400, 100));
+        Files.write(new File(frames, "000001.jpg").toPath(), jpeg(640, 360));
+        File config = new File(ImageServiceStub.installDir("balloon"), "config.json");
+        config.delete();
+
+        WallpaperSetActivity activity = crop("balloon");
+        CutView cut = activity.findViewById(R.id.cutview);
+        // the first frame (640x360) fitted to the view's width, the red frame centred on it
+        assertEquals(cut.getWidth(), cut.cropRect.width());
+        assertEquals(cut.getWidth() * 360 / 640, cut.cropRect.height(), 1);
+        assertEquals(cut.cropRect.centerX(), cut.displayRect.centerX(), 1);
+        View decor = activity.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(shot));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        shot.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Files.write(new File(System.getProperty("java.io.tmpdir"), "views-crop.png").toPath(), png.toByteArray());
+        int[] at = new int[2];
+        cut.getLocationInWindow(at);
+        int edge = shot.getPixel(at[0] + Math.round(cut.displayRect.left), at[1] + cut.cropRect.centerY());
+        assertTrue(Integer.toHexString(edge), Color.red(edge) > 200 && Color.blue(edge) < 100);
+
+        float x = cut.displayRect.centerX(), y = cut.displayRect.centerY();
+        touch(cut, MotionEvent.ACTION_DOWN, x, y);
+        touch(cut, MotionEvent.ACTION_MOVE, x + 40, y);
+        touch(cut, MotionEvent.ACTION_UP, x + 40, y);
+        float ratio = cut.getCropRatio();
+        assertEquals(0.5f + 40f / cut.cropRect.width(), ratio, 0.01f);
+
+        activity.findViewById(R.id.button_ok).performClick();
+        assertTrue(activity.isFinishing());
+        JSONObject saved = new JSONObject(new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8));
+        assertEquals(ratio, (float) saved.getDouble("horizontal_center_portrait"), 0.0001f);
+    }
+
+    @Test
+    public void cancelSavesNothingAndNoFramesStillOpens() throws Exception {
+        File config = new File(ImageServiceStub.installDir("empty"), "config.json");
+        config.delete();
+        WallpaperSetActivity activity = crop("empty");
+        CutView cut = activity.findViewById(R.id.cutview);
+        assertNull(cut.displayRect);
+        activity.findViewById(R.id.button_cancel).performClick();
+        assertTrue(activity.isFinishing());
+        assertFalse(config.exists());
+    }
+}
