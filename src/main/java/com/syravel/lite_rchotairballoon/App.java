@@ -62,7 +62,7 @@ public class App extends Application {
 	private BalloonServiceConnection balloonServiceConnection;
 
 	boolean serviceBound;
-	boolean isVisible;
+	boolean bound;
 	
 	private LocalService localService;
 
@@ -437,7 +437,7 @@ public class App extends Application {
 	public final void setImage(String image) {
 		String previous = preferences.getImageService();
 		preferences.setImageService(image);
-		preferences.saveValues();
+		preferences.save();
 		preferences.loadPreferences();
 		dispatchEvent(new ImageChangeEvent(ImageChangeEvent.PREVIOUS, previous));
 		dispatchEvent(new ImageChangeEvent(ImageChangeEvent.CURRENT, image));
@@ -457,7 +457,7 @@ public class App extends Application {
 	 */
 	public final void setActive(boolean active) {
 		preferences.setInstalling(active);
-		preferences.saveValues();
+		preferences.save();
 		if (getTestService() != null) {
 			try {
 				testService.setVisible(active);

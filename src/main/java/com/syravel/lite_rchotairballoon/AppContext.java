@@ -15,13 +15,13 @@ final class AppContext implements ServiceConnection {
 	public final void onServiceConnected(ComponentName name, IBinder service) {
 		// The binder is wrapped before bound is set, so bound is never true with service unset.
 		app.imageService = com.syravel.lite_rchotairballoon.service.AbstractImageServiceStub.asInterface(service);
-		app.isVisible = true;
+		app.bound = true;
 	}
 
 	@Override
 	public final void onServiceDisconnected(ComponentName name) {
 		// Both fields are cleared together on disconnect.
 		app.imageService = null;
-		app.isVisible = false;
+		app.bound = false;
 	}
 }

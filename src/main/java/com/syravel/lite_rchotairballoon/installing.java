@@ -81,7 +81,7 @@ public final class installing {
 	 * Writes all six fields every time, so call loadPreferences first or any field never loaded
 	 * overwrites its stored value with the default.
 	 */
-	public final synchronized void saveValues() {
+	public final synchronized void save() {
 		SharedPreferences.Editor e = getPreferences().edit();
 		e.putString(CODE_START, ImageService);
 		e.putInt(AppContext, BalloonServiceConnection);

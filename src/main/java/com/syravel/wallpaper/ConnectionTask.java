@@ -14,10 +14,10 @@ final class ConnectionTask implements Runnable {
         // The stream is closed before disconnecting; an IOException from close skips the
         // disconnect.
         try {
-            if (CODE_START.installing != null) {
-                CODE_START.installing.close();
+            if (CODE_START.stream != null) {
+                CODE_START.stream.close();
             }
-            CODE_START.ImageService.disconnect();
+            CODE_START.connection.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -18,41 +18,41 @@ final class Downloader implements Runnable
     public final void run()
     {
         int reconnectTimes = 0;
-        int i = CODE_START.KEY_SCREEN_PORTRAIT_WIDTH;
+        int i = CODE_START.offset;
         // set once the download completed or writing failed; no further reconnects then
         boolean finished = false;
         // Ten consecutive passes without data end the download, but any written chunk resets the
         // count, so a download that keeps making progress can reconnect any number of times.
-        while (!finished && reconnectTimes < 10 && CODE_START.AppContext.running)
+        while (!finished && reconnectTimes < 10 && CODE_START.progress.running)
         {
             try
             {
                 // Each attempt resumes where writing stopped.
-                i = CODE_START.CODE_RESUME;
-                URL url = new URL(CODE_START.AppContext.getUrl());
-                CODE_START.ImageService = (HttpURLConnection)url.openConnection();
-                CODE_START.ImageService.setUseCaches(false);
-                CODE_START.ImageService.setConnectTimeout(5000);
-                CODE_START.ImageService.setReadTimeout(5000);
-                CODE_START.ImageService.setRequestMethod("GET");
+                i = CODE_START.bytesRead;
+                URL url = new URL(CODE_START.progress.getUrl());
+                CODE_START.connection = (HttpURLConnection)url.openConnection();
+                CODE_START.connection.setUseCaches(false);
+                CODE_START.connection.setConnectTimeout(5000);
+                CODE_START.connection.setReadTimeout(5000);
+                CODE_START.connection.setRequestMethod("GET");
                 // The open-ended range resumes from i, so the server may send more than this
                 // download's share.
-                CODE_START.ImageService.setRequestProperty("Range", (new StringBuilder()).append("bytes=").append(i).append("-").toString());
+                CODE_START.connection.setRequestProperty("Range", (new StringBuilder()).append("bytes=").append(i).append("-").toString());
                 // Only a 206 answer holds the range asked for; anything else fails this block.
-                if (CODE_START.ImageService.getResponseCode() != 206)
+                if (CODE_START.connection.getResponseCode() != 206)
                     break;
-                CODE_START.installing = CODE_START.ImageService.getInputStream();
+                CODE_START.stream = CODE_START.connection.getInputStream();
                 byte buffer[] = new byte[51200];
                 while (true)
                 {
-                    int j = CODE_START.installing.read(buffer);
-                    if (!(j > 0 & CODE_START.AppContext.running))
+                    int j = CODE_START.stream.read(buffer);
+                    if (!(j > 0 & CODE_START.progress.running))
                         break;
                     try
                     {
                         // A write failure ends the download without retrying, and done stays
                         // false.
-                        CODE_START.AppContext.writeBlock(buffer, CODE_START.CODE_RESUME, j);
+                        CODE_START.progress.writeBlock(buffer, CODE_START.bytesRead, j);
                     }
                     catch(Exception e)
                     {
@@ -60,15 +60,15 @@ final class Downloader implements Runnable
                         finished = true;
                         break;
                     }
-                    CODE_START.CODE_RESUME = j + CODE_START.CODE_RESUME;
+                    CODE_START.bytesRead = j + CODE_START.bytesRead;
                     reconnectTimes = 0;
-                    int origSize = CODE_START.KEY_SCREEN_PORTRAIT_WIDTH + CODE_START.ImageServiceStub;
+                    int origSize = CODE_START.offset + CODE_START.length;
                     // The end is offset + length. With offset 100 and length 50, the count is
                     // capped at 150 even if a 51200-byte read went past it.
-                    if (CODE_START.CODE_RESUME >= origSize)
+                    if (CODE_START.bytesRead >= origSize)
                     {
-                        CODE_START.CODE_RESUME = origSize;
-                        CODE_START.cancelled = true;
+                        CODE_START.bytesRead = origSize;
+                        CODE_START.done = true;
                         finished = true;
                         break;
                     }
@@ -91,7 +91,7 @@ final class Downloader implements Runnable
             {
                 try
                 {
-                    CODE_START.ImageService.disconnect();
+                    CODE_START.connection.disconnect();
                 }
                 catch(Exception e)
                 {
@@ -101,7 +101,7 @@ final class Downloader implements Runnable
             reconnectTimes++;
         }
         // A stopped download reports nothing.
-        if(CODE_START.AppContext.running)
-            CODE_START.AppContext.onTaskFinished(CODE_START.cancelled);
+        if(CODE_START.progress.running)
+            CODE_START.progress.notifyFinished(CODE_START.done);
     }
 }

@@ -192,7 +192,7 @@ public final class FileDownloader
     this.statusText = paramInt;
   }
 
-  final synchronized void onTaskFinished(boolean paramBoolean)
+  final synchronized void notifyFinished(boolean paramBoolean)
   {
     if (paramBoolean)
     {

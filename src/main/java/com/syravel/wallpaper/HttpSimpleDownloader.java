@@ -8,29 +8,29 @@ import java.net.HttpURLConnection;
 public final class HttpSimpleDownloader {
 
     static String TAG = "HttpSimpleDownloader";
-    FileDownloader AppContext;
-    HttpURLConnection ImageService;
-    InputStream installing;
-    int KEY_SCREEN_PORTRAIT_WIDTH;
-    int CODE_RESUME;
-    boolean cancelled = false;
-    int ImageServiceStub;
+    FileDownloader progress;
+    HttpURLConnection connection;
+    InputStream stream;
+    int offset;
+    int bytesRead;
+    boolean done = false;
+    int length;
 
     /**
      * Both counters start at layerIds, so getRemaining returns 0 right after construction.
      */
     HttpSimpleDownloader(FileDownloader AppContext1, int layerIds, int textSize) {
-        this.ImageServiceStub = textSize;
-        this.KEY_SCREEN_PORTRAIT_WIDTH = layerIds;
-        this.CODE_RESUME = layerIds;
-        this.AppContext = AppContext1;
+        this.length = textSize;
+        this.offset = layerIds;
+        this.bytesRead = layerIds;
+        this.progress = AppContext1;
     }
 
     /**
      * Difference of the two counters; stays 0 until one of them changes.
      */
     public final int getRemaining() {
-        return (this.CODE_RESUME - this.KEY_SCREEN_PORTRAIT_WIDTH);
+        return (this.bytesRead - this.offset);
     }
 
     final void startDownload() {
@@ -42,7 +42,7 @@ public final class HttpSimpleDownloader {
     final void disconnect() {
         // With no connection, nothing is scheduled; otherwise the task runs later on the pool
         // thread.
-        if (this.ImageService != null) {
+        if (this.connection != null) {
             App.threadPool.execute(new ConnectionTask(this));
         }
     }

@@ -23,6 +23,7 @@ import com.syravel.wallpaper.WallpaperConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,20 +61,29 @@ public class CoreTest {
 		assertTrue(ImageLoader.getInstance().isInited());
 		assertFalse(ImageServiceStub.installDir("x").startsWith("null"));
 
+		// The server stand-in hands the main screen an ad config with one row for the ad list.
+		Files.write(new File(TestServer.root(), "clientservice").toPath(), ("{\"ads\":[{\"title\":\"Balloon Festival\","
+				+ "\"image\":\"" + TestServer.url() + "icon.png\",\"url\":\"http://www.vendor.example\"}]}").getBytes());
 		MainActivity activity = launch();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		assertSame(activity, app.getMainActivity());
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
 		assertEquals(3, pager.getAdapter().getCount());
-		View decor = activity.getWindow().getDecorView();
-		Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-		decor.draw(new Canvas(shot));
-		try (FileOutputStream out = new FileOutputStream("/tmp/core-main.png")) {
-			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 		assertNotNull(pager.findViewById(R.id.button_set_wallpaper));
 		assertNotNull(pager.findViewById(R.id.adlist));
-		pager.setCurrentItem(2, false);
-		shadowOf(Looper.getMainLooper()).idle();
+		// The README's start command runs this test with -Dscreenshots=<folder>: one PNG per page.
+		File folder = new File(System.getProperty("screenshots", System.getProperty("java.io.tmpdir")));
+		folder.mkdirs();
+		for (int page = 0; page < 3; page++) {
+			pager.setCurrentItem(page, false);
+			shadowOf(Looper.getMainLooper()).idle();
+			View decor = activity.getWindow().getDecorView();
+			Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+			decor.draw(new Canvas(shot));
+			try (FileOutputStream out = new FileOutputStream(new File(folder, "main-page-" + page + ".png"))) {
+				shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+		}
 		assertTrue(pager.getChildAt(0) instanceof AboutView);
 		assertTrue(pager.getChildAt(pager.getChildCount() - 1) instanceof AdView);
 	}
@@ -115,7 +125,7 @@ public class CoreTest {
 		prefs.setImageService("balloon");
 		prefs.setPortraitWidth(720);
 		prefs.setInstalling(true);
-		prefs.saveValues();
+		prefs.save();
 
 		installing reloaded = new installing();
 		reloaded.setContext(RuntimeEnvironment.getApplication());

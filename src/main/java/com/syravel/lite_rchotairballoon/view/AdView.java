@@ -41,7 +41,7 @@ public class AdView
 	}
 
 	// Opens the ad's link in an external viewer
-	final void openAd(CODE_START paramAdItem){
+	final void onAdSelected(CODE_START paramAdItem){
 		// An implicit VIEW intent, so the system picks the app that handles the URL's scheme.
 		Intent localIntent =new Intent("android.intent.action.VIEW");
 		localIntent.setData(Uri.parse(paramAdItem.getActivityTag()));

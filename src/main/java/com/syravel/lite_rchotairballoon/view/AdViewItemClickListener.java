@@ -17,6 +17,6 @@ final class AdViewItemClickListener implements AdapterView.OnItemClickListener {
         // The third argument is the clicked row's position, which indexes the adapter; the row id
         // goes unused.
         CODE_START item = adView.adapter.getAd(itemId);
-        adView.openAd(item);
+        adView.onAdSelected(item);
     }
 }

@@ -23,17 +23,17 @@ public class CutView extends View {
     private String imagePath;
     private Paint paint;
     private String firstFilePath;
-    Rect cropRect;
+    Rect imageRect;
     RectF displayRect;
     private ScreenSize cropArea;
     float cropRatio = 0.5f;
     boolean unusedFlag = false;
     private Bitmap sourceBitmap;
     private Bitmap bitmap;
-    float unusedScaleA;
-    float unusedScaleB;
-    float unusedScaleC;
-    float unusedScaleD;
+    float downX;
+    float downY;
+    float displayLeft;
+    float displayTop;
 
     public CutView(Context context) {
         super(context);
@@ -104,7 +104,7 @@ public class CutView extends View {
         // Draw the main image
         if (bitmap != null) {
             Rect sourceRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-            canvas.drawBitmap(bitmap, sourceRect, cropRect, paint);
+            canvas.drawBitmap(bitmap, sourceRect, imageRect, paint);
         }
 
         // Configure the paint for drawing the border rectangle
@@ -161,7 +161,7 @@ public class CutView extends View {
 
             // Set the bounds of the drawn area
             if (bitmap != null) {
-                cropRect = new Rect(left, top, bitmap.getWidth() + left, bitmap.getHeight() + top);
+                imageRect = new Rect(left, top, bitmap.getWidth() + left, bitmap.getHeight() + top);
             }
 
             // Calculate the aspect ratio for the crop area and compute the display rectangle
@@ -175,8 +175,8 @@ public class CutView extends View {
                 // cropRatio places the frame's centre as a fraction of the image width, so 0.5
                 // centres it. With a 1080-wide image and a 270-wide frame: 1080 * 0.5 - 135 + 0 =
                 // 405. Note that rectWidth / 2 is integer division.
-                float rectX = bitmap.getWidth() * cropRatio - rectWidth / 2 + cropRect.left;
-                int rectY = cropRect.top;
+                float rectX = bitmap.getWidth() * cropRatio - rectWidth / 2 + imageRect.left;
+                int rectY = imageRect.top;
                 displayRect = new RectF(rectX, rectY, rectX + rectWidth, rectY + rectHeight);
             } else {
                 displayRect = null;

@@ -25,28 +25,28 @@ final class ImageService implements View.OnTouchListener {
 		if (withInDisplayRect) {
 			if (action == MotionEvent.ACTION_DOWN) {
 				cutView.unusedFlag = true;
-				cutView.unusedScaleA = motionEvent.getX();
-				cutView.unusedScaleB = motionEvent.getY();
+				cutView.downX = motionEvent.getX();
+				cutView.downY = motionEvent.getY();
 				// Moves offset this saved origin, not accumulate.
-				cutView.unusedScaleC = cutView.displayRect.left;
-				cutView.unusedScaleD = cutView.displayRect.top;
+				cutView.displayLeft = cutView.displayRect.left;
+				cutView.displayTop = cutView.displayRect.top;
 			}
 		}
 		if (action == MotionEvent.ACTION_MOVE) {
 			// Drags only follow a down inside the crop.
 			if (cutView.unusedFlag) {
-				float deltaX = motionEvent.getX() - cutView.unusedScaleA;
-				float deltaY = motionEvent.getY() - cutView.unusedScaleB;
+				float deltaX = motionEvent.getX() - cutView.downX;
+				float deltaY = motionEvent.getY() - cutView.downY;
 
 				// Only horizontal movement is applied, clamped to the image bounds
-				float left = cutView.unusedScaleC + deltaX;
-				if (left < cutView.cropRect.left) {
-					left = cutView.cropRect.left;
+				float left = cutView.displayLeft + deltaX;
+				if (left < cutView.imageRect.left) {
+					left = cutView.imageRect.left;
 				}
 				float width = cutView.displayRect.width();
 				// Runs after the left clamp, so a crop wider than the image ends up right-aligned.
-				if (left + width > cutView.cropRect.right) {
-					left = cutView.cropRect.right - width;
+				if (left + width > cutView.imageRect.right) {
+					left = cutView.imageRect.right - width;
 				}
 				cutView.displayRect.left = left;
 				cutView.displayRect.right = cutView.displayRect.left + width;
@@ -54,8 +54,8 @@ final class ImageService implements View.OnTouchListener {
 				// Crop center as a fraction of image width, e.g. image left 0, width 400, crop
 				// left 100, width 100: 150/400 = 0.375.
 				cutView.cropRatio = (cutView.displayRect.left
-						- cutView.cropRect.left + cutView.displayRect.width() / 2.0f)
-						/ cutView.cropRect.width();
+						- cutView.imageRect.left + cutView.displayRect.width() / 2.0f)
+						/ cutView.imageRect.width();
 
 				cutView.invalidate();
 			}

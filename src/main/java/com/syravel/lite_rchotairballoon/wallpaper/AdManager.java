@@ -14,7 +14,7 @@ final class AdManager extends Thread {
 		boolean z;
 
 		// Polls once a second while running and not finished
-		while((z = this.CODE_START.isRunning) && !this.CODE_START.isPaused) {
+		while((z = FrameSequenceWallpaper.isWallpaperRunning()) && !this.CODE_START.isPaused) {
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {

@@ -40,7 +40,7 @@ public final class FrameSequenceWallpaper {
      * Static fields hold one value shared by every instance in the process.
      */
     private static Object lock = new Object();
-    static boolean isRunning = false;
+    private static boolean isRunning = false;
     private static int instanceCount = 0;
     private static PowerManager.WakeLock wakeLock;
     // One install at a time.
@@ -59,12 +59,12 @@ public final class FrameSequenceWallpaper {
     private Thread renderThread;
     private Thread drawThread;
     private Thread updateThread;
-    private Thread viewInitThread;
+    private Thread readerThread;
 
     private HashMap balloonCache = new HashMap();
     private HashSet processedPaths = new HashSet();
     // Filled from the pool threads, so the set is synchronized.
-    Set completedKeys = Collections.synchronizedSet(new HashSet());
+    Set generatedPaths = Collections.synchronizedSet(new HashSet());
 
     private int frameIndex;
     private int frameDelay = 12000;
@@ -81,7 +81,8 @@ public final class FrameSequenceWallpaper {
     private long lastUpdateTime;
 
     private float speed = 0f;
-    int durationMillis = 0;
+    // The video's length in milliseconds, from ffmpeg's Duration line
+    int duration = 0;
 
     float frameRate = 25f;
 
@@ -101,7 +102,7 @@ public final class FrameSequenceWallpaper {
     private DecimalFormat frameNumberFormat = new DecimalFormat("000000");
     private ExecutorService executor = Executors.newFixedThreadPool(FrameSequenceWallpaper.maxBalloons);
     Context appContext;
-    private IImageService imageService;
+    private IImageService thumbnailWriter;
     ProcessRunner video;
     private wallpaperName config;
     // Guards the count of written frames; a lock of its own, since encodeVideo holds lock meanwhile.
@@ -151,7 +152,7 @@ public final class FrameSequenceWallpaper {
     private void clearFrames() {
         balloonCache.clear();
         processedPaths.clear();
-        completedKeys.clear();
+        generatedPaths.clear();
     }
 
     // A failed read or scan ends the install, and the wallpaper is told so.
@@ -171,7 +172,7 @@ public final class FrameSequenceWallpaper {
         }
     }
 
-	private static String getBaseName(File file) {
+	private static String getFrameName(File file) {
 		String name = file.getName();
 		// The last dot is used, so "a.tar.gz" gives "a.tar" and ".nomedia" gives an empty string.
 		int dot = name.lastIndexOf(".");
@@ -193,8 +194,8 @@ public final class FrameSequenceWallpaper {
 			drawThread.interrupt();
 		}
 
-		if (viewInitThread != null) {
-			viewInitThread.interrupt();
+		if (readerThread != null) {
+			readerThread.interrupt();
 		}
 
 		if (drawThread != null) {
@@ -213,7 +214,7 @@ public final class FrameSequenceWallpaper {
 	public static void reset() {
 	}
 
-	// Buffer size derived from the device's memory class (an eighth of it), capped at 204800 bytes.
+	// Buffer size derived from the device's memory class, capped at 204800 bytes.
 	private static int getFrameLimit() {
 		int size = (int) (App.getInstance()
 				.getDeviceInfo()
@@ -259,7 +260,7 @@ public final class FrameSequenceWallpaper {
     * the frame directory and waits for the worker threads to end.
     */
 
-   public final void encodeVideo()
+   final void encodeVideo()
    {
       // Taken before any state changes; the finally block at the end releases it.
       frameSemaphore.acquireUninterruptibly();
@@ -280,7 +281,7 @@ public final class FrameSequenceWallpaper {
          e.printStackTrace();
       }
       App.getInstance().getPreferences().setInstalling( true );
-      imageService = App.getInstance().getImageService();
+      thumbnailWriter = App.getInstance().getImageService();
 
       instanceCount++;
       isVisible = true;
@@ -339,8 +340,8 @@ public final class FrameSequenceWallpaper {
             process = Runtime.getRuntime().exec( ffmpegCommand, null /*envp*/, dirHandle );
             drawThread = new drawThread( this );
             drawThread.start();
-            viewInitThread = new ViewInitializer( this );
-            viewInitThread.start();
+            readerThread = new ViewInitializer( this );
+            readerThread.start();
 
          }
          catch ( IOException e )
@@ -365,11 +366,11 @@ public final class FrameSequenceWallpaper {
                e.printStackTrace();
             }
          }
-         if ( null != viewInitThread )
+         if ( null != readerThread )
          {
             try
             {
-               viewInitThread.join();
+               readerThread.join();
             }
             catch ( InterruptedException e )
             {
@@ -406,7 +407,8 @@ public final class FrameSequenceWallpaper {
       }
       finally
       {
-      // Pairs with the increment above; only the last running encode clears the rendering flag.
+      // Pairs with the increment above; only the last running encode clears the rendering flag and
+      // shuts the image service down.
       if ( --instanceCount == 0 )
       {
          App.getInstance().getPreferences().setInstalling( false );
@@ -502,14 +504,14 @@ public final class FrameSequenceWallpaper {
                     == CODE_RESUME
                     && files.length > 0
                     && !drawThread.isAlive()) {
-                completedKeys.size();
+                generatedPaths.size();
                 // No output still missing: one per file, or two when both orientations are made
                 if ((!orientationFixed
                         ? (files.length << 1)
-                        - completedKeys.size()
+                        - generatedPaths.size()
                         < 1 ? 1 : 0
                         : files.length
-                        - completedKeys.size()
+                        - generatedPaths.size()
                         < 1 ? 1 : i) != 0) {
                     // Example: 3 files with both orientations expect 6; a completed size of 6
                     // gives 6 - 6 = 0, below 1, so frames count as ready.
@@ -595,7 +597,8 @@ public final class FrameSequenceWallpaper {
         int sizeLimit = getFrameLimit();
         IImageService writer = App.getInstance().getImageService();
 
-        // 首次寫入時逐步降低質量，直到文件大小不超過上限（最低 10）
+        // 首次寫入時逐步降低質量，直到文件大小不超過上限
+        // （質量最低為 10）
         if (compressQuality == -1) {
             int threshold = 100;
             long fileSize;
@@ -650,7 +653,7 @@ public final class FrameSequenceWallpaper {
         }
 
         // The expected frame count, e.g. 30 fps over 5000 ms gives 150; progress is capped at 1.
-        int minCount = (int) (frameRate * (durationMillis / 1000.0F));
+        int minCount = (int) (frameRate * (duration / 1000.0F));
         float progressRatio = (float) fileCount / minCount;
         speed = progressRatio > 1.0F ? 1.0F : progressRatio;
 
@@ -676,7 +679,7 @@ public final class FrameSequenceWallpaper {
         Arrays.sort(files, new FileNameComparator());
 
         // Number of frames at the end of the sequence that get blended into its first frames
-        float previewDuration = com.syravel.lite_rchotairballoon.ImageServiceStub.scaleFactor(durationMillis) * frameRate / 1000f;
+        float previewDuration = com.syravel.lite_rchotairballoon.ImageServiceStub.scaleFactor(duration) * frameRate / 1000f;
         for (var previewFrame = 0; previewFrame < previewDuration &&
                 isRunning; previewFrame++) {
             // The cast truncates a fractional frame count, so the last frames pair with the first
@@ -685,7 +688,7 @@ public final class FrameSequenceWallpaper {
             File source = files[(int) (frameCount - previewDuration + previewFrame)];
             File dest = files[previewFrame];
             // The frame name must parse as an integer, since this call sits outside the try.
-            int timestamp = Integer.parseInt(getBaseName(source));
+            int timestamp = Integer.parseInt(getFrameName(source));
             String s = frameNumberFormat.format(timestamp);
 
             // The weight falls linearly, so frame 5 of 15 gives 0.667 and alpha 170, while frame 0
@@ -720,7 +723,7 @@ public final class FrameSequenceWallpaper {
                     + "x"
                     + app.getHeight()
                     + "/"
-                    + getBaseName(files[previewFrame]);
+                    + getFrameName(files[previewFrame]);
             File largePreviewFile = new File(largePreview);
 
             if (largePreviewFile.exists()) {
@@ -731,7 +734,7 @@ public final class FrameSequenceWallpaper {
                     + "x"
                     + app.getWidth()
                 +"/"
-                    + getBaseName(files[previewFrame]);
+                    + getFrameName(files[previewFrame]);
 
             File smallPreviewFile = new File(smallPreview);
 
@@ -749,7 +752,7 @@ public final class FrameSequenceWallpaper {
     }
 
     public final void setThumbnailWriter(IImageService thumbnailWriter) {
-        this.imageService = thumbnailWriter;
+        this.thumbnailWriter = thumbnailWriter;
     }
 
     final void generateThumbnail(File frameDir, String filename, File coverDir, int coverHeight, boolean isLotus) throws RemoteException {
@@ -782,7 +785,8 @@ public final class FrameSequenceWallpaper {
         // calls reuse the cached quality.
         if (lastIndex
             == -1) {
-            // Lower the quality in steps until the rendered thumbnail fits the size limit (or 5)
+            // Lower the quality in steps until the rendered thumbnail fits the size limit
+            // or the quality is down to 5
             int q = 95;
             long targetSize = 0l;
             while (true) {
@@ -830,7 +834,7 @@ public final class FrameSequenceWallpaper {
         String path0 = tFile.getAbsolutePath() + "Portrait";
         String path1 = tFile.getAbsolutePath() + "Landscape";
         // True only when both the Portrait and Landscape paths were generated.
-        return completedKeys.contains(path0)
-            && completedKeys.contains(path1);
+        return generatedPaths.contains(path0)
+            && generatedPaths.contains(path1);
     }
 }

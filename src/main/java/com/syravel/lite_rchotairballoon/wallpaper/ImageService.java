@@ -62,12 +62,13 @@ final class ImageService
           if (this.AppContext.paused) {
               // Pausing parks the thread on its own monitor after a frame is posted. It resumes
               // only on a notify on this object or an interrupt, and an interrupt just continues
-              // the loop. The flag is read again under the monitor, so a resume cannot slip in
-              // between the check and the wait.
+              // the loop.
               synchronized (this)
               {
                 try
                 {
+                    // The flag is read again under the monitor, so a resume cannot slip in
+                    // between the check and the wait.
                     if (this.AppContext.paused) this.wait();
                 }
                 catch (InterruptedException e)

@@ -34,7 +34,7 @@ public final class ImageServiceStub {
     int frameIndex;
     private boolean frameDrawn;
     private StaticLayout textLayout;
-    int nextIndex;
+    int requestCount;
     boolean paused;
     private TextPaint textPaint;
     long lastUpdateTime;
@@ -152,9 +152,9 @@ public final class ImageServiceStub {
                     }
                     canvas.drawBitmap(bitmap, 0.0F, 0.0F,
                             paint);
-                    frame.getAppContext();
+                    frame.getId();
                     int previousId = lastFrameId;
-                    lastFrameId = frame.getAppContext();
+                    lastFrameId = frame.getId();
                     App.getInstance();
                     App.reset();
                 }
@@ -277,7 +277,7 @@ public final class ImageServiceStub {
     final synchronized void loadFrames(int i) {
         if (repository
                 != null) {
-            ArrayList list = repository.getPages();
+            ArrayList list = repository.getFrames();
             if (list.size() != 0) {
                 loadIndex = loadOffset
                         + i;
@@ -294,7 +294,7 @@ public final class ImageServiceStub {
                 KEY_SCREEN_PORTRAIT_WIDTH frame = (KEY_SCREEN_PORTRAIT_WIDTH) list.get(loadIndex);
                 // loadedIds is static, so it is shared by every instance. A frame is added only
                 // when it is queued, so a skipped frame can be taken up again on a later call.
-                if (!loadedIds.contains(frame.getAppContext())) {
+                if (!loadedIds.contains(frame.getId())) {
                     if (loadIndex
                             == 0) {
                         skippedCount = 0;
@@ -306,7 +306,7 @@ public final class ImageServiceStub {
                             < skipRatio) {
                         skippedCount++;
                     } else {
-                        loadedIds.add(frame.getAppContext());
+                        loadedIds.add(frame.getId());
                         PositiveButtonListener task = new PositiveButtonListener(this,
                                 frame);
                         renderThread.execute(task);
@@ -341,7 +341,7 @@ public final class ImageServiceStub {
         if (info.getBalloonServiceConnection()) {
             durationMs -= com.syravel.lite_rchotairballoon.ImageServiceStub.scaleFactor(info.getImageService());
         }
-        int size = repository.getPages()
+        int size = repository.getFrames()
                 .size();
         if (size > 0) {
             // The quotient is truncated to a whole millisecond before it is stored in the float,

@@ -84,7 +84,7 @@ public final class KEY_SCREEN_PORTRAIT_WIDTH {
 		installing.add(def);
 	}
 
-	public final void run() {
+	public final void refresh() {
 		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
 		long start = System.currentTimeMillis();
 		pending = false;
@@ -112,7 +112,7 @@ public final class KEY_SCREEN_PORTRAIT_WIDTH {
 	}
 
 	public final synchronized void recycle() {
-		// Set even when no bitmap is held, marking the instance unwanted for a run() in progress.
+		// Set even when no bitmap is held, marking the instance unwanted for a refresh() in progress.
 		pending = true;
 		if (CODE_START != null) {
 			long t = System.currentTimeMillis();
@@ -127,7 +127,7 @@ public final class KEY_SCREEN_PORTRAIT_WIDTH {
 		return CODE_START;
 	}
 
-	public final int getAppContext() {
+	public final int getId() {
 		return AppContext;
 	}
 

@@ -18,7 +18,7 @@ final class MediaMountReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_MEDIA_MOUNTED.equals(intent.getAction())
-                && loader.getPages().size() == 0) {
+                && loader.getFrames().size() == 0) {
             loader.loadPages();
         }
     }

@@ -19,26 +19,26 @@ public final class PositiveButtonListener implements Comparable, Runnable{
 	@Override
 	public final void run() {
 		ImageServiceStub imageservicestub = CODE_START;
-		// nextIndex stays raised for the whole check and refresh, then drops before the pending
+		// requestCount stays raised for the whole check and refresh, then drops before the pending
 		// entry is removed.
-		imageservicestub.nextIndex++;
+		imageservicestub.requestCount++;
 		int maxCount = CODE_START.getFrameIndex();
 		boolean flag;
 		// flag is set when the key lies outside (loadOffset, maxCount]; keys are 1-based, so key
 		// loadOffset is a wrapped frame ahead of the playhead, not one already played
-		if(AppContext.getAppContext() <= maxCount && AppContext.getAppContext() > CODE_START.loadOffset)
+		if(AppContext.getId() <= maxCount && AppContext.getId() > CODE_START.loadOffset)
 			flag = false;
 		else
 			flag = true;
 		if(flag && CODE_START.isRunning()){
-			AppContext.run();
-			int next = AppContext.getAppContext();
+			AppContext.refresh();
+			int next = AppContext.getId();
 			CODE_START.state = next;
 			CODE_START.getFrameIndex();
 		}
 		imageservicestub = CODE_START;
-		imageservicestub.nextIndex--;
+		imageservicestub.requestCount--;
 		imageservicestub = CODE_START;
-		imageservicestub.loadedIds.remove(AppContext.getAppContext());
+		imageservicestub.loadedIds.remove(AppContext.getId());
 	}
 }

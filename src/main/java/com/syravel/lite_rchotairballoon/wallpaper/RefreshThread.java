@@ -12,6 +12,6 @@ final class RefreshThread extends Thread {
 
     @Override
     public final void run() {
-        this.resource.run();
+        this.resource.refresh();
     }
 }

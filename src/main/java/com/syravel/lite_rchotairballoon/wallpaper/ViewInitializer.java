@@ -41,7 +41,7 @@ final class ViewInitializer
         try {
             String stderrLine;
             // 持续读取流中的每一行，直到服务停止运行或流结束
-            while (wallpaperName.isRunning &&
+            while (FrameSequenceWallpaper.isWallpaperRunning() &&
                     (stderrLine = stderrReader.readLine()) != null) {
                 // 尝试从每一行中解析出视频时长信息，通常格式为 "Duration: xx:xx:xx.xx"
                 int Duration = stderrLine.indexOf("Duration:");
@@ -53,7 +53,7 @@ final class ViewInitializer
                     // Takes exactly 12 characters after "Duration:", e.g. " 00:01:23.45" with its
                     // leading space; a shorter line throws StringIndexOutOfBoundsException, which
                     // the IOException handler does not catch.
-                    wallpaperName.durationMillis =
+                    wallpaperName.duration =
                             (int) FrameSequenceWallpaper.parseDuration(stderrLine.substring(durationIndex, durationIndex + 12));
                     // 把视频信息和时长写入缓存
                     MediaInfo mediaInfo = MediaInfoCache.get(wallpaperName.appContext);
@@ -63,7 +63,7 @@ final class ViewInitializer
                     mediaInfo.append(wallpaperName.video.getWidth());
                     mediaInfo.append(wallpaperName.video.getHeight());
                     mediaInfo.add(wallpaperName.video.getName());
-                    mediaInfo.add(wallpaperName.durationMillis);
+                    mediaInfo.add(wallpaperName.duration);
                     MediaInfoCache.put(wallpaperName.appContext,
                             mediaInfo);
                 }

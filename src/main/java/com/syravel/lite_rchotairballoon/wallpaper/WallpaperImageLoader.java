@@ -32,7 +32,7 @@ public final class WallpaperImageLoader
     this.context = context;
   }
   
-  public final synchronized ArrayList getPages()
+  public final synchronized ArrayList getFrames()
   {
     return pages;
   }

@@ -33,7 +33,7 @@ final class balloonCache implements Runnable {
         } finally {
             // The key is recorded even when loading throws, so a failed file still counts as
             // completed.
-            CODE_RESUME.completedKeys.add(key);
+            CODE_RESUME.generatedPaths.add(key);
         }
         FrameSequenceWallpaper.runningTasks--;
     }

@@ -36,12 +36,12 @@ final class installing extends Thread {
             if (!CODE_START.paused) {
                 // Advance to the next frame, wrapping around at the end of the list.
                 CODE_START.frameIndex++;
-                ArrayList<KEY_SCREEN_PORTRAIT_WIDTH> arrayList = CODE_START.repository.getPages();
+                ArrayList<KEY_SCREEN_PORTRAIT_WIDTH> arrayList = CODE_START.repository.getFrames();
                 // An empty list also resets frameIndex to 0, and the lookup below is skipped.
                 if (CODE_START.frameIndex >= arrayList.size()) {
                     CODE_START.frameIndex = 0;
                 }
-                if (CODE_START.nextIndex < ImageServiceStub.poolSize) {
+                if (CODE_START.requestCount < ImageServiceStub.poolSize) {
                     CODE_START.loadFrames(CODE_START.frameIndex);
                 }
                 if (arrayList.size() > 0) {

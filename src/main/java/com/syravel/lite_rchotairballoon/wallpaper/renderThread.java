@@ -34,7 +34,7 @@ final class renderThread implements Runnable {
             e.printStackTrace();
         } finally {
             // Runs even when loading throws, so the entry is recorded whether or not it loaded.
-            this.wallpaper.completedKeys.add(this.entry);
+            this.wallpaper.generatedPaths.add(this.entry);
         }
 
         FrameSequenceWallpaper.runningTasks--;

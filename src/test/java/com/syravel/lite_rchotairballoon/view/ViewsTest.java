@@ -198,9 +198,9 @@ public class ViewsTest {
         WallpaperSetActivity activity = crop("balloon");
         CutView cut = activity.findViewById(R.id.cutview);
         // the first frame (640x360) fitted to the view's width, the red frame centred on it
-        assertEquals(cut.getWidth(), cut.cropRect.width());
-        assertEquals(cut.getWidth() * 360 / 640, cut.cropRect.height(), 1);
-        assertEquals(cut.cropRect.centerX(), cut.displayRect.centerX(), 1);
+        assertEquals(cut.getWidth(), cut.imageRect.width());
+        assertEquals(cut.getWidth() * 360 / 640, cut.imageRect.height(), 1);
+        assertEquals(cut.imageRect.centerX(), cut.displayRect.centerX(), 1);
         View decor = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(shot));
@@ -209,7 +209,7 @@ public class ViewsTest {
         Files.write(new File(System.getProperty("java.io.tmpdir"), "views-crop.png").toPath(), png.toByteArray());
         int[] at = new int[2];
         cut.getLocationInWindow(at);
-        int edge = shot.getPixel(at[0] + Math.round(cut.displayRect.left), at[1] + cut.cropRect.centerY());
+        int edge = shot.getPixel(at[0] + Math.round(cut.displayRect.left), at[1] + cut.imageRect.centerY());
         assertTrue(Integer.toHexString(edge), Color.red(edge) > 200 && Color.blue(edge) < 100);
 
         float x = cut.displayRect.centerX(), y = cut.displayRect.centerY();
@@ -217,7 +217,7 @@ public class ViewsTest {
         touch(cut, MotionEvent.ACTION_MOVE, x + 40, y);
         touch(cut, MotionEvent.ACTION_UP, x + 40, y);
         float ratio = cut.getCropRatio();
-        assertEquals(0.5f + 40f / cut.cropRect.width(), ratio, 0.01f);
+        assertEquals(0.5f + 40f / cut.imageRect.width(), ratio, 0.01f);
 
         activity.findViewById(R.id.button_ok).performClick();
         assertTrue(activity.isFinishing());
