@@ -23,8 +23,10 @@ import com.syravel.lite_rchotairballoon.wallpaper.wallpaperName;
 import com.syravel.lite_rchotairballoon.wallpaper.BalloonServiceConnection;
 import com.syravel.wallpaper.AdViewCallback;
 import com.syravel.wallpaper.ImageChangeEvent;
+import com.syravel.wallpaper.ScreenMetrics;
 import com.syravel.wallpaper.ScreenSize;
 import com.syravel.wallpaper.WallpaperConfig;
+import com.syravel.wallpaper.WallpaperInitializer;
 
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -67,7 +69,6 @@ public class App extends Application {
 	private LocalService localService;
 
 	private UpdateManager sessionTracker;
-	private ScreenSize screenSize;
 	private DisplayImageOptions displayOptions;
 
 
@@ -106,8 +107,10 @@ public class App extends Application {
 		preferences.loadPreferences();
 
 		DefaultHttpClient client = new DefaultHttpClient();
+		AppSetup.setup();
 
 		balloonServiceConnection = new BalloonServiceConnection();
+		new WallpaperInitializer();
 		new ImageCache();
 		getBaseContext();
 		new ImageService();
@@ -117,7 +120,7 @@ public class App extends Application {
 		int width = dm.widthPixels;
 		int height = dm.heightPixels;
 
-		screenSize = new ScreenSize(Math.min(width, height), Math.max(width, height));
+		ScreenMetrics.update(new ScreenSize(width, height).compute());
 		sessionTracker = new UpdateManager();
 
 		// Services and the startup thread run only in the main process, not in the wallpaper process
@@ -128,6 +131,7 @@ public class App extends Application {
 			if (instance.currentProcessName().equals(getPackageName())) {
 				bindTestService();
 				bindImageService();
+				new StartupThread(this).start();
 			}
 		}
 
@@ -361,7 +365,7 @@ public class App extends Application {
 	}
 
 	public final ScreenSize getScreenSize() {
-		return screenSize;
+		return ScreenMetrics.getScreenSize();
 	}
 
 	public final ActivityManager getDeviceInfo() {

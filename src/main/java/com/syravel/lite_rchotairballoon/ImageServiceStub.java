@@ -209,7 +209,7 @@ public final class ImageServiceStub {
 		// last segment.
 		String contextFile = contextFilePath(appPath);
 		config = new wallpaperName();
-		config.setCodeStart(contextFile);
+		config.setPath(contextFile);
 		try {
 			config.loadSettings();
 		} catch (Exception e) {
@@ -235,7 +235,7 @@ public final class ImageServiceStub {
 	}
 
 	public static void applyConfig(String appPath, wallpaperName config) {
-		config.setCodeStart(contextFilePath(appPath));
+		config.setPath(contextFilePath(appPath));
 		try {
 			config.saveSettings();
 		} catch (Exception e) {

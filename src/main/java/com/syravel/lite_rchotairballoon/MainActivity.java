@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.google.ads.AdListener;
 import com.google.ads.InterstitialAd;
-import com.syravel.lite_rchotairballoon.service.MessageUpdateService;
 import com.syravel.lite_rchotairballoon.view.AboutView;
 import com.syravel.lite_rchotairballoon.view.AdView;
 import com.syravel.lite_rchotairballoon.view.PreviewAdapter;
@@ -85,7 +84,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		localServiceConnection = new BalloonServiceConnection(this);
 		bindService(new Intent(this, LocalService.class), localServiceConnection, Context.BIND_AUTO_CREATE);
-		startService(new Intent(this, MessageUpdateService.class));
 
 		adLoader = new InterstitialAd();
 		adListener = new AdListener() {

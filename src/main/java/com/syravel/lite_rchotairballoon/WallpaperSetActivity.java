@@ -37,9 +37,9 @@ public class WallpaperSetActivity extends Activity implements View.OnClickListen
 			wallpaperName localWallpaperEditor = ImageServiceStub
 					.loadConfig(KEY_SCREEN_PORTRAIT_WIDTH);
 			// Re-save and reapply only when the user changed the crop ratio.
-			if (localWallpaperEditor.getInstalling() != CODE_RESUME.getCropRatio()) {
+			if (localWallpaperEditor.getRatio() != CODE_RESUME.getCropRatio()) {
 
-				localWallpaperEditor.setInstalling(CODE_RESUME.getCropRatio());
+				localWallpaperEditor.setRatio(CODE_RESUME.getCropRatio());
 				ImageServiceStub.applyConfig(KEY_SCREEN_PORTRAIT_WIDTH,
 						localWallpaperEditor);
 				String str = ImageServiceStub.installDir(KEY_SCREEN_PORTRAIT_WIDTH);
@@ -76,7 +76,7 @@ public class WallpaperSetActivity extends Activity implements View.OnClickListen
 		wallpaperName localWallpaperEditor = ImageServiceStub
 				.loadConfig(KEY_SCREEN_PORTRAIT_WIDTH);
 		// The view starts from the stored ratio, so unchanged crops match getRatio() on OK.
-		CODE_RESUME.setCropRatio(localWallpaperEditor.getInstalling());
+		CODE_RESUME.setCropRatio(localWallpaperEditor.getRatio());
 		// A load failure is only logged; the page stays open.
 		try {
 			CODE_RESUME.loadFromDirectory(KEY_SCREEN_PORTRAIT_WIDTH);

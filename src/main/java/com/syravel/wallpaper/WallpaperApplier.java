@@ -28,7 +28,7 @@ public final class WallpaperApplier {
                 App.getInstance().getImageService().processImage(
                         ImageServiceStub.compressDir(name) + frame.getName() + ".jpg", null, -1, false,
                         frame.getAbsolutePath(), screen.getWidth(), screen.getHeight(),
-                        config.getInstalling(), 90, config.getContext());
+                        config.getRatio(), 90, config.getContext());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -1,17 +1,15 @@
 package com.syravel.wallpaper;
 
-import com.nostra13.universalimageloader.core.assist.deque.LinkedBlockingDeque;
-
 /**
- * offer and remove both work at the head of the deque, so the newest item comes out first.
+ * offer and remove both delegate to the QueueBase queueItem overloads.
  */
-public final class WallpaperQueue extends LinkedBlockingDeque {
+public final class WallpaperQueue extends QueueBase {
 	@Override
 	public final boolean offer(Object data) {
-		return super.offerFirst(data);
+		return super.queueItem(data);
 	}
 	@Override
 	public final Object remove() {
-		return super.removeFirst();
+		return super.queueItem();
 	}
 }

@@ -152,11 +152,11 @@ public class CoreTest {
 
 		// A missing config gives the defaults; a saved one comes back.
 		wallpaperName config = ImageServiceStub.loadConfig("balloon");
-		assertEquals(0.5f, config.getInstalling(), 0f);
-		config.setInstalling(0.25f);
+		assertEquals(0.5f, config.getRatio(), 0f);
+		config.setRatio(0.25f);
 		ImageServiceStub.applyConfig("balloon", config);
 		assertTrue(new File(ImageServiceStub.installDir("balloon") + "/config.json").exists());
-		assertEquals(0.25f, ImageServiceStub.loadConfig("balloon").getInstalling(), 0f);
+		assertEquals(0.25f, ImageServiceStub.loadConfig("balloon").getRatio(), 0f);
 
 		assertFalse(ImageServiceStub.isInstalled("balloon"));
 		ImageServiceStub.createEmptyFile("balloon");

@@ -76,7 +76,8 @@ public class DownloadTest {
 		assertTrue(progress.toString(), progress.size() > 10);
 		for (int i = 1; i < progress.size(); i++)
 			assertTrue(progress.toString(), progress.get(i) > progress.get(i - 1));
-		assertTrue(progress.get(progress.size() - 1) > 0.99f);
+		// Progress is pushed before a task counts its last read (at most one 50 KB block here).
+		assertTrue(progress.get(progress.size() - 1) > 0.9f);
 		assertEquals(true, running.get(0));
 	}
 

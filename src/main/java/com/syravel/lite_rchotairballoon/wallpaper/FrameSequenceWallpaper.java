@@ -593,10 +593,12 @@ public final class FrameSequenceWallpaper {
         // 獲取縮放比例
         // The wallpaper's settings (crop centre, bitmap filter), read once per install
         if (config == null) config = com.syravel.lite_rchotairballoon.ImageServiceStub.loadConfig(statusText);
-        float scaleFactor = config.getInstalling();
+        float scaleFactor = config.getRatio();
         int sizeLimit = getFrameLimit();
         IImageService writer = App.getInstance().getImageService();
 
+        // Read once: a task on another thread may reset the field before the final write
+        int compressQuality = this.compressQuality;
         // 首次寫入時逐步降低質量，直到文件大小不超過上限
         // （質量最低為 10）
         if (compressQuality == -1) {
@@ -619,6 +621,7 @@ public final class FrameSequenceWallpaper {
             } while (fileSize > sizeLimit && threshold > 10);
 
             compressQuality = threshold;
+            this.compressQuality = threshold;
         }
 
         // 刪除舊緩存文件
@@ -781,6 +784,8 @@ public final class FrameSequenceWallpaper {
         // The wallpaper's settings (crop centre, bitmap filter), read once per install
         if (config == null) config = com.syravel.lite_rchotairballoon.ImageServiceStub.loadConfig(statusText);
         
+        // Read once: a task on another thread may reset the field before the final render
+        int lastIndex = this.lastIndex;
         // A lastIndex of -1 means no quality has been found yet. The search runs once, and later
         // calls reuse the cached quality.
         if (lastIndex
@@ -807,6 +812,7 @@ public final class FrameSequenceWallpaper {
                 }
             }
             lastIndex = q;
+            this.lastIndex = q;
         }
         
         if (tFile.exists()) {

@@ -40,7 +40,7 @@ public final class wallpaperName
     return this.ImageService;
   }
 
-  public final float getInstalling() {
+  public final float getRatio() {
     return this.installing;
   }
 
@@ -101,7 +101,7 @@ public final class wallpaperName
     parseSettings(str);
   }
 
-  public final void setInstalling(float paramFloat) {
+  public final void setRatio(float paramFloat) {
     this.installing = paramFloat;
   }
 
@@ -113,7 +113,7 @@ public final class wallpaperName
    * This is the storage key for saveSettings and loadSettings. Nothing else assigns it, so set it
    * before either call.
    */
-  public final void setCodeStart(String paramString) {
+  public final void setPath(String paramString) {
     this.CODE_START = paramString;
   }
 

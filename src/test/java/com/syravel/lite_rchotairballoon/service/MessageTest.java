@@ -81,11 +81,14 @@ public class MessageTest {
 	public void newerServerMessageIsShownOnce() throws Exception {
 		serve(2);
 		local("{\"version\":1}");
-		Robolectric.buildActivity(MainActivity.class).setup();
-		Intent started;
-		do {
-			started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		} while (!started.getComponent().getClassName().equals(MessageUpdateService.class.getName()));
+		// App.onCreate's startup thread starts the service in the main process.
+		Intent started = null;
+		for (int i = 0; started == null && i < 100; i++) {
+			Thread.sleep(50);
+			for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices())
+				if (intent.getComponent().getClassName().equals(MessageUpdateService.class.getName()))
+					started = intent;
+		}
 		ServiceController<MessageUpdateService> service = Robolectric.buildService(MessageUpdateService.class, started).create();
 
 		check(service, false);
