@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
@@ -20,11 +22,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syravel.lite_rchotairballoon.App;
 import com.syravel.lite_rchotairballoon.ImageServiceStub;
 import com.syravel.lite_rchotairballoon.MainActivity;
 import com.syravel.lite_rchotairballoon.R;
 import com.syravel.lite_rchotairballoon.TestServer;
 import com.syravel.lite_rchotairballoon.WallpaperSetActivity;
+import com.syravel.lite_rchotairballoon.service.ImageServiceImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -194,6 +198,17 @@ public class ViewsTest {
         Files.write(new File(frames, "000001.jpg").toPath(), jpeg(640, 360));
         File config = new File(ImageServiceStub.installDir("balloon"), "config.json");
         config.delete();
+        // "balloon" is the current wallpaper with one scaled frame, so OK re-renders that frame.
+        App app = App.getInstance();
+        app.getPreferences().setImageService("balloon");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ImageServiceImpl.class),
+                new ComponentName(app, ImageServiceImpl.class), Robolectric.setupService(ImageServiceImpl.class).onBind(null));
+        app.getImageService();
+        shadowOf(Looper.getMainLooper()).idle();
+        File scaled = new File(ImageServiceStub.scaleFilePath("balloon") + "/" + app.getScreenSize().getWidth()
+                + "x" + app.getScreenSize().getHeight(), "000001");
+        scaled.getParentFile().mkdirs();
+        Files.write(scaled.toPath(), jpeg(10, 10));
 
         WallpaperSetActivity activity = crop("balloon");
         CutView cut = activity.findViewById(R.id.cutview);
@@ -223,6 +238,10 @@ public class ViewsTest {
         assertTrue(activity.isFinishing());
         JSONObject saved = new JSONObject(new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8));
         assertEquals(ratio, (float) saved.getDouble("horizontal_center_portrait"), 0.0001f);
+        waitFor(() -> {
+            Bitmap frame = BitmapFactory.decodeFile(scaled.getPath());
+            return frame != null && frame.getWidth() == app.getScreenSize().getWidth();
+        });
     }
 
     @Test
