@@ -189,7 +189,7 @@ public class App extends Application {
 				Context.BIND_AUTO_CREATE);
 	}
 	/**
-	 * Finds this process by matching its pid against the running processes; returns "" when no
+	 * Finds this process by matching its pid against the running processes; returns null when no
 	 * entry matches.
 	 */
 	private String currentProcessName() {
@@ -200,7 +200,7 @@ public class App extends Application {
 				return appProcess.processName;
 			}
 		}
-		return "";
+		return null;
 	}
 	// Returns what was read so far if reading fails
 	private static String readStream(InputStream is) {

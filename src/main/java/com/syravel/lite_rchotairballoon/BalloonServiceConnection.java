@@ -18,7 +18,8 @@ final class BalloonServiceConnection implements ServiceConnection {
 
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder service) {
-		activity.setLocalService(service instanceof context ? ((context) service).getService() : null);
+		// The binder must be a context; any other binder type throws ClassCastException here.
+		activity.setLocalService(((context) service).getService());
 	}
 
 	@Override

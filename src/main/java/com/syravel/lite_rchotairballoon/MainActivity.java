@@ -104,7 +104,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		adTimer.interrupt();
 		unregisterReceiver(connectivityReceiver);
 		unbindService(localServiceConnection);
-		App.getInstance().setMainActivity(null);
 		instance = null;
 		super.onDestroy();
 	}

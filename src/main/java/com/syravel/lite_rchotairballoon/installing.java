@@ -28,8 +28,9 @@ public final class installing {
 	// Get saved preferences object
     private synchronized SharedPreferences getPreferences() {
         // setContext must be called first; with a null context this throws NullPointerException.
+        // The wallpaper process reads what the main process saved, so each load checks the file.
         return context.getSharedPreferences("AppConfig", 
-        		Context.MODE_PRIVATE);
+        		Context.MODE_MULTI_PROCESS);
     }
     
 	public final int getBalloonServiceConnection() {

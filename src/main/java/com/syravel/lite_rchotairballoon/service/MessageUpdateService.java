@@ -13,6 +13,7 @@ import com.syravel.lite_rchotairballoon.MainActivity;
 import com.syravel.lite_rchotairballoon.R;
 import com.syravel.lite_rchotairballoon.ImageServiceStub;
 import com.syravel.wallpaper.maxBalloons;
+import com.syravel.wallpaper.AdManager;
 import com.syravel.wallpaper.ByteReader;
 
 import java.io.UnsupportedEncodingException;
@@ -79,6 +80,8 @@ public class MessageUpdateService extends Service {
 				proceed = true;
 				break;
 			}
+			// Nothing shown yet on this device: record version 0, read on the next pass
+			AdManager.registerCallback(this, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -130,14 +130,11 @@ public class MessageTest {
 	}
 
 	@Test
-	public void runWithoutLocalDataLetsNextStartCheck() throws Exception {
+	public void firstRunWithoutLocalDataStartsFromVersionZero() throws Exception {
 		serve(2);
 		local(null);
-		ServiceController<MessageUpdateService> service = Robolectric.buildService(MessageUpdateService.class).create();
-		check(service, true);
-		assertEquals(0, posted().size());
-		local("{\"version\":1}");
-		check(service, false);
+		check(Robolectric.buildService(MessageUpdateService.class).create(), true);
 		assertEquals(1, posted().size());
+		assertEquals("{\"version\":2}", new String(ByteReader.readBytes(ImageServiceStub.publicMessagePath()), "utf-8"));
 	}
 }
