@@ -121,6 +121,10 @@ public class App extends Application {
 		int height = dm.heightPixels;
 
 		ScreenMetrics.update(new ScreenSize(width, height).compute());
+		// The renderer turns a portrait frame onto a landscape canvas by this width
+		preferences.setPortraitWidth(getScreenSize().getWidth());
+		preferences.setPortraitHeight(getScreenSize().getHeight());
+		preferences.save();
 		sessionTracker = new UpdateManager();
 
 		// Services and the startup thread run only in the main process, not in the wallpaper process

@@ -46,13 +46,14 @@ public final class ByteReader {
 
     /**
      * The part of a w x h image with the given width/height ratio: full height, as wide as the
-     * ratio allows, placed at offset (0 = left edge, 1 = right edge).
+     * ratio allows, centred at offset times the width (as the crop screen saves it), kept inside
+     * the image.
      */
     public static CropRegion cropRegion(float offset, int w, int h, float ratio) {
         CropRegion region = new CropRegion();
         region.height = h;
         region.width = Math.min(w, Math.round(h * ratio));
-        region.x = Math.round((w - region.width) * Math.max(0f, Math.min(1f, offset)));
+        region.x = Math.max(0, Math.min(w - region.width, Math.round(w * offset - region.width / 2f)));
         return region;
     }
 }

@@ -1,17 +1,15 @@
 package com.syravel.wallpaper;
 
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 
 final class TargetHandler extends Handler {
 	private wakeLock target;
 
 	/**
-	 * Bound to the main Looper, so the target's callbacks run on the main thread.
+	 * Built without a Looper, so it must be created on a thread that has one.
 	 */
 	TargetHandler(wakeLock target) {
-		super(Looper.getMainLooper());
 		this.target = target;
 	}
 

@@ -126,6 +126,8 @@ public class ImageLoaderTest {
         // A 90x160 screen on an 800x400 frame: a 225-wide strip, left edge to right edge.
         CropRegion middle = ByteReader.cropRegion(0.5f, 800, 400, 90f / 160);
         assertEquals(Arrays.asList(288, 0, 225, 400), Arrays.asList(middle.x, middle.y, middle.width, middle.height));
+        // The offset is where the crop screen put the frame's centre: 0.75 of 800 less half of 225.
+        assertEquals(488, ByteReader.cropRegion(0.75f, 800, 400, 90f / 160).x);
         assertEquals(575, ByteReader.cropRegion(2f, 800, 400, 90f / 160).x);
         ScreenSize portrait = new ScreenSize(1920, 1080).compute();
         assertEquals(Arrays.asList(1080, 1920), Arrays.asList(portrait.getWidth(), portrait.getHeight()));

@@ -159,6 +159,8 @@ public final class FrameSequenceWallpaper {
     void handleError() {
         setRunning(false);
         activeMode = CODE_STOP;
+        // Ends ffmpeg too, so the threads draining its output finish and the install returns
+        if (process != null) process.destroy();
         App.getInstance().setActive(false);
     }
 

@@ -17,7 +17,9 @@ import com.syravel.wallpaper.DeviceUtils;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -27,7 +29,8 @@ public final class ImageServiceStub {
     static KEY_SCREEN_PORTRAIT_WIDTH currentFrame;
     private static NumberFormat lock;
     private static float speed;
-    static HashSet loadedIds = new HashSet<>();
+    // Pool threads remove ids while the renderer adds them, so the set is synchronized
+    static Set loadedIds = Collections.synchronizedSet(new HashSet<>());
     private static int backgroundColor = Color.parseColor("#000000");
     static int poolSize;
     private int durationMs;
@@ -248,6 +251,8 @@ public final class ImageServiceStub {
             currentFrame.recycle();
         }
         renderThread.shutdownNow();
+        // Frames still queued never load now; the next renderer must be able to queue them again
+        loadedIds.clear();
         try {
             // This can block the caller for up to 60 seconds while the workers finish.
             renderThread.awaitTermination(60L,

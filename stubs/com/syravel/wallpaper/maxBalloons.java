@@ -1,7 +1,8 @@
 package com.syravel.wallpaper;
 
 /**
- * Hands the text for a key to its callback.
+ * Stand-in for the vendor's message SDK, which loads the text stored for a key; plain: it hands
+ * the key itself back to the callback.
  */
 public final class maxBalloons {
     public final void load(String key, AdViewCallbackStub callback) {

@@ -1,7 +1,8 @@
 package com.syravel.wallpaper;
 
 /**
- * Receives the text that maxBalloons loads for a key.
+ * Stand-in for the vendor's message SDK callback: receives the text that maxBalloons loads for a
+ * key.
  */
 public abstract class AdViewCallbackStub {
     public abstract void onMessageReceived(String message);
