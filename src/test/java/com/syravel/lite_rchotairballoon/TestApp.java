@@ -3,12 +3,19 @@ package com.syravel.lite_rchotairballoon;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.syravel.lite_rchotairballoon.service.DTestService;
+import com.syravel.lite_rchotairballoon.service.ImageServiceImpl;
 
 import org.robolectric.Robolectric;
 
 /**
- * Robolectric runs this in place of App: the host's part of binding LocalService, which hands
- * the main screen the service's real binder as a device does.
+ * Robolectric runs this in place of App. It plays the host's part of binding: LocalService hands
+ * the main screen its real binder as a device does, and bindServices() does the same for the
+ * image and control services.
  */
 public class TestApp extends App {
 	@Override
@@ -16,5 +23,20 @@ public class TestApp extends App {
 		super.onCreate();
 		shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, LocalService.class),
 				Robolectric.setupService(LocalService.class).onBind(null));
+	}
+
+	/** Hands App the real services' binders; App.onCreate's binds got none, so App binds again. */
+	public static void bindServices() {
+		App app = App.getInstance();
+		handOver(app, ImageServiceImpl.class, Robolectric.setupService(ImageServiceImpl.class).onBind(null));
+		handOver(app, DTestService.class, Robolectric.setupService(DTestService.class).onBind(null));
+		app.getImageService();
+		app.getTestService();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void handOver(App app, Class<?> service, IBinder binder) {
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service),
+				new ComponentName(app, service), binder);
 	}
 }

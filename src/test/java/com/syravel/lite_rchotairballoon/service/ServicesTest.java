@@ -3,17 +3,15 @@ package com.syravel.lite_rchotairballoon.service;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.Looper;
 import android.os.RemoteException;
 
 import com.syravel.lite_rchotairballoon.App;
+import com.syravel.lite_rchotairballoon.TestApp;
 import com.syravel.lite_rchotairballoon.wallpaper.FrameSequenceWallpaper;
 import com.syravel.wallpaper.WallpaperManager;
 import com.syravel.wallpaper.WallpaperMessage;
@@ -30,7 +28,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -45,21 +42,11 @@ public class ServicesTest {
     @Before
     public void bindServices() {
         app = (App) RuntimeEnvironment.getApplication();
-        // The host's part: Robolectric hands each bindService the real service's binder.
-        handOver(ImageServiceImpl.class, Robolectric.setupService(ImageServiceImpl.class).onBind(null));
-        handOver(DTestService.class, Robolectric.setupService(DTestService.class).onBind(null));
-        // onCreate's binds were answered with no binder, so App binds again on first use.
-        app.getImageService();
-        app.getTestService();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.bindServices();
         assertNotNull(app.getImageService());
         assertNotNull(app.getTestService());
     }
 
-    private void handOver(Class<?> service, android.os.IBinder binder) {
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service),
-                new ComponentName(app, service), binder);
-    }
 
     private File jpeg(String name, int w, int h, int left, int right) throws Exception {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,14 +27,13 @@ import com.syravel.lite_rchotairballoon.MainActivity;
 import com.syravel.lite_rchotairballoon.R;
 import com.syravel.lite_rchotairballoon.TestServer;
 import com.syravel.lite_rchotairballoon.WallpaperSetActivity;
-import com.syravel.lite_rchotairballoon.service.ImageServiceImpl;
+import com.syravel.lite_rchotairballoon.TestApp;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -201,10 +199,7 @@ public class ViewsTest {
         // "balloon" is the current wallpaper with one scaled frame, so OK re-renders that frame.
         App app = App.getInstance();
         app.getPreferences().setImageService("balloon");
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ImageServiceImpl.class),
-                new ComponentName(app, ImageServiceImpl.class), Robolectric.setupService(ImageServiceImpl.class).onBind(null));
-        app.getImageService();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.bindServices();
         File scaled = new File(ImageServiceStub.scaleFilePath("balloon") + "/" + app.getScreenSize().getWidth()
                 + "x" + app.getScreenSize().getHeight(), "000001");
         scaled.getParentFile().mkdirs();

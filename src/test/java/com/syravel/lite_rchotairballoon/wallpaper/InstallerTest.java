@@ -7,22 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.DeadObjectException;
-import android.os.IBinder;
 import android.os.Looper;
 
 import com.syravel.lite_rchotairballoon.App;
 import com.syravel.lite_rchotairballoon.MainActivity;
 import com.syravel.lite_rchotairballoon.R;
+import com.syravel.lite_rchotairballoon.TestApp;
 import com.syravel.lite_rchotairballoon.TestServer;
-import com.syravel.lite_rchotairballoon.service.DTestService;
-import com.syravel.lite_rchotairballoon.service.ImageServiceImpl;
 import com.syravel.wallpaper.ScreenSize;
 
 import java.io.File;
@@ -79,12 +76,7 @@ public class InstallerTest {
     @Before
     public void setUp() throws Exception {
         app = (App) RuntimeEnvironment.getApplication();
-        // The host's part: each bindService gets the real service's binder.
-        handOver(ImageServiceImpl.class, Robolectric.setupService(ImageServiceImpl.class).onBind(null));
-        handOver(DTestService.class, Robolectric.setupService(DTestService.class).onBind(null));
-        app.getImageService();
-        app.getTestService();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.bindServices();
         // The decoder's place; README and .ci/run put stubs/ffmpeg there, a bare checkout gets it here.
         decoder = new File("/data/data/" + app.getPackageName() + "/lib/lib.so");
         if (!decoder.exists()) {
@@ -92,11 +84,6 @@ public class InstallerTest {
             Files.copy(new File("stubs/ffmpeg").toPath(), decoder.toPath());
             decoder.setExecutable(true);
         }
-    }
-
-    private void handOver(Class<?> service, IBinder binder) {
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service),
-                new ComponentName(app, service), binder);
     }
 
     /** A 2-second moving test pattern in the wallpaper's video folder, where a download leaves it. */
