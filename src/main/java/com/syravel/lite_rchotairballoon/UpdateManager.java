@@ -236,7 +236,7 @@ public final class UpdateManager {
 
 				lastCheckTime = System.currentTimeMillis();
 
-				if (versionCodeRemote > versionCode) {
+				if (versionCodeRemote != versionCode) {
 					newVersionFound = true;
 				}
 				succeed = true;

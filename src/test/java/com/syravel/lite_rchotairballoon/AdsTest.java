@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.ListView;
@@ -16,9 +17,7 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 10: the main screen's ad config, ad timer and ad dialog (ad SDK stand-in). */
@@ -32,19 +31,15 @@ public class AdsTest {
 			+ "{\"title\":\"Balloon Fiesta\",\"image\":\"" + TestServer.url() + "ad1.png\",\"url\":\"http://one.example/\"},"
 			+ "{\"title\":\"Night Sky\",\"image\":\"" + TestServer.url() + "ad2.png\",\"url\":\"http://two.example/\"}]}";
 
-	private ActivityController<MainActivity> controller;
-
 	@After
 	public void tearDown() {
-		if (controller != null)
-			controller.pause().stop().destroy();
+		TestApp.endMainScreens();
 	}
 
 	/** Serves the ad config, opens the main screen and waits until the config request has finished. */
 	private MainActivity launch(String config) throws Exception {
 		Files.write(new File(TestServer.root(), "clientservice").toPath(), config.getBytes("UTF-8"));
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
-		MainActivity activity = controller.get();
+		MainActivity activity = TestApp.mainScreen(null);
 		for (int i = 0; i < 200 && activity.adLoading; i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -72,13 +67,14 @@ public class AdsTest {
 	@Test
 	public void loadedAdIsShownOnceWhenTheIntervalHasPassed() throws Exception {
 		MainActivity activity = launch(CONFIG);
+		// On a slow start the timer may have shown its first dialog already: wait for the next one.
+		Dialog shown = activity.adDialog;
 		long start = activity.lastAdTime;
-		AlertDialog dialog = null;
-		for (int i = 0; i < 100 && dialog == null; i++) {
+		for (int i = 0; i < 100 && activity.adDialog == shown; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
-			dialog = ShadowAlertDialog.getLatestAlertDialog();
 		}
+		AlertDialog dialog = (AlertDialog) activity.adDialog;
 		assertNotNull("the ad timer showed the ad dialog", dialog);
 		assertTrue("the interval restarted", activity.lastAdTime > start);
 		assertEquals(0, activity.adLoader.getShowCount());

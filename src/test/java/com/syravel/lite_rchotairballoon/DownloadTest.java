@@ -22,9 +22,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,8 +39,13 @@ public class DownloadTest {
 	final List<Float> progress = new ArrayList<Float>();
 	final List<Boolean> running = new ArrayList<Boolean>();
 
+	@After
+	public void tearDown() {
+		TestApp.endMainScreens();
+	}
+
 	private MainActivity mainScreen() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = TestApp.mainScreen(null);
 		((App) RuntimeEnvironment.getApplication()).testService = new IDTestService() {
 			public void setName(String name) {}
 			public void setEnabled(boolean enabled) { running.add(enabled); }

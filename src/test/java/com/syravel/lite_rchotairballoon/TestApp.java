@@ -10,7 +10,11 @@ import android.os.Looper;
 import com.syravel.lite_rchotairballoon.service.DTestService;
 import com.syravel.lite_rchotairballoon.service.ImageServiceImpl;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Robolectric runs this in place of App. It plays the host's part of binding: LocalService hands
@@ -23,6 +27,22 @@ public class TestApp extends App {
 		super.onCreate();
 		shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, LocalService.class),
 				Robolectric.setupService(LocalService.class).onBind(null));
+	}
+
+	private static final List<ActivityController<MainActivity>> mainScreens = new ArrayList<ActivityController<MainActivity>>();
+
+	/** Starts a main screen that endMainScreens() ends, so its ad timer posts nothing into later tests. */
+	public static MainActivity mainScreen(Intent intent) {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		mainScreens.add(controller);
+		return controller.get();
+	}
+
+	/** Ends the main screens the test started (their onDestroy stops the ad timer); a test's @After calls it. */
+	public static void endMainScreens() {
+		for (ActivityController<MainActivity> controller : mainScreens)
+			controller.pause().stop().destroy();
+		mainScreens.clear();
 	}
 
 	/** Hands App the real services' binders; App.onCreate's binds got none, so App binds again. */

@@ -145,6 +145,10 @@ public final class FrameSequenceWallpaper {
         isRunning = false;
         activeMode = CODE_STOP;
         clearFrames();
+        // The video's duration stays in the wallpaper's config: the renderer times the loop by it,
+        // and a re-crop blends as many frames as the install did
+        config.setImageService(duration);
+        com.syravel.lite_rchotairballoon.ImageServiceStub.applyConfig(statusText, config);
         App.getInstance()
                 .setActive(false);
     }
@@ -750,6 +754,37 @@ public final class FrameSequenceWallpaper {
 
         if (isRunning)
             stopWallpaper();
+    }
+
+    /**
+     * Re-renders the portrait frames at the wallpaper's crop, as the install made them: each
+     * origin frame through writeThumbnail, then the loop blend. The landscape frames do not depend
+     * on the crop and stay.
+     */
+    public final void rescaleFrames(wallpaperName config) {
+        frameSemaphore.acquireUninterruptibly();
+        try {
+            File[] files = new File(wallpaperName).listFiles();
+            if (files == null) {
+                return;
+            }
+            this.config = config;
+            duration = config.getImageService();
+            // The frames ffmpeg cut over the video's duration give its frame rate
+            frameRate = files.length / (duration / 1000f);
+            orientationFixed = true;
+            setRunning(true);
+            for (File file : files) {
+                try {
+                    writeThumbnail(file, getFrameName(file), null, -1, false);
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+            }
+            generateThumbnails();
+        } finally {
+            frameSemaphore.release();
+        }
     }
 
     public final float getSpeed() {

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
@@ -28,15 +27,19 @@ import com.syravel.lite_rchotairballoon.R;
 import com.syravel.lite_rchotairballoon.TestServer;
 import com.syravel.lite_rchotairballoon.WallpaperSetActivity;
 import com.syravel.lite_rchotairballoon.TestApp;
+import com.syravel.lite_rchotairballoon.wallpaper.InstallerTest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,8 +83,13 @@ public class ViewsTest {
                 + "\"premium_package\":\"com.syravel.premium\"}").getBytes(StandardCharsets.UTF_8));
     }
 
+    @After
+    public void tearDown() {
+        TestApp.endMainScreens();
+    }
+
     private MainActivity main(int page) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = TestApp.mainScreen(null);
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(page);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -121,15 +129,18 @@ public class ViewsTest {
     }
 
     @Test
-    public void sameOrOlderVersionSaysNoUpdateNeeded() throws Exception {
+    public void installedVersionSaysNoUpdateNeededAndAnyOtherIsOffered() throws Exception {
         MainActivity activity = main(2);
-        for (int version : new int[] {1, 0}) {
-            updateCfg(version);
-            ShadowToast.reset();
-            checkUpdate(activity);
-            assertEquals(activity.getString(R.string.dont_need_update), ShadowToast.getTextOfLatestToast());
-            assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        }
+        updateCfg(1);
+        checkUpdate(activity);
+        assertEquals(activity.getString(R.string.dont_need_update), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        updateCfg(0);
+        checkUpdate(activity);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertEquals(activity.getString(R.string.found_new_version), shadowOf(dialog).getTitle().toString());
     }
 
     @Test
@@ -189,27 +200,23 @@ public class ViewsTest {
     }
 
     @Test
-    public void cropScreenShowsFirstFrameDragMovesFrameAndOkSaves() throws Exception {
-        File frames = new File(ImageServiceStub.compressDir("balloon"));
-        frames.mkdirs();
-        Files.write(new File(frames, "000002.jpg").toPath(), jpeg(400, 100));
-        Files.write(new File(frames, "000001.jpg").toPath(), jpeg(640, 360));
-        File config = new File(ImageServiceStub.installDir("balloon"), "config.json");
-        config.delete();
-        // "balloon" is the current wallpaper with one scaled frame, so OK re-renders that frame.
-        App app = App.getInstance();
-        app.getPreferences().setImageService("balloon");
+    public void cropScreenShowsFirstFrameDragMovesFrameAndOkReRendersAsTheInstall() throws Exception {
+        // The installed wallpaper (60 frames, the first 6 blended into the loop's end)
+        // is the current one; the main screen's Adjust button opens the crop screen on it.
         TestApp.bindServices();
-        File scaled = new File(ImageServiceStub.scaleFilePath("balloon") + "/" + app.getScreenSize().getWidth()
-                + "x" + app.getScreenSize().getHeight(), "000001");
-        scaled.getParentFile().mkdirs();
-        Files.write(scaled.toPath(), jpeg(10, 10));
-
-        WallpaperSetActivity activity = crop("balloon");
+        InstallerTest.install(new ArrayList<Float>(), new ArrayList<Boolean>());
+        String name = InstallerTest.NAME;
+        File config = new File(ImageServiceStub.installDir(name), "config.json");
+        MainActivity main = main(0);
+        main.findViewById(R.id.button_adjust).performClick();
+        Intent adjust = shadowOf(main).getNextStartedActivity();
+        WallpaperSetActivity activity = Robolectric.buildActivity(WallpaperSetActivity.class, adjust).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         CutView cut = activity.findViewById(R.id.cutview);
-        // the first frame (640x360) fitted to the view's width, the red frame centred on it
+        // the first frame fitted to the view's width, the red frame centred on it
+        Bitmap first = InstallerTest.decode(ImageServiceStub.compressDir(name) + "000001.jpg");
         assertEquals(cut.getWidth(), cut.imageRect.width());
-        assertEquals(cut.getWidth() * 360 / 640, cut.imageRect.height(), 1);
+        assertEquals(cut.getWidth() * first.getHeight() / first.getWidth(), cut.imageRect.height(), 1);
         assertEquals(cut.imageRect.centerX(), cut.displayRect.centerX(), 1);
         View decor = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -229,14 +236,32 @@ public class ViewsTest {
         float ratio = cut.getCropRatio();
         assertEquals(0.5f + 40f / cut.imageRect.width(), ratio, 0.01f);
 
+        // The re-render ends as the install does, by writing the installed flag.
+        File installed = new File(ImageServiceStub.installDir(name), "installed");
+        assertTrue(installed.delete());
         activity.findViewById(R.id.button_ok).performClick();
         assertTrue(activity.isFinishing());
         JSONObject saved = new JSONObject(new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8));
         assertEquals(ratio, (float) saved.getDouble("horizontal_center_portrait"), 0.0001f);
-        waitFor(() -> {
-            Bitmap frame = BitmapFactory.decodeFile(scaled.getPath());
-            return frame != null && frame.getWidth() == app.getScreenSize().getWidth();
-        });
+        waitFor(installed::exists);
+
+        int w = App.getInstance().getScreenSize().getWidth(), h = App.getInstance().getScreenSize().getHeight();
+        File dir = new File(ImageServiceStub.scaleFilePath(name), w + "x" + h);
+        String[] names = dir.list();
+        Arrays.sort(names);
+        assertEquals(Arrays.toString(names), 54, names.length);
+        assertEquals("000007", names[0]);
+        for (String frame : names)
+            assertTrue(frame, new File(dir, frame).length() <= 204800);
+        File origin = new File(ImageServiceStub.compressDir(name));
+        Bitmap middle = InstallerTest.decode(new File(dir, "000030").getPath());
+        File middleOrigin = new File(origin, "000030.jpg");
+        assertTrue(InstallerTest.distance(middle, InstallerTest.render(middleOrigin, w, h, ratio))
+                < InstallerTest.distance(middle, InstallerTest.render(middleOrigin, w, h, 0.5f)));
+        // the loop's last frame fades into frame 6 again, at the new crop
+        Bitmap last = InstallerTest.decode(new File(dir, "000060").getPath());
+        assertTrue(InstallerTest.distance(last, InstallerTest.render(new File(origin, "000006.jpg"), w, h, ratio))
+                < InstallerTest.distance(last, InstallerTest.render(new File(origin, "000060.jpg"), w, h, ratio)));
     }
 
     @Test

@@ -30,10 +30,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -47,7 +47,7 @@ public class InstallerTest {
         TestServer.url();
     }
 
-    private static final String NAME = MainActivity.KEY_INSTALLING;
+    public static final String NAME = MainActivity.KEY_INSTALLING;
     private App app;
     private File decoder;
     /** What the wallpaper holds while the install runs: its progress and the running flag. */
@@ -73,17 +73,27 @@ public class InstallerTest {
         throw (T) t;
     }
 
+    @After
+    public void tearDown() {
+        TestApp.endMainScreens();
+    }
+
     @Before
     public void setUp() throws Exception {
         app = (App) RuntimeEnvironment.getApplication();
         TestApp.bindServices();
-        // The decoder's place; README and .ci/run put stubs/ffmpeg there, a bare checkout gets it here.
-        decoder = new File("/data/data/" + app.getPackageName() + "/lib/lib.so");
+        decoder = decoder();
+    }
+
+    /** The decoder's place; README and .ci/run put stubs/ffmpeg there, a bare checkout gets it here. */
+    private static File decoder() throws Exception {
+        File decoder = new File("/data/data/" + App.getInstance().getPackageName() + "/lib/lib.so");
         if (!decoder.exists()) {
             decoder.getParentFile().mkdirs();
             Files.copy(new File("stubs/ffmpeg").toPath(), decoder.toPath());
             decoder.setExecutable(true);
         }
+        return decoder;
     }
 
     /** A 2-second moving test pattern in the wallpaper's video folder, where a download leaves it. */
@@ -96,15 +106,16 @@ public class InstallerTest {
         assertEquals(0, p.waitFor());
     }
 
-    private MainActivity clickInstall() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private static MainActivity clickInstall() {
+        MainActivity activity = TestApp.mainScreen(null);
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.button_install).performClick();
         return activity;
     }
 
     /** Installs through the main screen and samples the wallpaper's state until the install ends. */
-    private void install() throws Exception {
+    public static void install(List<Float> progress, List<Boolean> running) throws Exception {
+        decoder();
         makeVideo();
         Field speed = ImageServiceStub.class.getDeclaredField("speed");
         speed.setAccessible(true);
@@ -130,7 +141,7 @@ public class InstallerTest {
         }
     }
 
-    private static int distance(Bitmap a, Bitmap b) {
+    public static int distance(Bitmap a, Bitmap b) {
         int sum = 0;
         for (int y = 0; y < a.getHeight(); y += 4)
             for (int x = 0; x < a.getWidth(); x += 4)
@@ -138,20 +149,21 @@ public class InstallerTest {
         return sum;
     }
 
-    private static Bitmap decode(String path) throws Exception {
+    public static Bitmap decode(String path) throws Exception {
         byte[] jpeg = Files.readAllBytes(new File(path).toPath());
         return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
     }
 
-    private Bitmap render(File origin, int w, int h) throws Exception {
+    /** The origin frame cut at the crop ratio for a w x h screen. */
+    public static Bitmap render(File origin, int w, int h, float ratio) throws Exception {
         File out = File.createTempFile("frame", ".jpg");
-        app.getImageService().processImage(origin.getPath(), null, -1, false, out.getPath(), w, h, 0.5f, 90, false);
+        App.getInstance().getImageService().processImage(origin.getPath(), null, -1, false, out.getPath(), w, h, ratio, 90, false);
         return decode(out.getPath());
     }
 
     @Test
     public void installCutsTheVideoIntoScreenFramesAndRunsAgain() throws Exception {
-        install();
+        install(progress, running);
         File origin = new File(com.syravel.lite_rchotairballoon.ImageServiceStub.compressDir(NAME));
         assertEquals(60, origin.list().length);
         assertTrue(new File(origin, "000001.jpg").isFile());
@@ -174,9 +186,11 @@ public class InstallerTest {
         }
         // The loop's last frame fades into the first one, so it looks like frame 6 more than itself.
         Bitmap last = decode(new File(scale, w + "x" + h + "/000060").getPath());
-        assertTrue(distance(last, render(new File(origin, "000006.jpg"), w, h))
-                < distance(last, render(new File(origin, "000060.jpg"), w, h)));
+        assertTrue(distance(last, render(new File(origin, "000006.jpg"), w, h, 0.5f))
+                < distance(last, render(new File(origin, "000060.jpg"), w, h, 0.5f)));
         assertTrue(com.syravel.lite_rchotairballoon.ImageServiceStub.isInstalled(NAME));
+        // the video's duration, which the renderer times the loop by
+        assertEquals(2000, com.syravel.lite_rchotairballoon.ImageServiceStub.loadConfig(NAME).getImageService());
         assertFalse(new File(com.syravel.lite_rchotairballoon.ImageServiceStub.videoDir(NAME)).exists());
         assertEquals(NAME, app.getPreferences().getImageService());
         // The wallpaper saw the progress climb from 0 to 1 while running, then the install end.
@@ -188,7 +202,7 @@ public class InstallerTest {
 
         // The single-install guard was released: the same video installs again.
         new File(com.syravel.lite_rchotairballoon.ImageServiceStub.installDir(NAME), "installed").delete();
-        install();
+        install(progress, running);
         assertTrue(com.syravel.lite_rchotairballoon.ImageServiceStub.isInstalled(NAME));
         assertEquals(54, new File(scale, w + "x" + h).list().length);
     }
