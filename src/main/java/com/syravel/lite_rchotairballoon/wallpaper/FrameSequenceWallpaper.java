@@ -758,8 +758,8 @@ public final class FrameSequenceWallpaper {
 
     /**
      * Re-renders the portrait frames at the wallpaper's crop, as the install made them: each
-     * origin frame through writeThumbnail, then the loop blend. The landscape frames do not depend
-     * on the crop and stay.
+     * origin frame through the portrait task (writeThumbnail), then the loop blend. The landscape
+     * frames do not depend on the crop and stay.
      */
     public final void rescaleFrames(wallpaperName config) {
         frameSemaphore.acquireUninterruptibly();
@@ -775,11 +775,8 @@ public final class FrameSequenceWallpaper {
             orientationFixed = true;
             setRunning(true);
             for (File file : files) {
-                try {
-                    writeThumbnail(file, getFrameName(file), null, -1, false);
-                } catch (RemoteException e) {
-                    e.printStackTrace();
-                }
+                // the install's own portrait task, run here in turn
+                new balloonCache(this, file, file.getAbsolutePath() + "Portrait").run();
             }
             generateThumbnails();
         } finally {
