@@ -376,7 +376,7 @@ public class App extends Application {
 		return (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 	}
 
-	public final void clearCallbacks() {
+	public final synchronized void clearCallbacks() {
 		pendingCallbacks.clear();
 		callbacks.clear();
 	}

@@ -143,7 +143,7 @@ public final class ImageServiceStub {
 			if (!flagFile.getParentFile().exists()) {
 				flagFile.getParentFile().mkdirs();
 			}
-			flagFile.createNewFile();
+			success = flagFile.createNewFile();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

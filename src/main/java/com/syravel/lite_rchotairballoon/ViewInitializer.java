@@ -23,6 +23,8 @@ final class ViewInitializer extends BroadcastReceiver {
 		// Only Wi-Fi is queried, whatever broadcast arrived.
 		final NetworkInfo networkInfo = activity.connectivityManager
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		// A device without Wi-Fi has no such network
+		if (networkInfo == null) return;
 		Log.d(MainActivity.activityTag, "QQQQQQQQQQ111 " + networkInfo.isConnected());
 		if (networkInfo.isConnected()) {
 		}

@@ -173,6 +173,12 @@ public final class FileDownloader
           localDownloadTask.disconnect();
         }
       }
+      // The handle is released with the file, as a finished download releases it before the rename.
+      try {
+        this.randomAccessFile.close();
+      } catch (Exception localException) {
+        localException.printStackTrace();
+      }
       this.tempFile.delete();
     }
   }

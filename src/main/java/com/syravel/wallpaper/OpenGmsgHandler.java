@@ -13,6 +13,8 @@ final class OpenGmsgHandler implements Runnable {
 	@Override
 	public final void run() {
 		File[] files = state.directory.listFiles();
+		// A missing or unreadable directory scans as empty
+		if (files == null) files = new File[0];
 		int progress = 0;
 		for (File f : files) {
 			progress += state.scan(f);

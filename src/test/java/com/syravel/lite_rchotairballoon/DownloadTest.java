@@ -101,6 +101,37 @@ public class DownloadTest {
 	}
 
 	@Test
+	public void segmentsCutShortResumeWhereWritingStopped() throws Exception {
+		final byte[] data = new byte[3000000];
+		new Random(5).nextBytes(data);
+		// The length lookup gets the whole file; each range answer ends after 100000 bytes.
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			String range = ex.getRequestHeaders().getFirst("Range");
+			int start = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+			int length = range == null ? data.length : Math.min(100000, data.length - start);
+			ex.sendResponseHeaders(range == null ? 200 : 206, length);
+			ex.getResponseBody().write(data, start, length);
+			ex.close();
+		});
+		server.setExecutor(Executors.newCachedThreadPool());
+		server.start();
+		final CountDownLatch done = new CountDownLatch(1);
+		File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cut");
+		try {
+			new FileDownloader(new DownloadListener() {
+				public void onProgress() {}
+				public void onCompleted() { done.countDown(); }
+				public void onFailed() {}
+			}, "http://127.0.0.1:" + server.getAddress().getPort() + "/cut", out.getPath()).startTask();
+			assertTrue(done.await(30, TimeUnit.SECONDS));
+		} finally {
+			server.stop(0);
+		}
+		assertArrayEquals(data, Files.readAllBytes(out.toPath()));
+	}
+
+	@Test
 	public void serverIgnoringRangeFails() throws Exception {
 		final byte[] data = new byte[300000];
 		new Random(4).nextBytes(data);

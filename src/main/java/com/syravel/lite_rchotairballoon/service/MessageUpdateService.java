@@ -52,14 +52,15 @@ public class MessageUpdateService extends Service {
 		
 		DatagramSocket dsocket = null;
 		try {
-			// Binding fails while another socket holds this port; returning here leaves running
-			// true, so onStart starts no further checks.
+			// Binding fails while another socket holds this port; the check then ends, and the
+			// next onStart tries again.
 			dsocket = new DatagramSocket(31558);
 		} catch (SocketException e2) {
 			e2.printStackTrace();
 			
 			
 			Log.d(TAG,"EEEEEEEEEEEEEE  WWWWWW " + currentVersion + " " +version+ " "+updateAvailable);
+			running = false;
 			return;
 		}
 		
@@ -209,7 +210,7 @@ public class MessageUpdateService extends Service {
 
 	  super.onStart(intent, startId); 
 	  
-	  // Only one check runs at a time; running is reset when a check that got the port ends.
+	  // Only one check runs at a time; running is reset when a check ends.
 	  if(!running){
 		  running = true;
 		  Thread dhthread = new UpdateCheckThread(this);//check for message update 

@@ -1,6 +1,7 @@
 package com.syravel.lite_rchotairballoon.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -84,9 +85,12 @@ implements View.OnClickListener {
             
             // uri为掉转的地址，通过数据的方式跳转
             intent.setData(uri);
-            // If no installed app handles market: URIs, startActivity throws
-            // ActivityNotFoundException.
-            context.startActivity(intent);
+            // No installed app may handle market: URIs; the tap then does nothing.
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         } else if (buttun.equals(isVisible)) {
             App.getInstance()
             .stopService();

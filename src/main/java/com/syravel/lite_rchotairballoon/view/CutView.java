@@ -124,10 +124,12 @@ public class CutView extends View {
         // Recycle the source bitmap to release resources
         if (sourceBitmap != null) {
             sourceBitmap.recycle();
+            sourceBitmap = null;
         }
         // Recycle the processed bitmap to release resources
         if (bitmap != null) {
             bitmap.recycle();
+            bitmap = null;
         }
     }
 

@@ -682,6 +682,11 @@ public final class FrameSequenceWallpaper {
 
     final void generateThumbnails() {
         File[] files = new File(wallpaperName).listFiles();
+        // An unreadable frame folder ends the install as a failed read does
+        if (files == null) {
+            handleError();
+            return;
+        }
         int frameCount = files.length;
 
         // Sorting is required so the highest indices hold the end of the sequence.

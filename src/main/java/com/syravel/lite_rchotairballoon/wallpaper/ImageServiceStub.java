@@ -287,10 +287,10 @@ public final class ImageServiceStub {
                 loadIndex = loadOffset
                         + i;
                 int size = list.size();
-                // wrap the index around the frame list
+                // wrap the index around the frame list, which may hold fewer frames than loadOffset
                 if (loadIndex
                         >= size) {
-                    loadIndex -= size;
+                    loadIndex %= size;
                 } else if (loadIndex
                         < 0) {
                     loadIndex = size

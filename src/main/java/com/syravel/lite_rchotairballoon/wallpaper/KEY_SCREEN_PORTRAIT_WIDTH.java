@@ -87,17 +87,19 @@ public final class KEY_SCREEN_PORTRAIT_WIDTH {
 	public final void refresh() {
 		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
 		long start = System.currentTimeMillis();
-		pending = false;
-		long flushed = System.currentTimeMillis();
 		if (CODE_START != null) {
 			recycle();
 		}
+		// Cleared after the old bitmap is recycled, so only a recycle() during decoding drops the new one.
+		pending = false;
+		long flushed = System.currentTimeMillis();
 		try {
-			register(this);
 			byte[] theByteArray = ByteReader.readBytes(CODE_RESUME);
 			if (theByteArray != null) {
 				CODE_START = BitmapFactory.decodeByteArray(theByteArray, 0, theByteArray.length, isVisible);
 				KEY_INSTALLING += 1;
+				// Registered once per decoded bitmap; recycle() unregisters it.
+				register(this);
 			}
 			trimInstalled();
 			long freed = System.currentTimeMillis();

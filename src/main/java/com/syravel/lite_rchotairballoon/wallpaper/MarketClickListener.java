@@ -1,5 +1,6 @@
 package com.syravel.lite_rchotairballoon.wallpaper;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,7 +22,11 @@ final class MarketClickListener implements DialogInterface.OnClickListener {
         String s = "market://details?id=" + MainActivity.packageId;
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(s));
-        // Throws ActivityNotFoundException when no installed app handles market: URIs.
-        context.startActivity(intent);
+        // No installed app may handle market: URIs; the dialog then just closes.
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

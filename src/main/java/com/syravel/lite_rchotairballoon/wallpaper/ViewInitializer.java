@@ -52,7 +52,7 @@ final class ViewInitializer
                             Duration + "Duration:".length();
                     // Takes exactly 12 characters after "Duration:", e.g. " 00:01:23.45" with its
                     // leading space; a shorter line throws StringIndexOutOfBoundsException, which
-                    // the IOException handler does not catch.
+                    // ends the read as a failed one.
                     wallpaperName.duration =
                             (int) FrameSequenceWallpaper.parseDuration(stderrLine.substring(durationIndex, durationIndex + 12));
                     // 把视频信息和时长写入缓存
@@ -77,12 +77,12 @@ final class ViewInitializer
                     if (trim.endsWith("fps")) {
                         trim = trim.replace("fps", "").trim();
                         // A token such as "29.97 fps" yields 29.97; non-numeric text throws
-                        // NumberFormatException.
+                        // NumberFormatException, which ends the read as a failed one.
                         wallpaperName.frameRate = Float.parseFloat(trim);
                     }
                 }
             }
-        } catch (IOException ex) {
+        } catch (IOException | RuntimeException ex) {
             ex.printStackTrace();
             wallpaperName.handleError();
         }

@@ -130,6 +130,25 @@ public class MessageTest {
 	}
 
 	@Test
+	public void localDataUnreadableForTheWholeWaitLetsTheNextStartCheck() throws Exception {
+		serve(2);
+		local(null);
+		// a folder in the record's place: nothing can be read or recorded there
+		File record = new File(ImageServiceStub.publicMessagePath());
+		record.mkdirs();
+		ServiceController<MessageUpdateService> service = Robolectric.buildService(MessageUpdateService.class).create();
+		try {
+			check(service, true);
+		} finally {
+			record.delete();
+		}
+		assertEquals(0, posted().size());
+		local("{\"version\":1}");
+		check(service, false);
+		assertEquals(1, posted().size());
+	}
+
+	@Test
 	public void firstRunWithoutLocalDataStartsFromVersionZero() throws Exception {
 		serve(2);
 		local(null);

@@ -162,6 +162,10 @@ public class ViewsTest {
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=" + activity.getPackageName(), market.getDataString());
+        // a device without a market app: the tap does nothing
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.buttun_market).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

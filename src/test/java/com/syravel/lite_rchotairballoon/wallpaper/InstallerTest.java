@@ -220,6 +220,10 @@ public class InstallerTest {
             shadowOf(Looper.getMainLooper()).idle();
             Intent market = shadowOf(activity).getNextStartedActivity();
             assertEquals("market://details?id=" + MainActivity.packageId, market.getDataString());
+            // a device without a market app: OK just closes the dialog
+            shadowOf(app).checkActivities(true);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             assertFalse(FrameSequenceWallpaper.isWallpaperRunning());
         } finally {
             assertTrue(aside.renameTo(decoder));
@@ -243,5 +247,25 @@ public class InstallerTest {
                 screen.getWidth() + "x" + screen.getHeight() + "/000001");
         Bitmap written = decode(out.getPath());
         assertEquals(screen.getWidth(), written.getWidth());
+        // the landscape frame's own search stops at its lowest quality too
+        wallpaper.generateThumbnail(frame, "000001", null, -1, false);
+        written = decode(new File(out.getParentFile().getParentFile(),
+                screen.getHeight() + "x" + screen.getWidth() + "/000001").getPath());
+        assertEquals(screen.getHeight(), written.getWidth());
+    }
+
+    @Test
+    public void aMissingFrameFolderOrAShortDurationLineEndsTheInstallAsFailed() throws Exception {
+        FrameSequenceWallpaper wallpaper = com.syravel.lite_rchotairballoon.ImageServiceStub.createWallpaper("gone", app);
+        FrameSequenceWallpaper.setRunning(true);
+        wallpaper.generateThumbnails();
+        assertFalse(FrameSequenceWallpaper.isWallpaperRunning());
+        assertFalse(com.syravel.lite_rchotairballoon.ImageServiceStub.isInstalled("gone"));
+
+        // ffmpeg's report with a cut-off Duration line
+        wallpaper.process = new ProcessBuilder("sh", "-c", "echo '  Duration: 00:01' >&2").start();
+        FrameSequenceWallpaper.setRunning(true);
+        new ViewInitializer(wallpaper).run();
+        assertFalse(FrameSequenceWallpaper.isWallpaperRunning());
     }
 }

@@ -95,10 +95,14 @@ public class RendererTest {
     }
 
     private void installFrames(String name) throws Exception {
+        installFrames(name, FRAMES);
+    }
+
+    private void installFrames(String name, int count) throws Exception {
         String dir = com.syravel.lite_rchotairballoon.ImageServiceStub.scaleFilePath(name) + "/240x400/";
         new File(dir).mkdirs();
         Bitmap frame = Bitmap.createBitmap(240, 400, Bitmap.Config.ARGB_8888);
-        for (int k = 1; k <= FRAMES; k++) {
+        for (int k = 1; k <= count; k++) {
             frame.eraseColor(colorOf(k));
             try (FileOutputStream out = new FileOutputStream(dir + String.format("frame%02d.jpg", k))) {
                 frame.compress(Bitmap.CompressFormat.JPEG, 95, out);
@@ -121,9 +125,13 @@ public class RendererTest {
     }
 
     private static boolean containsRun(List<Integer> shown, int from, int length) {
+        return containsRun(shown, from, length, FRAMES);
+    }
+
+    private static boolean containsRun(List<Integer> shown, int from, int length, int frames) {
         for (int i = 0; i + length <= shown.size(); i++) {
             boolean run = true;
-            for (int j = 0; j < length && run; j++) run = shown.get(i + j) == (from - 1 + j) % FRAMES + 1;
+            for (int j = 0; j < length && run; j++) run = shown.get(i + j) == (from - 1 + j) % frames + 1;
             if (run) return true;
         }
         return false;
@@ -169,6 +177,15 @@ public class RendererTest {
         engine.onVisibilityChanged(true);
         waitFor(2000, () -> holder.shown().size() > seen + 3);
         assertTrue("shown again: frames move on", holder.shown().size() > seen + 3);
+    }
+
+    @Test
+    public void fewerFramesThanTheLoadOffsetStillLoopWithEachFrameReloaded() throws Exception {
+        // 9 frames, each still held when the next lap reloads it
+        installFrames("short", 9);
+        showWallpaper();
+        waitFor(8000, () -> containsRun(holder.shown(), 1, 20, 9));
+        assertTrue("frames shown: " + holder.shown(), containsRun(holder.shown(), 1, 20, 9));
     }
 
     @Test
