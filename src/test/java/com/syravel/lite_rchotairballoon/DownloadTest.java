@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.IBinder;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.syravel.lite_rchotairballoon.service.IDTestService;
 import com.syravel.wallpaper.DownloadListener;
@@ -100,34 +101,41 @@ public class DownloadTest {
 		}
 	}
 
+	/** Downloads out's name from a local server answering with handler; true when the download completed. */
+	private static boolean download(HttpHandler handler, File out) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", handler);
+		server.setExecutor(Executors.newCachedThreadPool());
+		server.start();
+		final CountDownLatch done = new CountDownLatch(1);
+		final boolean[] completed = new boolean[1];
+		try {
+			new FileDownloader(new DownloadListener() {
+				public void onProgress() {}
+				public void onCompleted() { completed[0] = true; done.countDown(); }
+				public void onFailed() { done.countDown(); }
+			}, "http://127.0.0.1:" + server.getAddress().getPort() + "/" + out.getName(), out.getPath()).startTask();
+			assertTrue(done.await(30, TimeUnit.SECONDS));
+		} finally {
+			server.stop(0);
+		}
+		return completed[0];
+	}
+
 	@Test
 	public void segmentsCutShortResumeWhereWritingStopped() throws Exception {
 		final byte[] data = new byte[3000000];
 		new Random(5).nextBytes(data);
+		File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cut");
 		// The length lookup gets the whole file; each range answer ends after 100000 bytes.
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", ex -> {
+		assertTrue(download(ex -> {
 			String range = ex.getRequestHeaders().getFirst("Range");
 			int start = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
 			int length = range == null ? data.length : Math.min(100000, data.length - start);
 			ex.sendResponseHeaders(range == null ? 200 : 206, length);
 			ex.getResponseBody().write(data, start, length);
 			ex.close();
-		});
-		server.setExecutor(Executors.newCachedThreadPool());
-		server.start();
-		final CountDownLatch done = new CountDownLatch(1);
-		File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cut");
-		try {
-			new FileDownloader(new DownloadListener() {
-				public void onProgress() {}
-				public void onCompleted() { done.countDown(); }
-				public void onFailed() {}
-			}, "http://127.0.0.1:" + server.getAddress().getPort() + "/cut", out.getPath()).startTask();
-			assertTrue(done.await(30, TimeUnit.SECONDS));
-		} finally {
-			server.stop(0);
-		}
+		}, out));
 		assertArrayEquals(data, Files.readAllBytes(out.toPath()));
 	}
 
@@ -135,28 +143,12 @@ public class DownloadTest {
 	public void serverIgnoringRangeFails() throws Exception {
 		final byte[] data = new byte[300000];
 		new Random(4).nextBytes(data);
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", ex -> {
+		File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "v");
+		assertFalse(download(ex -> {
 			ex.sendResponseHeaders(200, data.length);
 			ex.getResponseBody().write(data);
 			ex.close();
-		});
-		server.setExecutor(Executors.newCachedThreadPool());
-		server.start();
-		final CountDownLatch done = new CountDownLatch(1);
-		final boolean[] completed = new boolean[1];
-		File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "v");
-		try {
-			new FileDownloader(new DownloadListener() {
-				public void onProgress() {}
-				public void onCompleted() { completed[0] = true; done.countDown(); }
-				public void onFailed() { done.countDown(); }
-			}, "http://127.0.0.1:" + server.getAddress().getPort() + "/v", out.getPath()).startTask();
-			assertTrue(done.await(30, TimeUnit.SECONDS));
-		} finally {
-			server.stop(0);
-		}
-		assertFalse(completed[0]);
+		}, out));
 		assertFalse(out.exists());
 	}
 }
