@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 15: the com.google.ads calls (ad size, click ping, open gmsg, ad unit id check). */
+/** The com.google.ads calls (ad size, click ping, open gmsg, ad unit id check). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdsTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 10: the main screen's ad config, ad timer and ad dialog (ad SDK stand-in). */
+/** The main screen's ad config, ad timer and ad dialog (ad SDK stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 	static {

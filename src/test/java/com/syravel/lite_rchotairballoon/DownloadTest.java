@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the main screen's download action fetches the wallpaper video from the server. */
+/** The main screen's download action fetches the wallpaper video from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 	static {

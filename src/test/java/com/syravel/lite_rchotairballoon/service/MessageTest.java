@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Job 11: a newer message.json on the server gives one notification. */
+/** A newer message.json on the server gives one notification. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 	static {

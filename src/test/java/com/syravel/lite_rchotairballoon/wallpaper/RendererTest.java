@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: the live wallpaper service, its engine and the canvas renderer on a 240x400 surface. */
+/** The live wallpaper service, its engine and the canvas renderer on a 240x400 surface. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RendererTest {
