@@ -14,7 +14,7 @@ final class AdTimerThread extends Thread {
 			if (System.currentTimeMillis() - activity.lastAdTime > activity.adInterval) {
 				if (activity.adShown) {
 					// Posted to the UI thread, and only when an ad is both shown and loaded.
-					if (activity.adLoaded) activity.runOnUiThread(new statusText(this));
+					if (activity.adLoaded) activity.runOnUiThread(new AdDialogTask(this));
 				}
 			}
 			// Sleeps on every pass; an interrupt ends the thread.

@@ -1,17 +1,17 @@
 package com.syravel.lite_rchotairballoon;
 
 final class AdWrapper implements Runnable {
-	private balloonCache listener;
+	private UpdateDownloadListener listener;
 
-	AdWrapper(balloonCache listener) {
+	AdWrapper(UpdateDownloadListener listener) {
 		this.listener = listener;
 	}
 
 	/**
-	 * balloonCache runs this on App.threadPool, so loading stays off the dialog's thread.
+	 * UpdateDownloadListener runs this on App.threadPool, so loading stays off the dialog's thread.
 	 */
 	@Override
 	public final void run() {
-		listener.CODE_START.startDownload();
+		listener.updateManager.startDownload();
 	}
 }

@@ -51,7 +51,7 @@ public class App extends Application {
 
 	public static ExecutorService threadPool;
 
-	private ImageLoader adManager;
+	private ImageLoader imageLoader;
 	private MainActivity mainActivity;
 
 	IImageService imageService;
@@ -68,17 +68,17 @@ public class App extends Application {
 	
 	private LocalService localService;
 
-	private UpdateManager sessionTracker;
+	private UpdateManager updateManager;
 	private DisplayImageOptions displayOptions;
 
 
 	private Vector<AdViewCallback> callbacks = new Vector<AdViewCallback>();
 	private HashSet<AdViewCallback> pendingCallbacks = new HashSet<AdViewCallback>();
-	private installing preferences;
+	private AppPreferences preferences;
 	
 	public App() {
 		new WindowManager.LayoutParams();
-		this.adManager = ImageLoader.getInstance();
+		this.imageLoader = ImageLoader.getInstance();
 
 		// Shared through a static field; a cached pool creates threads on demand and reuses idle
 		// ones.
@@ -102,7 +102,7 @@ public class App extends Application {
 		instance = this;
 		ImageServiceStub.initStorageRoot();
 
-		preferences = new installing();
+		preferences = new AppPreferences();
 		preferences.setContext(getApplicationContext());
 		preferences.loadPreferences();
 
@@ -125,7 +125,7 @@ public class App extends Application {
 		preferences.setPortraitWidth(getScreenSize().getWidth());
 		preferences.setPortraitHeight(getScreenSize().getHeight());
 		preferences.save();
-		sessionTracker = new UpdateManager();
+		updateManager = new UpdateManager();
 
 		// Services and the startup thread run only in the main process, not in the wallpaper process
 		boolean isLwp = currentProcessName().endsWith(".LiveWallpaperService");
@@ -139,14 +139,14 @@ public class App extends Application {
 			}
 		}
 
-		File avatar = com.google.ads.O0OOOO0000OO00OOOOOO00OO0OO00OOOO00OOO000000000O0OO000OOO00O00OOO00OO000O0O00OO0OO0O0OO0O00O0OOOO000O0OO00O00O0000O0OOO0OOOOO0OOOOOOOOO000O00O00000O0O00OOOOOOO000O0OOO0OO0000OO000OO000OOO0OO000O00000O.OOOO0O0000OO00O0OOOOOOOO0O00O0OOO0OO000O00O0O0O0000OO0OOOO0OOOOO0O00O00OOO00OOOOOO00OO0OO0OO00OOO000OO0000OOO0OOOO0OOOO0OOOO00O0O000OO0O0OOOO00OO00O0O0OOOOO00O0OO000OOOOOOO0OOO00000O0000O0O000OO0000(getApplicationContext(),
-				ImageServiceStub.AppContext);
+		File cacheDir = com.google.ads.O0OOOO0000OO00OOOOOO00OO0OO00OOOO00OOO000000000O0OO000OOO00O00OOO00OO000O0O00OO0OO0O0OO0O00O0OOOO000O0OO00O00O0000O0OOO0OOOOO0OOOOOOOOO000O00O00000O0O00OOOOOOO000O0OOO0OO0000OO000OO000OOO0OO000O00000O.OOOO0O0000OO00O0OOOOOOOO0O00O0OOO0OO000O00O0O0O0000OO0OOOO0OOOOO0O00O00OOO00OOOOOO00OO0OO0OO00OOO000OO0000OOO0OOOO0OOOO0OOOO00O0O000OO0O0OOOO00OO00O0O0OOOOO00O0OO000OOOOOOO0OOO00000O0000O0O000OO0000(getApplicationContext(),
+				ImageServiceStub.imageCacheFolder);
 
 		Context applicationContext = getApplicationContext();
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(applicationContext)
 				.denyCacheImageMultipleSizesInMemory()
 				.memoryCache(new LruMemoryCache((int) (Runtime.getRuntime().maxMemory() / 8)))
-				.diskCache(new UnlimitedDiskCache(avatar, null,
+				.diskCache(new UnlimitedDiskCache(cacheDir, null,
 						new Md5FileNameGenerator()))
 				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
 				.writeDebugLogs()
@@ -154,7 +154,7 @@ public class App extends Application {
 
 		// Must run after the config is built, since the config carries the disk cache on the cache
 		// directory obtained above.
-		adManager.init(config);
+		imageLoader.init(config);
 
 		displayOptions = new DisplayImageOptions.Builder()
 				.resetViewBeforeLoading(true)
@@ -185,7 +185,7 @@ public class App extends Application {
 				Context.BIND_AUTO_CREATE);
 	}
 	private void bindTestService() {
-		CODE_RESUME testServiceConnection = new CODE_RESUME(this);
+		TestServiceConnection testServiceConnection = new TestServiceConnection(this);
 		Intent balloonServiceIntent = new Intent(this,
 				DTestService.class);
 		bindService(balloonServiceIntent,
@@ -293,8 +293,8 @@ public class App extends Application {
 		localActivity.startActivity(localIntent);
 	}
 	
-	public final ImageLoader getAdManager() {
-		return this.adManager;
+	public final ImageLoader getImageLoader() {
+		return this.imageLoader;
 	}
 
 	/**
@@ -304,7 +304,7 @@ public class App extends Application {
 	public final void stopService() {
 		instance.balloonServiceConnection.release();
 		setActive(false);
-		sessionTracker.cancelNotifications();
+		updateManager.cancelNotifications();
 
 		System.exit(0);
 	}
@@ -339,8 +339,8 @@ public class App extends Application {
 	 * Both branches send the flag as given. Nothing happens if the service is still unbound after
 	 * the wait, and remote errors are only logged.
 	 */
-	public final void setSoundEnabled(boolean injected) {
-		if (injected) {
+	public final void setSoundEnabled(boolean enabled) {
+		if (enabled) {
 			if (getTestService() != null) {
 				try {
 					testService.setEnabled(true);
@@ -365,14 +365,14 @@ public class App extends Application {
 	}
 
 	public final UpdateManager getUpdateManager() {
-		return sessionTracker;
+		return updateManager;
 	}
 
 	public final ScreenSize getScreenSize() {
 		return ScreenMetrics.getScreenSize();
 	}
 
-	public final ActivityManager getDeviceInfo() {
+	public final ActivityManager getActivityManager() {
 		return (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 	}
 
@@ -381,7 +381,7 @@ public class App extends Application {
 		callbacks.clear();
 	}
 
-	public final installing getPreferences() {
+	public final AppPreferences getPreferences() {
 		return preferences;
 	}
 
@@ -443,8 +443,8 @@ public class App extends Application {
 	 * listeners hear of the change. PREVIOUS is always dispatched before CURRENT.
 	 */
 	public final void setImage(String image) {
-		String previous = preferences.getImageService();
-		preferences.setImageService(image);
+		String previous = preferences.getWallpaperName();
+		preferences.setWallpaperName(image);
 		preferences.save();
 		preferences.loadPreferences();
 		dispatchEvent(new ImageChangeEvent(ImageChangeEvent.PREVIOUS, previous));

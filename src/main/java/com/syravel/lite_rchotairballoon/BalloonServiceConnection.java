@@ -18,8 +18,8 @@ final class BalloonServiceConnection implements ServiceConnection {
 
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder service) {
-		// The binder must be a context; any other binder type throws ClassCastException here.
-		activity.setLocalService(((context) service).getService());
+		// The binder must be a LocalBinder; any other binder type throws ClassCastException here.
+		activity.setLocalService(((LocalBinder) service).getService());
 	}
 
 	@Override

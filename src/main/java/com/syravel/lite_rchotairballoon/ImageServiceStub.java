@@ -19,19 +19,19 @@ import java.util.Set;
 public final class ImageServiceStub {
 	private static String storageRoot;
 	
-	private static String KEY_INSTALLING = "youtu/video/";
-	private static String installing = "youtu/live_wallpaper";
-	private static String ImageService = "origin_compress/";
-	private static String context = "config.json";
-	private static String BalloonServiceConnection = "scale";
-	private static String PositiveButtonListener = "/youtupublic";
-	static String AppContext = "youtupublic/imagecache";
-	private static String portraitWidth = "message.json";
-	private static boolean portraitHeight = false;  
+	private static String videoFolder = "youtu/video/";
+	private static String wallpaperFolder = "youtu/live_wallpaper";
+	private static String compressFolder = "origin_compress/";
+	private static String configFile = "config.json";
+	private static String scaleFile = "scale";
+	private static String publicFolder = "/youtupublic";
+	static String imageCacheFolder = "youtupublic/imagecache";
+	private static String messageFile = "message.json";
+	private static boolean externalStorageFound = false;  
 	
-	public static String KEY_SCREEN_PORTRAIT_WIDTH;
-	public static String CODE_START;
-	public static String CODE_RESUME;
+	public static String premiumPackage;
+	public static String websiteUrl;
+	public static String updateUrl;
 	public static String wallpaperUrl;
 	
 	private static String wpsServer = System.getProperty("wps.server", "http://wps01.vendor.example/");
@@ -44,21 +44,21 @@ public final class ImageServiceStub {
 		String wps_update = wpsServer+"androidclient/update.cfg";
 		String wps_publicMessage = wpsServer+"androidclient/message.json";
 		
-		CODE_START = "http://www.vendor.example";
-		CODE_RESUME = wps_update;
+		websiteUrl = "http://www.vendor.example";
+		updateUrl = wps_update;
 		wallpaperUrl = wps_getwallpaper;
 		MainActivity.messageUrl = wps_publicMessage;
 		MainActivity.adConfigUrl = wps_clientservice;
 
-		String appname =  MainActivity.KEY_INSTALLING;
-		// Rebuilds both folder names from MainActivity.KEY_INSTALLING when the class loads, so the
+		String appname =  MainActivity.APP_NAME;
+		// Rebuilds both folder names from MainActivity.APP_NAME when the class loads, so the
 		// literal values above never reach a path.
-		KEY_INSTALLING = "youtu."+appname+"/video/";
-		installing = "youtu."+appname+"/live_wallpaper/";
+		videoFolder = "youtu."+appname+"/video/";
+		wallpaperFolder = "youtu."+appname+"/live_wallpaper/";
 	}
 	
 	private static String contextFilePath(String appName){
-		return storageRoot + "/" + installing + "/" + appName + "/" + context;
+		return storageRoot + "/" + wallpaperFolder + "/" + appName + "/" + configFile;
 	}
 	
 	/**
@@ -66,14 +66,14 @@ public final class ImageServiceStub {
 	 * concatenation turns the null root into the text "null".
 	 */
 	private static String installedFlagPath(String appName){
-		return storageRoot + "/" + installing + "/" + appName + "/installed";
+		return storageRoot + "/" + wallpaperFolder + "/" + appName + "/installed";
 	}
 
 
 	public static void initStorageRoot(){
 		// The local copy becomes true only if EXTERNAL_STORAGE is among the environment keys, so
 		// the call below runs only in that case.
-		boolean portraitHeight = ImageServiceStub.portraitHeight;
+		boolean externalStorageFound = ImageServiceStub.externalStorageFound;
 		Map<String, String> envMap = System.getenv();
 	    Set<String> keySet = envMap.keySet();
 	    Iterator<String> keyItert = keySet.iterator();
@@ -86,10 +86,10 @@ public final class ImageServiceStub {
 	        String val = envMap.get(key);
 	        if(key.equals("EXTERNAL_STORAGE")){
 	        	storageRoot = val;
-	        	portraitHeight = true;
+	        	externalStorageFound = true;
 	        }
 	    }
-	    if(portraitHeight != ImageServiceStub.portraitHeight)
+	    if(externalStorageFound != ImageServiceStub.externalStorageFound)
 	    	App.getInstance().dispatchEvent(new ImageLoader());
 	    // Always replaces whatever the loop stored, leaving the root with a trailing "/".
 	    storageRoot = Environment.getExternalStorageDirectory()
@@ -104,7 +104,7 @@ public final class ImageServiceStub {
 
 
 	public static String installDir(String appName) {
-		return storageRoot + "/" + installing + "/" + appName; 
+		return storageRoot + "/" + wallpaperFolder + "/" + appName; 
 	}
 
 	public static String updateApkPath() {
@@ -113,13 +113,13 @@ public final class ImageServiceStub {
 	
 	public static String compressDir(String appPath) {
 		File file = new File(appPath);
-		return storageRoot + "/" + installing + "/" + file.getName()
-				+ "/" + ImageService;
+		return storageRoot + "/" + wallpaperFolder + "/" + file.getName()
+				+ "/" + compressFolder;
 	}
 
 
 	public static String videoRoot() {
-		return storageRoot + "/" + KEY_INSTALLING;
+		return storageRoot + "/" + videoFolder;
 	}
 
 
@@ -161,13 +161,13 @@ public final class ImageServiceStub {
 
 	public static String scaleFilePath(String videoPath) {
 		File videoFile = new File(videoPath);
-		return storageRoot + "/" + installing + "/" + videoFile.getName()
-				+ "/" + BalloonServiceConnection;
+		return storageRoot + "/" + wallpaperFolder + "/" + videoFile.getName()
+				+ "/" + scaleFile;
 	}
 
 
 	public static String videoDir(String videoPath) {
-		return storageRoot + "/" + KEY_INSTALLING + "/" + videoPath;
+		return storageRoot + "/" + videoFolder + "/" + videoPath;
 	}
 
 
@@ -194,9 +194,9 @@ public final class ImageServiceStub {
 		String videoPath = ImageServiceStub.videoDir(appName);
 		wallpaper.setVideoPath(videoPath);
 		String installPath = ImageServiceStub.installDir(appName);
-		wallpaper.setWallpaperName(installPath + "/" + ImageService);
+		wallpaper.setWallpaperName(installPath + "/" + compressFolder);
 		wallpaper.setScalePath(installPath + "/"
-				+ BalloonServiceConnection);
+				+ scaleFile);
 		wallpaper.setStatusText(appName);
 		FrameSequenceWallpaper.reset();
 		return wallpaper;
@@ -226,12 +226,12 @@ public final class ImageServiceStub {
 	}
 
 	public static String thumbsDir(String appPath) {
-		return storageRoot + "/" + installing + "/" + appPath +"/thumbs";
+		return storageRoot + "/" + wallpaperFolder + "/" + appPath +"/thumbs";
 	}
 
 	public static String publicMessagePath(){
-		// PositiveButtonListener already starts with "/", so no separator is added here.
-		return storageRoot + ImageServiceStub.PositiveButtonListener + "/" + ImageServiceStub.portraitWidth;
+		// publicFolder already starts with "/", so no separator is added here.
+		return storageRoot + ImageServiceStub.publicFolder + "/" + ImageServiceStub.messageFile;
 	}
 
 	public static void applyConfig(String appPath, wallpaperName config) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Service in the main process; clients bind to it and get it back through the context binder.
+ * Service in the main process; clients bind to it and get it back through the LocalBinder.
  */
 public class LocalService extends Service {
 
@@ -17,7 +17,7 @@ public class LocalService extends Service {
 
 	@Override
 	public IBinder onBind(Intent intent) {
-		return new context(this);
+		return new LocalBinder(this);
 	}
 
 	@Override

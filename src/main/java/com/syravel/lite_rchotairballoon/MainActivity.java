@@ -36,9 +36,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	static String adConfigUrl;
 	static MainActivity instance;
 	// 应用的简称，组成 youtu.<id>/video/ 和 youtu.<id>/live_wallpaper/ 目录
-	public static final String KEY_INSTALLING = "rchotairballoon";
+	public static final String APP_NAME = "rchotairballoon";
 	public static String messageUrl;
-	public static String updateKey = "rchotairballoon";
+	public static String messageKey = "rchotairballoon";
 	public static String lastMessage;
 	public static String packageId = "com.syravel.lite_rchotairballoon";
 
@@ -89,12 +89,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		adListener = new AdListener() {
 			@Override
 			public void onAdLoaded(AdCallback ad) {
-				runOnUiThread(new portraitHeight(MainActivity.this, ad));
+				runOnUiThread(new AdLoadedTask(MainActivity.this, ad));
 			}
 		};
-		// 读取广告配置，结果由 prefKey 交回 parseAdConfig / loadAd
+		// 读取广告配置，结果由 AdConfigLoader 交回 parseAdConfig / loadAd
 		adLoading = true;
-		new prefKey(this).get(adConfigUrl);
+		new AdConfigLoader(this).get(adConfigUrl);
 		adTimer = new AdTimerThread(this);
 		adTimer.start();
 	}
@@ -122,7 +122,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.button_adjust:
 			Intent intent = new Intent(this, WallpaperSetActivity.class);
-			intent.putExtra("video_name", App.getInstance().getPreferences().getImageService());
+			intent.putExtra("video_name", App.getInstance().getPreferences().getWallpaperName());
 			startActivity(intent);
 			break;
 		}
@@ -138,7 +138,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 
 			public String getName() {
-				return KEY_INSTALLING;
+				return APP_NAME;
 			}
 
 			public long getSource() {
@@ -159,14 +159,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			public void reset() {
 			}
 		});
-		wallpaperManager.setPath(ImageServiceStub.wallpaperUrl + "/" + KEY_INSTALLING);
+		wallpaperManager.setPath(ImageServiceStub.wallpaperUrl + "/" + APP_NAME);
 		wallpaperManager.startInstall();
 	}
 
 	void startInstall() {
 		// 视频下载完成后才能安装
-		if (ImageServiceStub.hasFile(KEY_INSTALLING)) {
-			new com.syravel.lite_rchotairballoon.wallpaper.portraitWidth(this, KEY_INSTALLING).start();
+		if (ImageServiceStub.hasFile(APP_NAME)) {
+			new com.syravel.lite_rchotairballoon.wallpaper.portraitWidth(this, APP_NAME).start();
 		}
 	}
 
@@ -182,13 +182,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		adShown = config.optBoolean("show_ad", adShown);
 		adInterval = config.optLong("ad_interval", adInterval);
 		JSONArray list = config.optJSONArray("ads");
-		ArrayList<CODE_START> ads = new ArrayList<CODE_START>();
+		ArrayList<AdItem> ads = new ArrayList<AdItem>();
 		for (int i = 0; list != null && i < list.length(); i++) {
 			JSONObject item = list.getJSONObject(i);
-			CODE_START ad = new CODE_START();
-			ad.CODE_RESUME = item.optString("image");
-			ad.AppContext = item.optString("title");
-			ad.activityTag = item.optString("url");
+			AdItem ad = new AdItem();
+			ad.image = item.optString("image");
+			ad.title = item.optString("title");
+			ad.url = item.optString("url");
 			ads.add(ad);
 		}
 		adView.setAds(ads);
@@ -213,6 +213,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	void scheduleRetry() {
-		getWindow().getDecorView().postDelayed(new portraitWidth(this), 5000);
+		getWindow().getDecorView().postDelayed(new ShowAdTask(this), 5000);
 	}
 }

@@ -30,7 +30,7 @@ public final class UpdateManager {
 	private long lastCheckTime;
 	private int versionCodeRemote;
 	private String premiumPackage;
-	private String updateUrl = ImageServiceStub.CODE_RESUME;
+	private String updateUrl = ImageServiceStub.updateUrl;
 	private boolean newVersionFound = false;
 	private float downloadProgress = 0;
 	private String apkPath = ImageServiceStub.updateApkPath();
@@ -59,7 +59,6 @@ public final class UpdateManager {
 			PackageInfo packageInfo = context.getPackageManager()
 					.getPackageInfo(context.getPackageName(), 0);
 			versionCode = packageInfo.versionCode;
-			String versionName = packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -232,7 +231,7 @@ public final class UpdateManager {
 				downloadUrl = messageJson.getString("download_url");
 				premiumPackage = messageJson
 						.getString("premium_package");
-				ImageServiceStub.KEY_SCREEN_PORTRAIT_WIDTH = premiumPackage;
+				ImageServiceStub.premiumPackage = premiumPackage;
 
 				lastCheckTime = System.currentTimeMillis();
 
@@ -266,9 +265,9 @@ public final class UpdateManager {
 		new AlertDialog.Builder(context).setTitle(title)
 				.setMessage(message)
 				.setPositiveButton(resources.getString(R.string.ok),
-						new balloonCache(this))
+						new UpdateDownloadListener(this))
 				.setNegativeButton(resources.getString(R.string.cancel),
-						new renderThread()).show();
+						new DismissListener()).show();
 	}
 
 

@@ -17,43 +17,43 @@ import com.syravel.wallpaper.WallpaperApplier;
 public class WallpaperSetActivity extends Activity implements View.OnClickListener {
 
 	// 切图功能的控件
-	private CutView CODE_RESUME;
+	private CutView cutView;
 	// 应用按钮
-	private Button AppContext;
+	private Button okButton;
 	// 取消按钮
-	private Button CODE_START;
+	private Button cancelButton;
 	// 视频的名字
-	private String KEY_SCREEN_PORTRAIT_WIDTH;
+	private String videoName;
 
 	@Override
 	public void onClick(View paramView) {
-		if (paramView.equals(CODE_START)) {
+		if (paramView.equals(cancelButton)) {
 			finish();
-		} else if (paramView.equals(AppContext)) {
+		} else if (paramView.equals(okButton)) {
 			// finish() only schedules closing, so the save and reapply below still run in this
 			// call.
 			finish();
 			App localApp = App.getInstance();
 			wallpaperName localWallpaperEditor = ImageServiceStub
-					.loadConfig(KEY_SCREEN_PORTRAIT_WIDTH);
+					.loadConfig(videoName);
 			// Re-save and reapply only when the user changed the crop ratio.
-			if (localWallpaperEditor.getRatio() != CODE_RESUME.getCropRatio()) {
+			if (localWallpaperEditor.getRatio() != cutView.getCropRatio()) {
 
-				localWallpaperEditor.setRatio(CODE_RESUME.getCropRatio());
-				ImageServiceStub.applyConfig(KEY_SCREEN_PORTRAIT_WIDTH,
+				localWallpaperEditor.setRatio(cutView.getCropRatio());
+				ImageServiceStub.applyConfig(videoName,
 						localWallpaperEditor);
-				String str = ImageServiceStub.installDir(KEY_SCREEN_PORTRAIT_WIDTH);
+				String str = ImageServiceStub.installDir(videoName);
 
 				// 当前正在使用的壁纸被修改时，立即重新应用
-				if (localApp.getPreferences().getImageService()
-						.equals(KEY_SCREEN_PORTRAIT_WIDTH)) {
+				if (localApp.getPreferences().getWallpaperName()
+						.equals(videoName)) {
 					FrameSequenceWallpaper.reset();
 					WallpaperApplier.apply(str);
-					localApp.setImage(KEY_SCREEN_PORTRAIT_WIDTH);
+					localApp.setImage(videoName);
 				}
 			}
 
-			ImageServiceStub.applyConfig(KEY_SCREEN_PORTRAIT_WIDTH,
+			ImageServiceStub.applyConfig(videoName,
 					localWallpaperEditor);
 
 		}
@@ -62,24 +62,24 @@ public class WallpaperSetActivity extends Activity implements View.OnClickListen
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		KEY_SCREEN_PORTRAIT_WIDTH = ImageServiceStub.resolveName(getIntent()
+		videoName = ImageServiceStub.resolveName(getIntent()
 				.getStringExtra("video_name"));
 		// Must come before setContentView, or Android throws when the window feature is requested
 		// after content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.wallpaper_set_activity);
-		CODE_START = ((Button) findViewById(R.id.button_cancel));
-		CODE_START.setOnClickListener(this);
-		AppContext = ((Button) findViewById(R.id.button_ok));
-		AppContext.setOnClickListener(this);
-		CODE_RESUME = ((CutView) findViewById(R.id.cutview));
+		cancelButton = findViewById(R.id.button_cancel);
+		cancelButton.setOnClickListener(this);
+		okButton = findViewById(R.id.button_ok);
+		okButton.setOnClickListener(this);
+		cutView = findViewById(R.id.cutview);
 		wallpaperName localWallpaperEditor = ImageServiceStub
-				.loadConfig(KEY_SCREEN_PORTRAIT_WIDTH);
+				.loadConfig(videoName);
 		// The view starts from the stored ratio, so unchanged crops match getRatio() on OK.
-		CODE_RESUME.setCropRatio(localWallpaperEditor.getRatio());
+		cutView.setCropRatio(localWallpaperEditor.getRatio());
 		// A load failure is only logged; the page stays open.
 		try {
-			CODE_RESUME.loadFromDirectory(KEY_SCREEN_PORTRAIT_WIDTH);
+			cutView.loadFromDirectory(videoName);
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}

@@ -88,7 +88,7 @@ public class AdsTest {
 	public void noAdLoadedPostsARetryThatShowsItLater() throws Exception {
 		MainActivity activity = launch("{\"show_ad\":false,\"ad_interval\":500,\"ads\":[]}");
 		assertFalse(activity.adLoader.isReady());
-		new statusText(new AdTimerThread(activity)).run();
+		new AdDialogTask(new AdTimerThread(activity)).run();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, activity.adLoader.getShowCount());

@@ -125,16 +125,16 @@ public class CoreTest {
 
 	@Test
 	public void prefsSurviveAReload() {
-		installing prefs = App.getInstance().getPreferences();
-		prefs.setImageService("balloon");
+		AppPreferences prefs = App.getInstance().getPreferences();
+		prefs.setWallpaperName("balloon");
 		prefs.setPortraitWidth(720);
 		prefs.setInstalling(true);
 		prefs.save();
 
-		installing reloaded = new installing();
+		AppPreferences reloaded = new AppPreferences();
 		reloaded.setContext(RuntimeEnvironment.getApplication());
 		reloaded.loadPreferences();
-		assertEquals("balloon", reloaded.getImageService());
+		assertEquals("balloon", reloaded.getWallpaperName());
 		assertEquals(720, reloaded.getPortraitWidth());
 		assertTrue(reloaded.isInstalling());
 	}
@@ -142,14 +142,14 @@ public class CoreTest {
 	@Test
 	public void storagePathsAndWallpaperConfig() {
 		String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
-		String app = "youtu." + MainActivity.KEY_INSTALLING;
+		String app = "youtu." + MainActivity.APP_NAME;
 		assertEquals(root + "/" + app + "/live_wallpaper//balloon", ImageServiceStub.installDir("balloon"));
 		assertEquals(root + "/" + app + "/video//balloon", ImageServiceStub.videoDir("balloon"));
 		assertEquals(root + "/" + app + "/live_wallpaper//balloon/origin_compress/",
 				ImageServiceStub.compressDir("/any/where/balloon"));
 		assertEquals(root + "/" + app + "/live_wallpaper//balloon/scale", ImageServiceStub.scaleFilePath("balloon"));
 		assertEquals(root + "/youtupublic/message.json", ImageServiceStub.publicMessagePath());
-		assertEquals(ImageServiceStub.CODE_RESUME.replace("update.cfg", "message.json"), MainActivity.messageUrl);
+		assertEquals(ImageServiceStub.updateUrl.replace("update.cfg", "message.json"), MainActivity.messageUrl);
 		assertEquals(123, ImageServiceStub.scaleFactor(1234));
 		assertEquals(500, ImageServiceStub.scaleFactor(5000));
 		assertEquals("balloon", ImageServiceStub.resolveName("/x/video/balloon"));

@@ -68,7 +68,7 @@ public class DownloadTest {
 	public void downloadLandsInVideoFolder() throws Exception {
 		byte[] video = new byte[(1 << 20) + 12345];
 		new Random(3).nextBytes(video);
-		File served = new File(TestServer.root(), "clientgetwallpaper/" + MainActivity.KEY_INSTALLING);
+		File served = new File(TestServer.root(), "clientgetwallpaper/" + MainActivity.APP_NAME);
 		served.getParentFile().mkdirs();
 		Files.write(served.toPath(), video);
 
@@ -76,7 +76,7 @@ public class DownloadTest {
 		activity.findViewById(R.id.button_download).performClick();
 		await(activity, 102);
 
-		File file = new File(ImageServiceStub.videoDir(MainActivity.KEY_INSTALLING));
+		File file = new File(ImageServiceStub.videoDir(MainActivity.APP_NAME));
 		assertArrayEquals(video, Files.readAllBytes(file.toPath()));
 		assertFalse(new File(file.getPath() + ".temp").exists());
 		assertTrue(progress.toString(), progress.size() > 10);
@@ -95,7 +95,7 @@ public class DownloadTest {
 			activity.findViewById(R.id.button_download).performClick();
 			await(activity, 101);
 			assertEquals(false, running.get(running.size() - 1));
-			assertFalse(new File(ImageServiceStub.videoDir(MainActivity.KEY_INSTALLING) + ".temp").exists());
+			assertFalse(new File(ImageServiceStub.videoDir(MainActivity.APP_NAME) + ".temp").exists());
 		} finally {
 			TestServer.start();
 		}

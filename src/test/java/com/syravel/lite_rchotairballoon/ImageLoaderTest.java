@@ -32,9 +32,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class ImageLoaderTest {
 
     private ImageView showRow(String url) {
-        CODE_START item = new CODE_START();
-        item.AppContext = "ad";
-        item.CODE_RESUME = url;
+        AdItem item = new AdItem();
+        item.title = "ad";
+        item.image = url;
         ImageServiceStub row = new ImageServiceStub(RuntimeEnvironment.getApplication());
         row.setCodeStart(item);
         row.showAd();
@@ -68,7 +68,7 @@ public class ImageLoaderTest {
         File cached = ImageLoader.getInstance().getDiskCache().get(url);
         assertTrue(cached.isFile());
         // App's loader is set up once per process: the folder App named, files named by MD5.
-        assertTrue(cached.getParent(), cached.getParent().endsWith(com.syravel.lite_rchotairballoon.ImageServiceStub.AppContext));
+        assertTrue(cached.getParent(), cached.getParent().endsWith(com.syravel.lite_rchotairballoon.ImageServiceStub.imageCacheFolder));
         assertEquals(new Md5FileNameGenerator().generate(url), cached.getName());
 
         // Gone from the server: a second row still shows it at once, without a request.

@@ -163,7 +163,7 @@ public class MessageUpdateService extends Service {
 			Log.d(TAG,"EEEEEEEEEEEEEE333 " + currentVersion + " " +version+ " "+updateAvailable);
 			
 		if(updateAvailable){
-			balloons.load(MainActivity.updateKey, new MessageUpdateCallbackStub(this));
+			balloons.load(MainActivity.messageKey, new MessageUpdateCallbackStub(this));
 		}
 		}
 

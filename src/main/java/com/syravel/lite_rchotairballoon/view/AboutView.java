@@ -69,7 +69,7 @@ implements View.OnClickListener {
                     (Activity) this.getContext()));
             
         } else if (buttun.equals(websiteButton)) {
-            Uri uri = Uri.parse(ImageServiceStub.CODE_START);
+            Uri uri = Uri.parse(ImageServiceStub.websiteUrl);
             Context context = buttun.getContext();
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");

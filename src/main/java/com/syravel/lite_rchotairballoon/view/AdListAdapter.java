@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.syravel.lite_rchotairballoon.CODE_START;
+import com.syravel.lite_rchotairballoon.AdItem;
 
 import java.util.ArrayList;
 
@@ -19,9 +19,9 @@ public final class AdListAdapter
     this.ads = paramArrayList;
   }
   
-  public final CODE_START getAd(int paramInt)
+  public final AdItem getAd(int paramInt)
   {
-    return (CODE_START)this.ads.get(paramInt);
+    return (AdItem)this.ads.get(paramInt);
   }
   
   @Override

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ListView;
 
-import com.syravel.lite_rchotairballoon.CODE_START;
+import com.syravel.lite_rchotairballoon.AdItem;
 import com.syravel.lite_rchotairballoon.R;
 import com.syravel.wallpaper.WallpaperConfig;
 
@@ -41,10 +41,10 @@ public class AdView
 	}
 
 	// Opens the ad's link in an external viewer
-	final void onAdSelected(CODE_START paramAdItem){
+	final void onAdSelected(AdItem paramAdItem){
 		// An implicit VIEW intent, so the system picks the app that handles the URL's scheme.
 		Intent localIntent =new Intent("android.intent.action.VIEW");
-		localIntent.setData(Uri.parse(paramAdItem.getActivityTag()));
+		localIntent.setData(Uri.parse(paramAdItem.getUrl()));
 		getContext().startActivity(localIntent);
 	}
 

@@ -3,7 +3,7 @@ package com.syravel.lite_rchotairballoon.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.syravel.lite_rchotairballoon.CODE_START;
+import com.syravel.lite_rchotairballoon.AdItem;
 
 final class AdViewItemClickListener implements AdapterView.OnItemClickListener {
     private AdView adView;
@@ -16,7 +16,7 @@ final class AdViewItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView adapterView, View view, int itemId, long id) {
         // The third argument is the clicked row's position, which indexes the adapter; the row id
         // goes unused.
-        CODE_START item = adView.adapter.getAd(itemId);
+        AdItem item = adView.adapter.getAd(itemId);
         adView.onAdSelected(item);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syravel.lite_rchotairballoon.App;
-import com.syravel.lite_rchotairballoon.CODE_START;
+import com.syravel.lite_rchotairballoon.AdItem;
 import com.syravel.lite_rchotairballoon.R;
 import com.syravel.wallpaper.WallpaperConfig;
 
@@ -20,7 +20,7 @@ public final class ImageServiceStub extends installing {
 
     private ImageView CODE_RESUME;
     private TextView AppContext;
-    private CODE_START codeStart;
+    private AdItem codeStart;
 
     /**
      * Runs inside the superclass constructor, before this class's fields are set up; these fields
@@ -45,14 +45,14 @@ public final class ImageServiceStub extends installing {
      * setCodeStart must be called first; otherwise codeStart is null and this throws.
      */
     public final void showAd() {
-        AppContext.setText(codeStart.getAppContext());
-        App.getInstance().getAdManager().displayImage(
-                codeStart.getCodeResume(),
+        AppContext.setText(codeStart.getTitle());
+        App.getInstance().getImageLoader().displayImage(
+                codeStart.getImage(),
                 CODE_RESUME,
                 App.getInstance().getDisplayOptions());
     }
 
-    public final void setCodeStart(CODE_START codeStart) {
+    public final void setCodeStart(AdItem codeStart) {
         this.codeStart = codeStart;
     }
 

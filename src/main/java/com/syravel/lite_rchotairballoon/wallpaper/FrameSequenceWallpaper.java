@@ -223,7 +223,7 @@ public final class FrameSequenceWallpaper {
 	// Buffer size derived from the device's memory class, capped at 204800 bytes.
 	private static int getFrameLimit() {
 		int size = (int) (App.getInstance()
-				.getDeviceInfo()
+				.getActivityManager()
 				.getMemoryClass() * 1024
 				* 127.73389F);
 		return  (size > 204800) ? 204800 : size;

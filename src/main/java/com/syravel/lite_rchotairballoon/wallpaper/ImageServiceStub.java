@@ -63,7 +63,7 @@ public final class ImageServiceStub {
     private float maxFrameRate;
     private float skipRatio;
     private float excessFrames;
-    private com.syravel.lite_rchotairballoon.installing config;
+    private com.syravel.lite_rchotairballoon.AppPreferences config;
     SurfaceHolder surfaceHolder;
     private Context context;
     private ExecutorService renderThread;
@@ -134,7 +134,7 @@ public final class ImageServiceStub {
                     "Wallpaper install progress: "
                     + lock.format(speed)
                     + " .This may take several minutes...");
-        } else if (config.getImageService()
+        } else if (config.getWallpaperName()
                 .equals(emptyPath)
                 && canvas != null) {
             drawMessage(canvas,

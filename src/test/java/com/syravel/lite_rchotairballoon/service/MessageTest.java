@@ -97,7 +97,7 @@ public class MessageTest {
 		assertEquals("Title 2", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("Content 2", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
-		assertEquals(MainActivity.updateKey, MainActivity.lastMessage);
+		assertEquals(MainActivity.messageKey, MainActivity.lastMessage);
 
 		notifications.cancelAll();
 		check(service, false);

@@ -157,7 +157,7 @@ public class ViewsTest {
         activity.findViewById(R.id.buttun_website).performClick();
         Intent site = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
-        assertEquals(ImageServiceStub.CODE_START, site.getDataString());
+        assertEquals(ImageServiceStub.websiteUrl, site.getDataString());
         activity.findViewById(R.id.buttun_market).performClick();
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());

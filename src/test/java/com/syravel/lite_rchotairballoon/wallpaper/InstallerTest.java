@@ -47,7 +47,7 @@ public class InstallerTest {
         TestServer.url();
     }
 
-    public static final String NAME = MainActivity.KEY_INSTALLING;
+    public static final String NAME = MainActivity.APP_NAME;
     private App app;
     private File decoder;
     /** What the wallpaper holds while the install runs: its progress and the running flag. */
@@ -192,7 +192,7 @@ public class InstallerTest {
         // the video's duration, which the renderer times the loop by
         assertEquals(2000, com.syravel.lite_rchotairballoon.ImageServiceStub.loadConfig(NAME).getImageService());
         assertFalse(new File(com.syravel.lite_rchotairballoon.ImageServiceStub.videoDir(NAME)).exists());
-        assertEquals(NAME, app.getPreferences().getImageService());
+        assertEquals(NAME, app.getPreferences().getWallpaperName());
         // The wallpaper saw the progress climb from 0 to 1 while running, then the install end.
         assertEquals(progress.toString(), 0f, progress.get(0), 0f);
         assertEquals(progress.toString(), 1f, progress.get(progress.size() - 1), 0f);

@@ -112,7 +112,7 @@ public class RendererTest {
         com.syravel.wallpaper.WallpaperStorage.save(
                 com.syravel.lite_rchotairballoon.ImageServiceStub.installDir(name) + "/config.json",
                 "{\"horizontal_center_portrait\":0.5,\"duration\":1000,\"transit\":false}");
-        App.getInstance().getPreferences().setImageService(name);
+        App.getInstance().getPreferences().setWallpaperName(name);
     }
 
     /** The app's wallpaper service and engine, given the surface and shown. */
@@ -191,7 +191,7 @@ public class RendererTest {
     @Test
     public void commandRestartsOnTheNamedWallpaper() throws Exception {
         installFrames("sunset");
-        App.getInstance().getPreferences().setImageService("balloon");   // current one has no frames
+        App.getInstance().getPreferences().setWallpaperName("balloon");   // current one has no frames
         showWallpaper();
         Thread.sleep(300);
         assertEquals("nothing to show yet", Integer.valueOf(0), holder.shown().get(0));
@@ -202,7 +202,7 @@ public class RendererTest {
 
     @Test
     public void noWallpaperInstalledShowsTheMessage() throws Exception {
-        App.getInstance().getPreferences().setImageService("");
+        App.getInstance().getPreferences().setWallpaperName("");
         showWallpaper();
         waitFor(2000, () -> holder.lastText.length() > 0);
         assertTrue(holder.lastText, holder.lastText.startsWith("No wallpaper availble."));

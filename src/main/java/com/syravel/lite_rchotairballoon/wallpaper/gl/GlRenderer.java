@@ -37,7 +37,7 @@ final class GlRenderer {
 	static synchronized void setSize(int w, int h) {
 		width = w;
 		height = h;
-		restart(App.getInstance().getPreferences().getImageService());
+		restart(App.getInstance().getPreferences().getWallpaperName());
 	}
 
 	static synchronized void restart(String name) {

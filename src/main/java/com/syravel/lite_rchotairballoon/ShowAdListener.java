@@ -2,10 +2,10 @@ package com.syravel.lite_rchotairballoon;
 
 import android.content.DialogInterface;
 
-final class wallpaperName implements DialogInterface.OnClickListener {
+final class ShowAdListener implements DialogInterface.OnClickListener {
 	private MainActivity activity;
 	
-	wallpaperName(MainActivity activity) {
+	ShowAdListener(MainActivity activity) {
 		this.activity = activity;
 	}
 	

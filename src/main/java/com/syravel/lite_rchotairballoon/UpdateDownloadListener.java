@@ -5,18 +5,18 @@ import android.content.DialogInterface;
 /**
  * Dialog click handler: every button index triggers the same check, so the listener can be shared.
  */
-final class balloonCache
+final class UpdateDownloadListener
 implements DialogInterface.OnClickListener {
-	final UpdateManager CODE_START;
+	final UpdateManager updateManager;
 
-	balloonCache(UpdateManager adManager) {
-		CODE_START = adManager;
+	UpdateDownloadListener(UpdateManager manager) {
+		updateManager = manager;
 	}
 
 	@Override
-	public final void onClick(DialogInterface drawthebitmap, int i) {
+	public final void onClick(DialogInterface dialog, int i) {
 		// Start loading in the background unless it is already loaded
-		if (!CODE_START.isDownloading) {
+		if (!updateManager.isDownloading) {
 			App.threadPool.execute(new AdWrapper(this));
 		}
 	}

@@ -6,9 +6,9 @@ import android.os.IBinder;
 
 import com.syravel.lite_rchotairballoon.service.Stub;
 
-final class CODE_RESUME implements ServiceConnection {
+final class TestServiceConnection implements ServiceConnection {
 	private App app;
-	CODE_RESUME(App app) {
+	TestServiceConnection(App app) {
 		this.app = app;
 	}
 	@Override

@@ -6,10 +6,10 @@ import android.app.AlertDialog;
  * The ad timer's step on the UI thread: restarts the interval, then asks with the ad dialog
  * (OK shows the ad, Cancel dismisses).
  */
-final class statusText implements Runnable {
+final class AdDialogTask implements Runnable {
 	private AdTimerThread thread;
 
-	statusText(AdTimerThread thread) {
+	AdDialogTask(AdTimerThread thread) {
 		this.thread = thread;
 	}
 
@@ -19,8 +19,8 @@ final class statusText implements Runnable {
 		activity.lastAdTime = System.currentTimeMillis();
 		activity.adDialog = new AlertDialog.Builder(activity)
 				.setMessage(R.string.ad_dialog)
-				.setPositiveButton(R.string.ok, new wallpaperName(activity))
-				.setNegativeButton(R.string.cancel, new renderThread())
+				.setPositiveButton(R.string.ok, new ShowAdListener(activity))
+				.setNegativeButton(R.string.cancel, new DismissListener())
 				.show();
 	}
 }

@@ -2,11 +2,11 @@ package com.syravel.lite_rchotairballoon;
 
 import com.syravel.wallpaper.AdCallback;
 
-final class portraitHeight implements Runnable {
+final class AdLoadedTask implements Runnable {
 	private MainActivity activity;
 	private AdCallback callback;
 
-	portraitHeight(MainActivity activity,
+	AdLoadedTask(MainActivity activity,
 			AdCallback callback) {
 		this.activity = activity;
 		this.callback = callback;

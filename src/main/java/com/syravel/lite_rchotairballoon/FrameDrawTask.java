@@ -2,10 +2,10 @@ package com.syravel.lite_rchotairballoon;
 
 import com.syravel.lite_rchotairballoon.wallpaper.FrameSequenceWallpaper;
 
-final class drawThread
+final class FrameDrawTask
 implements Runnable {
 	private FrameSequenceWallpaper wallpaper;
-	drawThread(FrameSequenceWallpaper wallpaper) {
+	FrameDrawTask(FrameSequenceWallpaper wallpaper) {
 		super();
 		this.wallpaper = wallpaper;
 	}

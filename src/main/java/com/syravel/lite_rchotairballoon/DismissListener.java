@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Dialog click listener that dismisses the dialog for any button.
  */
-final class renderThread implements DialogInterface.OnClickListener {
+final class DismissListener implements DialogInterface.OnClickListener {
 
-	renderThread() {
+	DismissListener() {
 	}
 
 	@Override

@@ -3,9 +3,9 @@ package com.syravel.lite_rchotairballoon;
 /**
  * Wraps activity.showAd as a Runnable bound to this activity.
  */
-final class portraitWidth implements Runnable {
+final class ShowAdTask implements Runnable {
 	private MainActivity activity;
-	portraitWidth(MainActivity activity) {
+	ShowAdTask(MainActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -3,24 +3,24 @@ package com.syravel.lite_rchotairballoon;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class installing {
+public final class AppPreferences {
 	
 	// Constants for items in preferences file
-	private static String CODE_START = "wallpaper_name";
+	private static String KEY_WALLPAPER_NAME = "wallpaper_name";
 	/**
-	 * This key stores BalloonServiceConnection, and CODE_RESUME stores PositiveButtonListener.
+	 * This key stores landscapeWidth, and KEY_SCREEN_LANDSCAPE_HEIGHT stores landscapeHeight.
 	 */
-	private static String AppContext = "screen_landscape_width";
-	private static String CODE_RESUME = "screen_landscape_height";
+	private static String KEY_SCREEN_LANDSCAPE_WIDTH = "screen_landscape_width";
+	private static String KEY_SCREEN_LANDSCAPE_HEIGHT = "screen_landscape_height";
 	private static String KEY_SCREEN_PORTRAIT_WIDTH = "screen_portrait_width";
-	private static String ImageServiceStub = "screen_portrait_height";
+	private static String KEY_SCREEN_PORTRAIT_HEIGHT = "screen_portrait_height";
 	private static String KEY_INSTALLING = "installing";
 	
 	// Object variables 
 	private boolean installing = false;
-	private String ImageService = "";
-    private int PositiveButtonListener, portraitWidth, portraitHeight;
-    private int BalloonServiceConnection;
+	private String wallpaperName = "";
+    private int landscapeHeight, portraitWidth, portraitHeight;
+    private int landscapeWidth;
 
     // Saved context object
 	private Context context;
@@ -33,20 +33,20 @@ public final class installing {
         		Context.MODE_MULTI_PROCESS);
     }
     
-	public final int getBalloonServiceConnection() {
-		return BalloonServiceConnection;
+	public final int getLandscapeWidth() {
+		return landscapeWidth;
 	}
 
 	public final boolean isInstalling() {
 		return installing;
 	}
 
-	public final String getImageService() {
-		return ImageService;
+	public final String getWallpaperName() {
+		return wallpaperName;
 	}
 
-	public final int getPositiveButtonListener() {
-		return PositiveButtonListener;
+	public final int getLandscapeHeight() {
+		return landscapeHeight;
 	}
 
 	public final int getPortraitWidth() {
@@ -58,11 +58,11 @@ public final class installing {
 	 */
 	public final synchronized void loadPreferences() {
 		SharedPreferences prefs = getPreferences();
-		ImageService = prefs.getString(CODE_START, "");
-		BalloonServiceConnection = prefs.getInt(AppContext, 0);
-		PositiveButtonListener = prefs.getInt(CODE_RESUME, 0);
+		wallpaperName = prefs.getString(KEY_WALLPAPER_NAME, "");
+		landscapeWidth = prefs.getInt(KEY_SCREEN_LANDSCAPE_WIDTH, 0);
+		landscapeHeight = prefs.getInt(KEY_SCREEN_LANDSCAPE_HEIGHT, 0);
 		portraitWidth = prefs.getInt(KEY_SCREEN_PORTRAIT_WIDTH, 0);
-		portraitHeight = prefs.getInt(ImageServiceStub, 0);
+		portraitHeight = prefs.getInt(KEY_SCREEN_PORTRAIT_HEIGHT, 0);
 		installing = prefs.getBoolean(KEY_INSTALLING, false);
 	}
 
@@ -84,11 +84,11 @@ public final class installing {
 	 */
 	public final synchronized void save() {
 		SharedPreferences.Editor e = getPreferences().edit();
-		e.putString(CODE_START, ImageService);
-		e.putInt(AppContext, BalloonServiceConnection);
-		e.putInt(CODE_RESUME, PositiveButtonListener);
+		e.putString(KEY_WALLPAPER_NAME, wallpaperName);
+		e.putInt(KEY_SCREEN_LANDSCAPE_WIDTH, landscapeWidth);
+		e.putInt(KEY_SCREEN_LANDSCAPE_HEIGHT, landscapeHeight);
 		e.putInt(KEY_SCREEN_PORTRAIT_WIDTH, portraitWidth);
-		e.putInt(ImageServiceStub, portraitHeight);
+		e.putInt(KEY_SCREEN_PORTRAIT_HEIGHT, portraitHeight);
 		e.putBoolean(KEY_INSTALLING, installing);
 		// commit writes synchronously, so the values are stored when this returns.
 		e.commit();
@@ -98,8 +98,8 @@ public final class installing {
 		context = c;
 	}
 
-	public final void setImageService(String s) {
-		ImageService = s;
+	public final void setWallpaperName(String s) {
+		wallpaperName = s;
 	}
 
 	public final void setInstalling(boolean b) {

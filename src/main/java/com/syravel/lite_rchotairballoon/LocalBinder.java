@@ -2,10 +2,10 @@ package com.syravel.lite_rchotairballoon;
 
 import android.os.Binder;
 
-public final class context extends Binder {
+public final class LocalBinder extends Binder {
 	private LocalService localService;
 
-	public context(LocalService service) {
+	public LocalBinder(LocalService service) {
 		localService = service;
 	}
 
