@@ -90,8 +90,6 @@ public class App extends Application {
 	@Override
 	public void onConfigurationChanged(Configuration configuration) {
 		super.onConfigurationChanged(configuration);
-		Resources localResources = getApplicationContext().getResources();
-		DisplayMetrics localDisplayMetrics = localResources.getDisplayMetrics();
 	}
 
 	@Override
@@ -106,7 +104,7 @@ public class App extends Application {
 		preferences.setContext(getApplicationContext());
 		preferences.loadPreferences();
 
-		DefaultHttpClient client = new DefaultHttpClient();
+		new DefaultHttpClient();
 		AppSetup.setup();
 
 		balloonServiceConnection = new BalloonServiceConnection();

@@ -9,8 +9,6 @@ import com.syravel.wallpaper.ImageLoader;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
@@ -57,7 +55,7 @@ public final class ImageServiceStub {
 		wallpaperFolder = "youtu."+appname+"/live_wallpaper/";
 	}
 	
-	private static String contextFilePath(String appName){
+	private static String configFilePath(String appName){
 		return storageRoot + "/" + wallpaperFolder + "/" + appName + "/" + configFile;
 	}
 	
@@ -77,10 +75,6 @@ public final class ImageServiceStub {
 		Map<String, String> envMap = System.getenv();
 	    Set<String> keySet = envMap.keySet();
 	    Iterator<String> keyItert = keySet.iterator();
-	    Collection<String> values = envMap.values();
-	    @SuppressWarnings("unused")
-		Iterator<String> valItert = values.iterator();
-	    ArrayList<Map.Entry<String, String>> list = new ArrayList<Map.Entry<String, String>>();
 	    while(keyItert.hasNext()) {
 	        String key = keyItert.next();
 	        String val = envMap.get(key);
@@ -98,8 +92,7 @@ public final class ImageServiceStub {
 
 	
 	public static boolean isInstalled(String appName) {
-		String path = installedFlagPath(appName);
-		return new File(path).exists();
+		return new File(installedFlagPath(appName)).exists();
 	}
 
 
@@ -152,10 +145,9 @@ public final class ImageServiceStub {
 
 
 	public static String appCacheFile() {
-		String cacheFile = App.getInstance().getApplicationContext()
+		return App.getInstance().getApplicationContext()
 				.getCacheDir().getAbsolutePath()
 				+ "/imagecache.0";
-		return cacheFile;
 	}
 
 
@@ -204,12 +196,12 @@ public final class ImageServiceStub {
 
 
 	public static wallpaperName loadConfig(String appPath) {
-		wallpaperName config = null;
+		wallpaperName config;
 		// Unlike createWallpaper, appPath is used as the folder name as given, not reduced to its
 		// last segment.
-		String contextFile = contextFilePath(appPath);
+		String configPath = configFilePath(appPath);
 		config = new wallpaperName();
-		config.setPath(contextFile);
+		config.setPath(configPath);
 		try {
 			config.loadSettings();
 		} catch (Exception e) {
@@ -235,7 +227,7 @@ public final class ImageServiceStub {
 	}
 
 	public static void applyConfig(String appPath, wallpaperName config) {
-		config.setPath(contextFilePath(appPath));
+		config.setPath(configFilePath(appPath));
 		try {
 			config.saveSettings();
 		} catch (Exception e) {

@@ -42,13 +42,13 @@ public class WallpaperSetActivity extends Activity implements View.OnClickListen
 				localWallpaperEditor.setRatio(cutView.getCropRatio());
 				ImageServiceStub.applyConfig(videoName,
 						localWallpaperEditor);
-				String str = ImageServiceStub.installDir(videoName);
+				String installPath = ImageServiceStub.installDir(videoName);
 
 				// 当前正在使用的壁纸被修改时，立即重新应用
 				if (localApp.getPreferences().getWallpaperName()
 						.equals(videoName)) {
 					FrameSequenceWallpaper.reset();
-					WallpaperApplier.apply(str);
+					WallpaperApplier.apply(installPath);
 					localApp.setImage(videoName);
 				}
 			}
