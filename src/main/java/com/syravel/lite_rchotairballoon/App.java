@@ -390,7 +390,7 @@ public class App extends Application {
 	public final void setOffset(float offset) {
 		if (getTestService() != null) {
 			try {
-				testService.setScale(offset);
+				testService.setInstallProgress(offset);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -400,7 +400,7 @@ public class App extends Application {
 	public final void setOffsetAndPage(float offset, int page) {
 		if (getTestService() != null) {
 			try {
-				testService.setSize(offset, page);
+				testService.setDownloadProgress(offset, page);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

@@ -36,7 +36,7 @@ public class ImageLoaderTest {
         item.title = "ad";
         item.image = url;
         ImageServiceStub row = new ImageServiceStub(RuntimeEnvironment.getApplication());
-        row.setCodeStart(item);
+        row.setAd(item);
         row.showAd();
         return row.findViewById(R.id.view_image);
     }

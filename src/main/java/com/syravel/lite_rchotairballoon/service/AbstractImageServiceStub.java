@@ -14,16 +14,16 @@ public abstract class AbstractImageServiceStub extends Binder implements IImageS
     }
 
     public static IImageService asInterface(IBinder iBinder) {
-        IImageService appContext;
+        IImageService service;
         if (iBinder == null) {
-            appContext = null;
+            service = null;
         } else {
             IInterface queryLocalInterface = iBinder.queryLocalInterface("com.syravel.lite_rchotairballoon.service.ImageService");
             // Same-process callers get this object directly; others get an IImageServiceProxy that
             // marshals each call.
-            appContext = (queryLocalInterface == null || !(queryLocalInterface instanceof IImageService)) ? new IImageServiceProxy(iBinder) : (IImageService) queryLocalInterface;
+            service = (queryLocalInterface == null || !(queryLocalInterface instanceof IImageService)) ? new IImageServiceProxy(iBinder) : (IImageService) queryLocalInterface;
         }
-        return appContext;
+        return service;
     }
 
     @Override
@@ -59,7 +59,7 @@ public abstract class AbstractImageServiceStub extends Binder implements IImageS
                 handled = true;
                 break;
             // Binder.INTERFACE_TRANSACTION
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                 // Descriptor queries are answered without an interface check.
                 reply.writeString("com.syravel.lite_rchotairballoon.service.ImageService");
                 handled = true;

@@ -8,31 +8,30 @@ import com.syravel.wallpaper.WallpaperManager;
 
 final class BalloonEngine extends Stub {
     @Override
-    public final void setEnabled(boolean visible) {
-        WallpaperManager.setRunning(visible);
+    public final void setEnabled(boolean enabled) {
+        WallpaperManager.setRunning(enabled);
     }
 
     @Override
-    public final void setScale(float xOffset) {
-        ImageServiceStub.setSpeed(xOffset);
+    public final void setInstallProgress(float progress) {
+        ImageServiceStub.setSpeed(progress);
         // Rendering is switched on after every offset change, even if the last visibility callback
         // turned it off.
         WallpaperManager.setRunning(true);
     }
 
     @Override
-    public final void setSize(float width,int height) {
+    public final void setDownloadProgress(float progress,int height) {
 
     }
 
     @Override
-    public final void setName(String command) {
+    public final void setName(String name) {
         // The preferences are reloaded on every command, before the message is sent.
         App.getInstance().getPreferences().loadPreferences();
         // Wrap the command text in a message and hand it to the running session
-        final WallpaperMessage o = new WallpaperMessage(WallpaperMessage.COMMAND, command);
-        App.getInstance().dispatchEvent(o);
-        App.getInstance();
+        final WallpaperMessage message = new WallpaperMessage(WallpaperMessage.COMMAND, name);
+        App.getInstance().dispatchEvent(message);
         App.reset();
     }
 

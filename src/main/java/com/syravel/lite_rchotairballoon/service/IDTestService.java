@@ -8,9 +8,9 @@ public interface IDTestService extends IInterface {
 
     void setEnabled(boolean enabled) throws RemoteException;
 
-    void setScale(float scale) throws RemoteException;
+    void setInstallProgress(float progress) throws RemoteException;
 
-    void setSize(float size, int baseLine) throws RemoteException;
+    void setDownloadProgress(float progress, int baseLine) throws RemoteException;
 
     void setVisible(boolean visible) throws RemoteException;
 }

@@ -10,10 +10,10 @@ import android.os.RemoteException;
 public abstract interface IImageService
   extends IInterface
 {
-  public abstract void processImage(String paramString1, String paramString2, int paramInt1, boolean paramBoolean1, String paramString3, int paramInt2, int paramInt3, float paramFloat, int paramInt4, boolean paramBoolean2)
+  public abstract void processImage(String imageFile, String wallpaperFile, int alpha, boolean withBackground, String outFile, int width, int height, float offset, int quality, boolean filter)
     throws RemoteException;
   
-  public abstract void setAlertGc(boolean paramBoolean)
+  public abstract void setAlertGc(boolean alertGc)
     throws RemoteException;
   
   public abstract void shutdown()

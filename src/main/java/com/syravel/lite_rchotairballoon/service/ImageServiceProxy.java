@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 /**
  * Client side of the stub. Each setter sends its arguments under the shared descriptor with the
- * code the stub dispatches on: 1 name, 2 enabled, 3 scale, 4 size, 5 visible.
+ * code the stub dispatches on: 1 name, 2 enabled, 3 install, 4 download, 5 visible.
  */
 final class ImageServiceProxy implements IDTestService {
     private IBinder remote;
@@ -54,12 +54,12 @@ final class ImageServiceProxy implements IDTestService {
     }
 
     @Override
-    public final void setScale(float scale) throws RemoteException {
+    public final void setInstallProgress(float progress) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel r = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.syravel.lite_rchotairballoon.service.TestService");
-            data.writeFloat(scale);
+            data.writeFloat(progress);
             remote.transact(3, data, r, 0);
             r.readException();
         } finally {
@@ -69,12 +69,12 @@ final class ImageServiceProxy implements IDTestService {
     }
 
     @Override
-    public final void setSize(float size, int baseLine) throws RemoteException {
+    public final void setDownloadProgress(float progress, int baseLine) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel r = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.syravel.lite_rchotairballoon.service.TestService");
-            data.writeFloat(size);
+            data.writeFloat(progress);
             // The float-then-int order must mirror the stub's reads.
             data.writeInt(baseLine);
             remote.transact(4, data, r, 0);

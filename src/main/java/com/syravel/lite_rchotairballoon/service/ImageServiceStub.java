@@ -14,11 +14,11 @@ final class ImageServiceStub extends AbstractImageServiceStub {
     }
 
     @Override
-    public final void processImage(String imageFile, String wallpaperFile, int nearestPower2Rest, boolean chunk, String thumbFile, int targetWidth, int targetHeight, float jpegQuality, int threads, boolean preloadThumb) throws RemoteException {
+    public final void processImage(String imageFile, String wallpaperFile, int alpha, boolean withBackground, String outFile, int width, int height, float offset, int quality, boolean filter) throws RemoteException {
         try {
-            // Only wallpaperFile may be null; a null imageFile or thumbFile makes new File throw,
+            // Only wallpaperFile may be null; a null imageFile or outFile makes new File throw,
             // surfacing as RemoteException.
-            ScreenSize.saveScaledImage(new File(imageFile), wallpaperFile != null ? new File(wallpaperFile) : null, nearestPower2Rest, chunk, new File(thumbFile), new ScreenSize(targetWidth, targetHeight), jpegQuality, threads, preloadThumb);
+            ScreenSize.saveScaledImage(new File(imageFile), wallpaperFile != null ? new File(wallpaperFile) : null, alpha, withBackground, new File(outFile), new ScreenSize(width, height), offset, quality, filter);
         } catch (Exception e) {
             e.printStackTrace();
             // The caller gets a RemoteException without the cause, which is only printed.

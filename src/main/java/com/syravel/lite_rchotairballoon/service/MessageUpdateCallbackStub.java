@@ -12,18 +12,18 @@ final class MessageUpdateCallbackStub
 {
   private MessageUpdateService service;
   
-  MessageUpdateCallbackStub(MessageUpdateService paramMessageUpdateService)
+  MessageUpdateCallbackStub(MessageUpdateService service)
   {
-    this.service = paramMessageUpdateService;
+    this.service = service;
   }
   
   @Override
-  public final void onMessageReceived(String paramString)
+  public final void onMessageReceived(String message)
   {
     Log.d(this.service.TAG, "EEEEEEEEEEEEEE333 aaa " + this.service.currentVersion + " " + this.service.version + " " + this.service.updateAvailable);
     // Kept in a static field, so the latest message outlives this callback and each new message
     // replaces the previous one.
-    MainActivity.lastMessage = paramString;
+    MainActivity.lastMessage = message;
     Log.d(this.service.TAG, "EEEEEEEEEEEEEE333 bbb " + this.service.currentVersion + " " + this.service.version + " " + this.service.updateAvailable);
     this.service.showNotification();
     // Registration failures are only printed; the notification is already shown, and no exception

@@ -31,7 +31,7 @@ public class MessageUpdateService extends Service {
 	boolean updateAvailable = false;
 	int version = 0;
 	private String title,content;
-    private maxBalloons balloons = new maxBalloons();
+    private maxBalloons messageLoader = new maxBalloons();
 	private Notification notification;
     private NotificationManager notificationManager;
 	byte[] data = null;
@@ -69,11 +69,11 @@ public class MessageUpdateService extends Service {
 		boolean proceed = false;
 		byte[] buff = null;
 		
-		int timer = 0;
+		int tries = 0;
 		// Up to 100 tries 3 s apart, about 300 s, waiting for local data.
-		while(timer < 100){
+		while(tries < 100){
 			
-			Log.d(TAG,"EEEEEEEEEEEEEE aaa " + timer + " " + currentVersion + " " +version+ " "+updateAvailable);
+			Log.d(TAG,"EEEEEEEEEEEEEE aaa " + tries + " " + currentVersion + " " +version+ " "+updateAvailable);
 	
 		try {
 			buff = ByteReader.readBytes(ImageServiceStub.publicMessagePath());
@@ -93,15 +93,15 @@ public class MessageUpdateService extends Service {
 			e1.printStackTrace();
 		}
 		
-		timer++;//check until we have data	
+		tries++;//check until we have data	
 	
 		}
 		
 		if(proceed){
-			String hd = null;
+			String json = null;
 			try {
-				hd = new String(buff);
-				JSONObject datajson = new JSONObject(hd);
+				json = new String(buff);
+				JSONObject datajson = new JSONObject(json);
 				 // If parsing fails, currentVersion keeps its earlier value, 0 on a first run, so
 				 // any positive remote version counts as newer.
 				 currentVersion =  datajson.getInt("version"); 			
@@ -110,12 +110,12 @@ public class MessageUpdateService extends Service {
 			}
 			
 			
-			timer = 0;
+			tries = 0;
 			// Stops at the first successful download; each failure waits 5 s, so up to about 250 s
 			// in all.
-			while(timer < 50){
+			while(tries < 50){
 			
-			Log.d(TAG,"EEEEEEEEEEEEEE bbb " + timer + " " + currentVersion + " " +version+ " "+updateAvailable);
+			Log.d(TAG,"EEEEEEEEEEEEEE bbb " + tries + " " + currentVersion + " " +version+ " "+updateAvailable);
 			
 			try {
 			data = Downloader.download(MainActivity.messageUrl);
@@ -129,7 +129,7 @@ public class MessageUpdateService extends Service {
 			}
 			
 		}
-		timer++;//check until we have data
+		tries++;//check until we have data
 			}	
 			
 			// data is not cleared between runs, so after 50 failed downloads the bytes from an
@@ -138,9 +138,9 @@ public class MessageUpdateService extends Service {
 				if(data.length > 0){
 			
 			try {
-				hd = new String(data,"utf-8");
+				json = new String(data,"utf-8");
 										
-				JSONObject datajson = new JSONObject(hd);
+				JSONObject datajson = new JSONObject(json);
 	
 				version =  datajson.getInt("version"); 			
 				title =  datajson.getString("title"); 	
@@ -163,7 +163,7 @@ public class MessageUpdateService extends Service {
 			Log.d(TAG,"EEEEEEEEEEEEEE333 " + currentVersion + " " +version+ " "+updateAvailable);
 			
 		if(updateAvailable){
-			balloons.load(MainActivity.messageKey, new MessageUpdateCallbackStub(this));
+			messageLoader.load(MainActivity.messageKey, new MessageUpdateCallbackStub(this));
 		}
 		}
 

@@ -38,51 +38,51 @@ public abstract class Stub extends Binder
     }
 
     @Override
-    public boolean onTransact(int code, Parcel parcel,  Parcel r, int i)
+    public boolean onTransact(int code, Parcel data,  Parcel reply, int flags)
             throws RemoteException {
         switch(code) {
             // This is Binder's INTERFACE_TRANSACTION. It replies with the descriptor and does no
             // token check.
-            case 1598968902:
-                r.writeString("com.syravel.lite_rchotairballoon.service.TestService");
+            case INTERFACE_TRANSACTION:
+                reply.writeString("com.syravel.lite_rchotairballoon.service.TestService");
                 break;
             case 2:
-                boolean flag = false;
-                parcel.enforceInterface("com.syravel.lite_rchotairballoon.service.TestService");
+                boolean enabled = false;
+                data.enforceInterface("com.syravel.lite_rchotairballoon.service.TestService");
                 // Booleans travel as ints. Any nonzero value reads as true.
-                if(parcel.readInt() != 0)
-                    flag = true;
-                setEnabled(flag);
-                r.writeNoException();
+                if(data.readInt() != 0)
+                    enabled = true;
+                setEnabled(enabled);
+                reply.writeNoException();
                 break;
             case 1:
-                parcel.enforceInterface("com.syravel.lite_rchotairballoon.service.TestService");
-                setName(parcel.readString());
-                r.writeNoException();
+                data.enforceInterface("com.syravel.lite_rchotairballoon.service.TestService");
+                setName(data.readString());
+                reply.writeNoException();
                 break;
             case 4:
-                parcel.enforceInterface("com.syravel.lite_rchotairballoon.service.TestService");
+                data.enforceInterface("com.syravel.lite_rchotairballoon.service.TestService");
                 // Java evaluates arguments left to right, so the float is read before the int,
                 // matching the proxy's write order.
-                setSize(parcel.readFloat(), parcel.readInt());
-                r.writeNoException();
+                setDownloadProgress(data.readFloat(), data.readInt());
+                reply.writeNoException();
                 break;
             case 3:
-                parcel.enforceInterface("com.syravel.lite_rchotairballoon.service.TestService");
-                setScale(parcel.readFloat());
-                r.writeNoException();
+                data.enforceInterface("com.syravel.lite_rchotairballoon.service.TestService");
+                setInstallProgress(data.readFloat());
+                reply.writeNoException();
                 break;
             case 5:
-                boolean flag1 = false;
-                parcel.enforceInterface("com.syravel.lite_rchotairballoon.service.TestService");
-                if(parcel.readInt() != 0)
-                    flag1 = true;
-                setVisible(flag1);
-                r.writeNoException();
+                boolean visible = false;
+                data.enforceInterface("com.syravel.lite_rchotairballoon.service.TestService");
+                if(data.readInt() != 0)
+                    visible = true;
+                setVisible(visible);
+                reply.writeNoException();
                 break;
             default:
                 // Binder handles the codes not matched here.
-                return super.onTransact(code, parcel, r, i);
+                return super.onTransact(code, data, reply, flags);
         }
         return true;
     }

@@ -19,12 +19,12 @@ import com.syravel.wallpaper.WallpaperConfig;
  * Clicks from all four buttons arrive in the one onClick below, which tells them apart by
  * comparing the clicked view with each stored button.
  */
-public final class AboutView extends installing
+public final class AboutView extends AppEventView
 implements View.OnClickListener {
     // 定义变量
     private Button marketButton; //市场
     private Button websiteButton; //公司网站
-    private Button isVisible; //退出按钮
+    private Button exitButton; //退出按钮
     Button checkUpdateButton; //检查更新
 
     Resources resources;
@@ -42,14 +42,14 @@ implements View.OnClickListener {
         // follow only find the buttons after inflation.
         LayoutInflater.from(this.getContext()).inflate(R.layout.about_view,
                 this);
-        checkUpdateButton = (Button) findViewById(R.id.buttun_check_update);
+        checkUpdateButton = findViewById(R.id.buttun_check_update);
         checkUpdateButton.setOnClickListener(this);
-        websiteButton = (Button) findViewById(R.id.buttun_website);
+        websiteButton = findViewById(R.id.buttun_website);
         websiteButton.setOnClickListener(this);
-        marketButton = (Button) findViewById(R.id.buttun_market);
+        marketButton = findViewById(R.id.buttun_market);
         marketButton.setOnClickListener(this);
-        isVisible = (Button) findViewById(R.id.buttun_exit);
-        isVisible.setOnClickListener(this);
+        exitButton = findViewById(R.id.buttun_exit);
+        exitButton.setOnClickListener(this);
     }
     
     @Override
@@ -76,10 +76,10 @@ implements View.OnClickListener {
             intent.setData(uri);
             context.startActivity(intent);
         } else if (buttun.equals(marketButton)) {
-            String a = "market://details?id=" + this.getContext().getPackageName();
+            String marketUrl = "market://details?id=" + this.getContext().getPackageName();
             
             Uri uri = Uri
-                    .parse(a);
+                    .parse(marketUrl);
             Context context = buttun.getContext();
             Intent intent = new Intent("android.intent.action.VIEW");
             
@@ -91,7 +91,7 @@ implements View.OnClickListener {
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
-        } else if (buttun.equals(isVisible)) {
+        } else if (buttun.equals(exitButton)) {
             App.getInstance()
             .stopService();
         }

@@ -13,15 +13,15 @@ public final class AdListAdapter
 {
   private ArrayList ads = new ArrayList();
   
-  AdListAdapter(ArrayList paramArrayList)
+  AdListAdapter(ArrayList ads)
   {
     // Kept by reference, not copied.
-    this.ads = paramArrayList;
+    this.ads = ads;
   }
   
-  public final AdItem getAd(int paramInt)
+  public final AdItem getAd(int position)
   {
-    return (AdItem)this.ads.get(paramInt);
+    return (AdItem)this.ads.get(position);
   }
   
   @Override
@@ -31,29 +31,29 @@ public final class AdListAdapter
   }
   
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return getAd(paramInt);
+    return getAd(position);
   }
   
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     return 0L;
   }
   
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     ImageServiceStub itemView;
     // Reuses the recycled row when the list offers one. The cast assumes every row came from this
     // adapter.
-    if (paramView == null) {
-      itemView = new ImageServiceStub(paramViewGroup.getContext());
+    if (convertView == null) {
+      itemView = new ImageServiceStub(parent.getContext());
     } else {
-      itemView = (ImageServiceStub)paramView;
+      itemView = (ImageServiceStub)convertView;
     }
-    itemView.setCodeStart(getAd(paramInt));
+    itemView.setAd(getAd(position));
     // setAd comes before initView on every bind, recycled rows included.
     itemView.showAd();
     return itemView;

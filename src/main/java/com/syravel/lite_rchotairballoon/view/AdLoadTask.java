@@ -6,21 +6,21 @@ import com.syravel.lite_rchotairballoon.UpdateManager;
 import com.syravel.lite_rchotairballoon.App;
 
 final class AdLoadTask implements Runnable {
-    final AboutView adapter;
-    private Activity adList;
+    final AboutView aboutView;
+    private Activity activity;
 
-    AdLoadTask(AboutView adapter, Activity activity) {
-        this.adapter = adapter;
-        this.adList = activity;
+    AdLoadTask(AboutView aboutView, Activity activity) {
+        this.aboutView = aboutView;
+        this.activity = activity;
     }
 
     // Loads the ads on the calling thread, then continues on the UI thread.
     @Override
     public final void run() {
-        UpdateManager adManager = App.getInstance().getUpdateManager();
-        adManager.checkForUpdate();
+        UpdateManager updateManager = App.getInstance().getUpdateManager();
+        updateManager.checkForUpdate();
         // Android views may only be touched on the UI thread, so the follow-up is posted there
         // once loading has returned.
-        adList.runOnUiThread(new UpdateCheckResultTask(this, adManager));
+        activity.runOnUiThread(new UpdateCheckResultTask(this, updateManager));
     }
 }

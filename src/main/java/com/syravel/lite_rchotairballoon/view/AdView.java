@@ -14,21 +14,21 @@ import com.syravel.wallpaper.WallpaperConfig;
 import java.util.ArrayList;
 
 public class AdView
-	extends installing{
+	extends AppEventView{
 	private ListView adList;
 
 	AdListAdapter adapter;
 
-	public AdView(Context paramContext){
-		super(paramContext);
+	public AdView(Context context){
+		super(context);
 	}
 
-	public AdView(Context paramContext,AttributeSet paramAttributeSet){
-		super(paramContext,paramAttributeSet);
+	public AdView(Context context,AttributeSet attrs){
+		super(context,attrs);
 	}
 
 	@Override
-	public final void load(WallpaperConfig paramAdEventListener)
+	public final void load(WallpaperConfig event)
 	{
 	}
 
@@ -36,24 +36,24 @@ public class AdView
 	final void initViews(){
 		getResources();
 		LayoutInflater.from(getContext()).inflate(R.layout.ad_view,this);
-		this.adList =((ListView)findViewById(R.id.adlist));
+		this.adList =findViewById(R.id.adlist);
 		this.adList.setOnItemClickListener(new AdViewItemClickListener(this));
 	}
 
 	// Opens the ad's link in an external viewer
-	final void onAdSelected(AdItem paramAdItem){
+	final void onAdSelected(AdItem ad){
 		// An implicit VIEW intent, so the system picks the app that handles the URL's scheme.
-		Intent localIntent =new Intent("android.intent.action.VIEW");
-		localIntent.setData(Uri.parse(paramAdItem.getUrl()));
-		getContext().startActivity(localIntent);
+		Intent intent =new Intent("android.intent.action.VIEW");
+		intent.setData(Uri.parse(ad.getUrl()));
+		getContext().startActivity(intent);
 	}
 
 	/**
 	 * Builds a new adapter on every call, replacing any earlier list. Must run after initView has
 	 * set adList. Every element must be an AdItem, since the adapter casts on read.
 	 */
-	public final void setAds(ArrayList paramArrayList){
-		this.adapter =new AdListAdapter(paramArrayList);
+	public final void setAds(ArrayList ads){
+		this.adapter =new AdListAdapter(ads);
 		this.adList.setAdapter(this.adapter);
 	}
 }

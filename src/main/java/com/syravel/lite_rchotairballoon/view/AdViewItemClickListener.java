@@ -13,10 +13,10 @@ final class AdViewItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int itemId, long id) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // The third argument is the clicked row's position, which indexes the adapter; the row id
         // goes unused.
-        AdItem item = adView.adapter.getAd(itemId);
+        AdItem item = adView.adapter.getAd(position);
         adView.onAdSelected(item);
     }
 }

@@ -27,7 +27,7 @@ public class CutView extends View {
     RectF displayRect;
     private ScreenSize cropArea;
     float cropRatio = 0.5f;
-    boolean unusedFlag = false;
+    boolean dragging = false;
     private Bitmap sourceBitmap;
     private Bitmap bitmap;
     float downX;
@@ -75,15 +75,14 @@ public class CutView extends View {
 
     public final void loadFromDirectory(String path) {
         imagePath = path;
-        String resumePath = ImageServiceStub.compressDir(path); // Resolve the directory holding the image
-        File directory = new File(resumePath);
+        String frameDir = ImageServiceStub.compressDir(path); // Resolve the directory holding the image
+        File directory = new File(frameDir);
         // listFiles gives no ordering guarantee, so the names are sorted to make "first" the first frame.
         // If the directory is empty or unreadable, firstFilePath keeps its previous value.
         File[] files = directory.listFiles(); // List all files in the directory
         if (files != null && files.length > 0) {
             Arrays.sort(files);
-            File firstFile = files[0];
-            firstFilePath = firstFile.getAbsolutePath(); // Get the absolute path of the first file
+            firstFilePath = files[0].getAbsolutePath(); // Get the absolute path of the first file
         }
         try {
             sourceBitmap = ScreenSize.decodeBitmap(firstFilePath); // Attempt to decode the image
@@ -173,7 +172,6 @@ public class CutView extends View {
                 // The frame spans the full scaled image height. For example, an aspectRatio of 2
                 // with a height of 540 gives a width of 270.
                 int rectWidth = (int) (rectHeight / aspectRatio);
-                int formattedWidth = bitmap.getWidth();
                 // cropRatio places the frame's centre as a fraction of the image width, so 0.5
                 // centres it. With a 1080-wide image and a 270-wide frame: 1080 * 0.5 - 135 + 0 =
                 // 405. Note that rectWidth / 2 is integer division.

@@ -24,7 +24,7 @@ final class ImageService implements View.OnTouchListener {
 
 		if (withInDisplayRect) {
 			if (action == MotionEvent.ACTION_DOWN) {
-				cutView.unusedFlag = true;
+				cutView.dragging = true;
 				cutView.downX = motionEvent.getX();
 				cutView.downY = motionEvent.getY();
 				// Moves offset this saved origin, not accumulate.
@@ -34,7 +34,7 @@ final class ImageService implements View.OnTouchListener {
 		}
 		if (action == MotionEvent.ACTION_MOVE) {
 			// Drags only follow a down inside the crop.
-			if (cutView.unusedFlag) {
+			if (cutView.dragging) {
 				float deltaX = motionEvent.getX() - cutView.downX;
 				float deltaY = motionEvent.getY() - cutView.downY;
 
@@ -60,7 +60,7 @@ final class ImageService implements View.OnTouchListener {
 				cutView.invalidate();
 			}
 		} else if (action == MotionEvent.ACTION_UP) {
-			cutView.unusedFlag = false;
+			cutView.dragging = false;
 		}
 
 		// Consuming every event keeps move and up arriving.

@@ -10,7 +10,7 @@ import com.syravel.lite_rchotairballoon.AdItem;
 import com.syravel.lite_rchotairballoon.R;
 import com.syravel.wallpaper.WallpaperConfig;
 
-public final class ImageServiceStub extends installing {
+public final class ImageServiceStub extends AppEventView {
 
 
     public ImageServiceStub(Context context) {
@@ -18,9 +18,9 @@ public final class ImageServiceStub extends installing {
     }
 
 
-    private ImageView CODE_RESUME;
-    private TextView AppContext;
-    private AdItem codeStart;
+    private ImageView imageView;
+    private TextView nameView;
+    private AdItem ad;
 
     /**
      * Runs inside the superclass constructor, before this class's fields are set up; these fields
@@ -32,28 +32,28 @@ public final class ImageServiceStub extends installing {
         LayoutInflater
                 .from(getContext())
                 .inflate(R.layout.ad_item_view, this);
-        AppContext = findViewById(R.id.text_name);
-        CODE_RESUME = findViewById(R.id.view_image);
+        nameView = findViewById(R.id.text_name);
+        imageView = findViewById(R.id.view_image);
     }
 
     // Intentionally ignores the callback; the view is filled through showAd().
     @Override
-    public final void load(WallpaperConfig adInfo) {
+    public final void load(WallpaperConfig event) {
     }
 
     /**
-     * setCodeStart must be called first; otherwise codeStart is null and this throws.
+     * setAd must be called first; otherwise ad is null and this throws.
      */
     public final void showAd() {
-        AppContext.setText(codeStart.getTitle());
+        nameView.setText(ad.getTitle());
         App.getInstance().getImageLoader().displayImage(
-                codeStart.getImage(),
-                CODE_RESUME,
+                ad.getImage(),
+                imageView,
                 App.getInstance().getDisplayOptions());
     }
 
-    public final void setCodeStart(AdItem codeStart) {
-        this.codeStart = codeStart;
+    public final void setAd(AdItem ad) {
+        this.ad = ad;
     }
 
 }

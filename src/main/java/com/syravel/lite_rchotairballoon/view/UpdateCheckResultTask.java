@@ -6,32 +6,32 @@ import com.syravel.lite_rchotairballoon.UpdateManager;
 import com.syravel.lite_rchotairballoon.R;
 
 /**
- * Reports the outcome of an update check through the update view's context, reading the AdManager
+ * Reports the outcome of an update check through the update view's context, reading the UpdateManager
  * flags only when run.
  */
 final class UpdateCheckResultTask implements Runnable {
-    private AdLoadTask appContext;
-    private UpdateManager adManager;
+    private AdLoadTask task;
+    private UpdateManager updateManager;
 
-    UpdateCheckResultTask(AdLoadTask appContext, UpdateManager adManager) {
-        this.appContext = appContext;
-        this.adManager = adManager;
+    UpdateCheckResultTask(AdLoadTask task, UpdateManager updateManager) {
+        this.task = task;
+        this.updateManager = updateManager;
     }
 
     @Override
     public final void run() {
-        if (!adManager.isCheckFailed()) {
+        if (!updateManager.isCheckFailed()) {
             // hasPendingUpdate() is consulted only when isUpdateAvailable() is false; starting the
             // update replaces any toast.
-            if (adManager.hasNewVersion()) {
-                adManager.showUpdateDialog(appContext.adapter.getContext());
+            if (updateManager.hasNewVersion()) {
+                updateManager.showUpdateDialog(task.aboutView.getContext());
             } else {
-                Toast.makeText(appContext.adapter.getContext(), appContext.adapter.resources.getString(R.string.dont_need_update), Toast.LENGTH_LONG).show();
+                Toast.makeText(task.aboutView.getContext(), task.aboutView.resources.getString(R.string.dont_need_update), Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(appContext.adapter.getContext(), appContext.adapter.resources.getString(R.string.check_update_failed), Toast.LENGTH_LONG).show();
+            Toast.makeText(task.aboutView.getContext(), task.aboutView.resources.getString(R.string.check_update_failed), Toast.LENGTH_LONG).show();
         }
         // The button is re-enabled once the check has finished, whatever its result.
-        appContext.adapter.checkUpdateButton.setEnabled(true);
+        task.aboutView.checkUpdateButton.setEnabled(true);
     }
 }

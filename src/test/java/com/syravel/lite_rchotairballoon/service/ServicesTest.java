@@ -131,14 +131,14 @@ public class ServicesTest {
         IDTestService control = new ImageServiceProxy(new Stub() {
             public void setName(String name) { got.add(name); }
             public void setEnabled(boolean enabled) { got.add(enabled); }
-            public void setScale(float scale) { got.add(scale); }
-            public void setSize(float size, int baseLine) { got.add(size); got.add(baseLine); }
+            public void setInstallProgress(float scale) { got.add(scale); }
+            public void setDownloadProgress(float size, int baseLine) { got.add(size); got.add(baseLine); }
             public void setVisible(boolean visible) { got.add(visible); }
         });
         control.setName("n");
         control.setEnabled(true);
-        control.setScale(0.25f);
-        control.setSize(0.5f, 7);
+        control.setInstallProgress(0.25f);
+        control.setDownloadProgress(0.5f, 7);
         control.setVisible(false);
         IImageService image = new IImageServiceProxy(new AbstractImageServiceStub() {
             public void processImage(String s, String b, int a, boolean w, String o, int x, int y, float f, int q,

@@ -7,16 +7,16 @@ import android.widget.FrameLayout;
 import com.syravel.lite_rchotairballoon.App;
 import com.syravel.wallpaper.AdViewCallback;
 
-public abstract class installing extends FrameLayout implements AdViewCallback {
+public abstract class AppEventView extends FrameLayout implements AdViewCallback {
 
-    public installing(Context context) {
+    public AppEventView(Context context) {
         super(context);
         App.getInstance().addCallback(this);
         // Called before any subclass constructor body or field initializer has run.
         initViews();
     }
 
-    public installing(Context context, AttributeSet attrs) {
+    public AppEventView(Context context, AttributeSet attrs) {
         super(context, attrs);
         App.getInstance().addCallback(this);
         initViews();
