@@ -30,8 +30,7 @@ final class BalloonEngine extends Stub {
         // The preferences are reloaded on every command, before the message is sent.
         App.getInstance().getPreferences().loadPreferences();
         // Wrap the command text in a message and hand it to the running session
-        final WallpaperMessage message = new WallpaperMessage(WallpaperMessage.COMMAND, name);
-        App.getInstance().dispatchEvent(message);
+        App.getInstance().dispatchEvent(new WallpaperMessage(WallpaperMessage.COMMAND, name));
         App.reset();
     }
 

@@ -200,7 +200,6 @@ public class MessageUpdateService extends Service {
 	 public void onCreate() {  
 	  Log.i(TAG,"QQQQQQQQQQ444");
 	  super.onCreate(); 
-	  getResources();
 	  notificationManager = (NotificationManager)getApplicationContext().getSystemService(NOTIFICATION_SERVICE);  
 	 }  
 	 
@@ -213,9 +212,7 @@ public class MessageUpdateService extends Service {
 	  // Only one check runs at a time; running is reset when a check ends.
 	  if(!running){
 		  running = true;
-		  Thread dhthread = new UpdateCheckThread(this);//check for message update 
-		  
-		  dhthread.start();
+		  new UpdateCheckThread(this).start();//check for message update 
 	  }
 	 
 	 }

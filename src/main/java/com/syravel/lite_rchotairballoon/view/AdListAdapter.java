@@ -54,7 +54,7 @@ public final class AdListAdapter
       itemView = (ImageServiceStub)convertView;
     }
     itemView.setAd(getAd(position));
-    // setAd comes before initView on every bind, recycled rows included.
+    // setAd comes before showAd on every bind, recycled rows included.
     itemView.showAd();
     return itemView;
   }

@@ -34,7 +34,6 @@ public class AdView
 
 	@Override
 	final void initViews(){
-		getResources();
 		LayoutInflater.from(getContext()).inflate(R.layout.ad_view,this);
 		this.adList =findViewById(R.id.adlist);
 		this.adList.setOnItemClickListener(new AdViewItemClickListener(this));
@@ -49,7 +48,7 @@ public class AdView
 	}
 
 	/**
-	 * Builds a new adapter on every call, replacing any earlier list. Must run after initView has
+	 * Builds a new adapter on every call, replacing any earlier list. Must run after initViews has
 	 * set adList. Every element must be an AdItem, since the adapter casts on read.
 	 */
 	public final void setAds(ArrayList ads){

@@ -28,7 +28,6 @@ public final class ImageServiceStub extends AppEventView {
      */
     @Override
     final void initViews() {
-        getResources();
         LayoutInflater
                 .from(getContext())
                 .inflate(R.layout.ad_item_view, this);

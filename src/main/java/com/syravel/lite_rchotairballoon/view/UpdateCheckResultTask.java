@@ -21,7 +21,7 @@ final class UpdateCheckResultTask implements Runnable {
     @Override
     public final void run() {
         if (!updateManager.isCheckFailed()) {
-            // hasPendingUpdate() is consulted only when isUpdateAvailable() is false; starting the
+            // hasNewVersion() is consulted only when isCheckFailed() is false; starting the
             // update replaces any toast.
             if (updateManager.hasNewVersion()) {
                 updateManager.showUpdateDialog(task.aboutView.getContext());
