@@ -1,7 +1,7 @@
 package com.syravel.wallpaper;
 
 /**
- * Stand-in for the vendor's message SDK callback: receives the text that maxBalloons loads for a
+ * Stand-in for the vendor's message SDK callback: receives the text that MessageLoader loads for a
  * key.
  */
 public abstract class AdViewCallbackStub {

@@ -1,10 +1,10 @@
 package com.syravel.lite_rchotairballoon;
 
-import com.syravel.wallpaper.wakeLock;
+import com.syravel.wallpaper.HttpGetTask;
 
 import org.json.JSONException;
 
-final class AdConfigLoader extends wakeLock {
+final class AdConfigLoader extends HttpGetTask {
 	private MainActivity activity;
 	AdConfigLoader(MainActivity mainActivity) {
 		activity = mainActivity;

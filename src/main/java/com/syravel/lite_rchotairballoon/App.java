@@ -432,7 +432,7 @@ public class App extends Application {
 	 */
 	public final synchronized void dispatchEvent(WallpaperConfig event) {
 		for (AdViewCallback adViewCallback : callbacks) {
-			adViewCallback.load(event);
+			adViewCallback.onEvent(event);
 		}
 	}
 

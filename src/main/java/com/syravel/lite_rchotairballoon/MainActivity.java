@@ -159,7 +159,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			public void reset() {
 			}
 		});
-		wallpaperManager.setPath(ImageServiceStub.wallpaperUrl + "/" + APP_NAME);
+		wallpaperManager.setUrl(ImageServiceStub.wallpaperUrl + "/" + APP_NAME);
 		wallpaperManager.startInstall();
 	}
 

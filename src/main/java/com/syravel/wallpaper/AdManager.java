@@ -16,12 +16,12 @@ public final class AdManager {
     /**
      * Writes {"version":id} to the local message.json, so a later check compares against it.
      */
-    public static void registerCallback(Context context, int id) throws IOException {
+    public static void saveMessageVersion(Context context, int version) throws IOException {
         File file = new File(ImageServiceStub.publicMessagePath());
         ByteReader.prepareFile(file);
         FileOutputStream out = new FileOutputStream(file);
         try {
-            out.write(("{\"version\":" + id + "}").getBytes("utf-8"));
+            out.write(("{\"version\":" + version + "}").getBytes("utf-8"));
         } finally {
             out.close();
         }

@@ -1,8 +1,8 @@
 package com.syravel.wallpaper;
 
 /**
- * Receives ad view events one at a time through load.
+ * Receives ad view events one at a time through onEvent.
  */
 public interface AdViewCallback {
-    void load(WallpaperConfig event);
+    void onEvent(WallpaperConfig event);
 }

@@ -3,10 +3,10 @@ package com.syravel.wallpaper;
 import java.io.IOException;
 
 final class ConnectionTask implements Runnable {
-    private HttpSimpleDownloader CODE_START;
+    private HttpSimpleDownloader task;
 
-    ConnectionTask(HttpSimpleDownloader connection) {
-        this.CODE_START = connection;
+    ConnectionTask(HttpSimpleDownloader downloadTask) {
+        this.task = downloadTask;
     }
 
     @Override
@@ -14,10 +14,10 @@ final class ConnectionTask implements Runnable {
         // The stream is closed before disconnecting; an IOException from close skips the
         // disconnect.
         try {
-            if (CODE_START.stream != null) {
-                CODE_START.stream.close();
+            if (task.stream != null) {
+                task.stream.close();
             }
-            CODE_START.connection.disconnect();
+            task.connection.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }

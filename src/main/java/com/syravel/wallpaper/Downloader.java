@@ -7,52 +7,52 @@ import java.net.URL;
 
 final class Downloader implements Runnable
 {
-    private HttpSimpleDownloader CODE_START;
+    private HttpSimpleDownloader task;
 
-    Downloader(HttpSimpleDownloader downloadstate)
+    Downloader(HttpSimpleDownloader downloadTask)
     {
-        CODE_START = downloadstate;
+        task = downloadTask;
     }
 
     @Override
     public final void run()
     {
         int reconnectTimes = 0;
-        int i = CODE_START.offset;
+        int i = task.offset;
         // set once the download completed or writing failed; no further reconnects then
         boolean finished = false;
         // Ten consecutive passes without data end the download, but any written chunk resets the
         // count, so a download that keeps making progress can reconnect any number of times.
-        while (!finished && reconnectTimes < 10 && CODE_START.progress.running)
+        while (!finished && reconnectTimes < 10 && task.downloader.running)
         {
             try
             {
                 // Each attempt resumes where writing stopped.
-                i = CODE_START.bytesRead;
-                URL url = new URL(CODE_START.progress.getUrl());
-                CODE_START.connection = (HttpURLConnection)url.openConnection();
-                CODE_START.connection.setUseCaches(false);
-                CODE_START.connection.setConnectTimeout(5000);
-                CODE_START.connection.setReadTimeout(5000);
-                CODE_START.connection.setRequestMethod("GET");
+                i = task.bytesRead;
+                URL url = new URL(task.downloader.getUrl());
+                task.connection = (HttpURLConnection)url.openConnection();
+                task.connection.setUseCaches(false);
+                task.connection.setConnectTimeout(5000);
+                task.connection.setReadTimeout(5000);
+                task.connection.setRequestMethod("GET");
                 // The open-ended range resumes from i, so the server may send more than this
                 // download's share.
-                CODE_START.connection.setRequestProperty("Range", (new StringBuilder()).append("bytes=").append(i).append("-").toString());
+                task.connection.setRequestProperty("Range", (new StringBuilder()).append("bytes=").append(i).append("-").toString());
                 // Only a 206 answer holds the range asked for; anything else fails this block.
-                if (CODE_START.connection.getResponseCode() != 206)
+                if (task.connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL)
                     break;
-                CODE_START.stream = CODE_START.connection.getInputStream();
+                task.stream = task.connection.getInputStream();
                 byte buffer[] = new byte[51200];
                 while (true)
                 {
-                    int j = CODE_START.stream.read(buffer);
-                    if (!(j > 0 & CODE_START.progress.running))
+                    int j = task.stream.read(buffer);
+                    if (!(j > 0 & task.downloader.running))
                         break;
                     try
                     {
                         // A write failure ends the download without retrying, and done stays
                         // false.
-                        CODE_START.progress.writeBlock(buffer, CODE_START.bytesRead, j);
+                        task.downloader.writeBlock(buffer, task.bytesRead, j);
                     }
                     catch(Exception e)
                     {
@@ -60,15 +60,15 @@ final class Downloader implements Runnable
                         finished = true;
                         break;
                     }
-                    CODE_START.bytesRead = j + CODE_START.bytesRead;
+                    task.bytesRead = j + task.bytesRead;
                     reconnectTimes = 0;
-                    int origSize = CODE_START.offset + CODE_START.length;
+                    int origSize = task.offset + task.length;
                     // The end is offset + length. With offset 100 and length 50, the count is
                     // capped at 150 even if a 51200-byte read went past it.
-                    if (CODE_START.bytesRead >= origSize)
+                    if (task.bytesRead >= origSize)
                     {
-                        CODE_START.bytesRead = origSize;
-                        CODE_START.done = true;
+                        task.bytesRead = origSize;
+                        task.done = true;
                         finished = true;
                         break;
                     }
@@ -91,7 +91,7 @@ final class Downloader implements Runnable
             {
                 try
                 {
-                    CODE_START.connection.disconnect();
+                    task.connection.disconnect();
                 }
                 catch(Exception e)
                 {
@@ -101,7 +101,7 @@ final class Downloader implements Runnable
             reconnectTimes++;
         }
         // A stopped download reports nothing.
-        if(CODE_START.progress.running)
-            CODE_START.progress.notifyFinished(CODE_START.done);
+        if(task.downloader.running)
+            task.downloader.notifyFinished(task.done);
     }
 }

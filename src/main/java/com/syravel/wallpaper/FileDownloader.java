@@ -12,33 +12,33 @@ import java.util.Iterator;
 
 public final class FileDownloader
 {
-  private ArrayList ImageService;
+  private ArrayList tasks;
   private boolean cancelled;
   private int blockSize;
   private File tempFile;
   private int threadCount = 20;
-  private DownloadListener KEY_SCREEN_PORTRAIT_WIDTH;
-  private long statusText;
+  private DownloadListener listener;
+  private long startTime;
   private String url;
   private String path;
   private int fileLength = 0;
   boolean running;
-  int downloaded = 0;
+  int speed = 0;
   private int pending=0;
-  Object AppContext = new Object();
-  ArrayList CODE_RESUME=new ArrayList(3);
+  Object speedLock = new Object();
+  ArrayList speedSamples=new ArrayList(3);
   private RandomAccessFile randomAccessFile;
 
-  public FileDownloader(DownloadListener paramDownloadListener,String paramString1, String paramString2) {
-    this.ImageService = new ArrayList();
+  public FileDownloader(DownloadListener listener,String url, String path) {
+    this.tasks = new ArrayList();
     this.cancelled=false;
     this.running=true;
-    this.KEY_SCREEN_PORTRAIT_WIDTH = paramDownloadListener;
-    this.url = paramString1;
-    this.path = paramString2;
+    this.listener = listener;
+    this.url = url;
+    this.path = path;
     // All tasks write into this temp file, which is renamed to the final path only when every task
     // has succeeded.
-    this.tempFile = new File(paramString2 + ".temp");
+    this.tempFile = new File(path + ".temp");
     File localFile = this.tempFile.getParentFile();
     if (!localFile.exists())
       localFile.mkdirs();
@@ -91,40 +91,40 @@ public final class FileDownloader
       this.fileLength = getUrlFileLength();
       // A length of -1 (unknown) or 0 is treated as failure and no task is started.
       if (this.fileLength <= 0)
-        this.KEY_SCREEN_PORTRAIT_WIDTH.onFailed();
+        this.listener.onFailed();
       else if (this.running)
       {
-        this.ImageService = new ArrayList();
+        this.tasks = new ArrayList();
         // Integer division; for example a length of 1005 over 20 tasks gives blocks of 50, the
         // loop covers bytes 0 to 999 and the remainder task takes the last 5.
         this.blockSize = (this.fileLength / this.threadCount);
         int i = 0; int j = 0; for (; (i < this.threadCount) && (j <= this.fileLength); i++) {
           this.pending +=1;
-          long threadStartTime = this.statusText;
+          long threadStartTime = this.startTime;
           HttpSimpleDownloader  localDownloadTask1 = new HttpSimpleDownloader(this ,
               j, 
               this.blockSize);
-          this.ImageService.add(localDownloadTask1);
+          this.tasks.add(localDownloadTask1);
           j += this.blockSize;
         }
         int k = this.fileLength - j;
         if (k > 0) {
           this.pending +=1;
-          long threadStartTime = this.statusText;
+          long threadStartTime = this.startTime;
           HttpSimpleDownloader localDownloadTask2 = new HttpSimpleDownloader(this, j, k);
-          this.ImageService.add(localDownloadTask2);
+          this.tasks.add(localDownloadTask2);
         }
         // Started only once all are counted, so no early finish can complete the download.
-        for (Object localTask : this.ImageService)
+        for (Object localTask : this.tasks)
           ((HttpSimpleDownloader)localTask).startDownload();
         for (int m = 0; m < 3; m++)
-          this.CODE_RESUME.add(new PlaceholderTask());
+          this.speedSamples.add(new PlaceholderTask());
         FinishTask localTask = new FinishTask(this);
         App.threadPool.execute(localTask);
       }
     } catch (Exception localException) {
       localException.printStackTrace();
-      this.KEY_SCREEN_PORTRAIT_WIDTH.onFailed();
+      this.listener.onFailed();
     }
   }
 
@@ -140,18 +140,18 @@ public final class FileDownloader
   public final int getCompletedBytes()
   {
     int i = 0;
-    Iterator localIterator = this.ImageService.iterator();
+    Iterator localIterator = this.tasks.iterator();
     while (true) {
       if (!localIterator.hasNext())
         return i;
       HttpSimpleDownloader localDownloadTask = (HttpSimpleDownloader)localIterator.next();
-      i += localDownloadTask.getRemaining();
+      i += localDownloadTask.getDownloaded();
     }
   }
 
-  public final int getThreadCount()
+  public final int getSpeed()
   {
-    return this.downloaded;
+    return this.speed;
   }
 
   public final void cancel()
@@ -162,9 +162,9 @@ public final class FileDownloader
     if (!this.cancelled)
     {
       this.cancelled = true;
-      if (this.ImageService != null)
+      if (this.tasks != null)
       {
-        Iterator localIterator = this.ImageService.iterator();
+        Iterator localIterator = this.tasks.iterator();
         while (true)
         {
           if (!localIterator.hasNext())
@@ -193,14 +193,14 @@ public final class FileDownloader
     return this.url;
   }
 
-  public final void setStatusText(long paramInt)
+  public final void setStartTime(long time)
   {
-    this.statusText = paramInt;
+    this.startTime = time;
   }
 
-  final synchronized void notifyFinished(boolean paramBoolean)
+  final synchronized void notifyFinished(boolean success)
   {
-    if (paramBoolean)
+    if (success)
     {
       this.pending-=1;
       if (this.pending== 0)
@@ -216,12 +216,12 @@ public final class FileDownloader
           localIOException.printStackTrace();
         }
         this.tempFile.renameTo(new File(this.path));
-        this.KEY_SCREEN_PORTRAIT_WIDTH.onCompleted();
+        this.listener.onCompleted();
       }
     } else {
       // One failed task stops all the others and discards the partial file.
       cancel();
-      this.KEY_SCREEN_PORTRAIT_WIDTH.onFailed();
+      this.listener.onFailed();
       this.tempFile.delete();
     }
   }
@@ -230,18 +230,18 @@ public final class FileDownloader
    * Synchronized so each seek and its write stay paired on the one shared file handle; otherwise
    * another task could move the file pointer between them.
    */
-  final synchronized void writeBlock(byte[] paramArrayOfByte, int paramInt1, int paramInt2)
+  final synchronized void writeBlock(byte[] buffer, int position, int length)
     throws IOException
   {
-    this.randomAccessFile.seek(paramInt1);
-    this.randomAccessFile.write(paramArrayOfByte, 0, paramInt2);
-    synchronized (this.AppContext)
+    this.randomAccessFile.seek(position);
+    this.randomAccessFile.write(buffer, 0, length);
+    synchronized (this.speedLock)
     {
       // Progress is added to the last placeholder only; writes that arrive before startDownload
       // fills the list are not counted there.
-      if (this.CODE_RESUME.size() > 0)
-        ((PlaceholderTask)this.CODE_RESUME.get(this.CODE_RESUME.size() - 1)).statusText += paramInt2;
-      this.KEY_SCREEN_PORTRAIT_WIDTH.onProgress();
+      if (this.speedSamples.size() > 0)
+        ((PlaceholderTask)this.speedSamples.get(this.speedSamples.size() - 1)).bytes += length;
+      this.listener.onProgress();
     }
   }
 }

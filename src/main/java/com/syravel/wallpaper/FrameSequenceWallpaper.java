@@ -5,51 +5,51 @@ import android.webkit.WebView;
 import java.util.LinkedList;
 
 /**
- * Runnable holding seven final values, so each instance delivers one fixed set to CODE_START when
+ * Runnable holding seven final values, so each instance delivers one fixed set to loader when
  * run.
  */
 final class FrameSequenceWallpaper implements Runnable {
-	final private drawThread CODE_START;
-	final private WebView AppContext;
-	final private LinkedList CODE_RESUME;
-	final private int KEY_SCREEN_PORTRAIT_WIDTH;
-	final private boolean ImageServiceStub;
-	final private String KEY_INSTALLING;
-	final private com.google.ads.OOO0000O0000O0OO0O0000O000OOOO0000O0O0000OO00OOO0OOO0OO000O00000O0000OOOO000O0OO0000O0OO0OO00O0O0000O0O00000OOOO0OO0O0OO0O0O0OOO0OO0O000O0OO0O00OO0O0OO00OOO00000OO0O000O0OO00O00OOOOOOOOO0OO0O0O0OOO0 installing;
+	final private AdLoader loader;
+	final private WebView webView;
+	final private LinkedList info;
+	final private int kind;
+	final private boolean born;
+	final private String ns;
+	final private com.google.ads.OOO0000O0000O0OO0O0000O000OOOO0000O0O0000OO00OOO0OOO0OO000O00000O0000OOOO000O0OO0000O0OO0OO00O0O0000O0O00000OOOO0OO0O0OO0O0O0OOO0OO0O000O0OO0O00OO0O0OO00OOO00000OO0O000O0OO00O00OOOOOOOOO0OO0O0O0OOO0 adView;
 	public FrameSequenceWallpaper(
-			drawThread ctx,
+			AdLoader adLoader,
 			WebView wv,
-			LinkedList info,
-			int kind,
-			boolean born,
-			String ns,
-			com.google.ads.OOO0000O0000O0OO0O0000O000OOOO0000O0O0000OO00OOO0OOO0OO000O00000O0000OOOO000O0OO0000O0OO0OO00O0O0000O0O00000OOOO0OO0O0OO0O0O0OOO0OO0O000O0OO0O00OO0O0OO00OOO00000OO0O000O0OO00O00OOOOOOOOO0OO0O0O0OOO0 adView) {
-		CODE_START = ctx;
-		AppContext = wv;
-		CODE_RESUME = info;
-		KEY_SCREEN_PORTRAIT_WIDTH = kind;
-		ImageServiceStub = born;
-		KEY_INSTALLING = ns;
-		installing = adView;
+			LinkedList list,
+			int kindValue,
+			boolean bornValue,
+			String nsValue,
+			com.google.ads.OOO0000O0000O0OO0O0000O000OOOO0000O0O0000OO00OOO0OOO0OO000O00000O0000OOOO000O0OO0000O0OO0OO00O0O0000O0O00000OOOO0OO0O0OO0O0O0OOO0OO0O000O0OO0O00OO0O0OO00OOO00000OO0O000O0OO00O00OOOOOOOOO0OO0O0O0OOO0 view) {
+		loader = adLoader;
+		webView = wv;
+		info = list;
+		kind = kindValue;
+		born = bornValue;
+		ns = nsValue;
+		adView = view;
 	}
 	@Override
 	public final void run() {
 		// The WebView is optional; when present it is stopped and destroyed before any value is
 		// queued.
-		if (AppContext != null) {
-			AppContext.stopLoading();
-			AppContext.destroy();
+		if (webView != null) {
+			webView.stopLoading();
+			webView.destroy();
 		}
 		// The four values are queued in this fixed order: list, int, boolean, String.
-		CODE_START.queueItem(CODE_RESUME);
-		CODE_START.queueItem(KEY_SCREEN_PORTRAIT_WIDTH);
-		CODE_START.queueItem(ImageServiceStub);
-		CODE_START.queueItem(KEY_INSTALLING);
-		// When installing is null both steps are skipped, but finish still runs.
-		if (installing != null) {
-			((AdWrapper) CODE_START.getAdView().ImageService.queueItem()).setAppContext(installing);
-			CODE_START.reset().queueItem(installing);
+		loader.queueItem(info);
+		loader.queueItem(kind);
+		loader.queueItem(born);
+		loader.queueItem(ns);
+		// When adView is null both steps are skipped, but finish still runs.
+		if (adView != null) {
+			((AdWrapper) loader.getAdView().ImageService.queueItem()).setAdView(adView);
+			loader.reset().queueItem(adView);
 		}
-		CODE_START.finish();
+		loader.finish();
 	}
 }

@@ -8,7 +8,7 @@ abstract class HolderAccessor {
     HolderAccessor(HolderList list) {
     }
 
-    abstract ResponseHolder CODE_START();
+    abstract ResponseHolder first();
 
-    abstract ResponseHolder getResumeCode(ResponseHolder holder);
+    abstract ResponseHolder next(ResponseHolder holder);
 }

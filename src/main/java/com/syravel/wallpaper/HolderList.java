@@ -4,5 +4,5 @@ package com.syravel.wallpaper;
  * A chain of holders reached from its first one.
  */
 final class HolderList {
-    ResponseHolder CODE_START;
+    ResponseHolder first;
 }

@@ -8,7 +8,7 @@ import java.net.HttpURLConnection;
 public final class HttpSimpleDownloader {
 
     static String TAG = "HttpSimpleDownloader";
-    FileDownloader progress;
+    FileDownloader downloader;
     HttpURLConnection connection;
     InputStream stream;
     int offset;
@@ -17,19 +17,19 @@ public final class HttpSimpleDownloader {
     int length;
 
     /**
-     * Both counters start at layerIds, so getRemaining returns 0 right after construction.
+     * Both counters start at offset, so getDownloaded returns 0 right after construction.
      */
-    HttpSimpleDownloader(FileDownloader AppContext1, int layerIds, int textSize) {
-        this.length = textSize;
-        this.offset = layerIds;
-        this.bytesRead = layerIds;
-        this.progress = AppContext1;
+    HttpSimpleDownloader(FileDownloader downloader, int offset, int length) {
+        this.length = length;
+        this.offset = offset;
+        this.bytesRead = offset;
+        this.downloader = downloader;
     }
 
     /**
      * Difference of the two counters; stays 0 until one of them changes.
      */
-    public final int getRemaining() {
+    public final int getDownloaded() {
         return (this.bytesRead - this.offset);
     }
 

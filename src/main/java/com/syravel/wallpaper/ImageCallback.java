@@ -10,7 +10,7 @@ public interface ImageCallback extends BaseCallback {
     /**
      * Takes a bitmap and the view it belongs to, and returns a bitmap.
      */
-    public Bitmap CODE_START(Bitmap imageBitmap, ImageView imageView);
+    public Bitmap process(Bitmap imageBitmap, ImageView imageView);
 
 	public void onLoaded();
 }

@@ -4,5 +4,5 @@ package com.syravel.wallpaper;
  * Bytes written during one second of a download.
  */
 final class PlaceholderTask {
-    int statusText = 0;
+    int bytes = 0;
 }

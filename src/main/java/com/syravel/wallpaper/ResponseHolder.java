@@ -1,18 +1,18 @@
 package com.syravel.wallpaper;
 
 /**
- * Node linking to two other holders, with CODE_START holding the key.
+ * Node linking to two other holders, with key holding the key.
  */
 final class ResponseHolder {
 
-    ResponseHolder CODE_RESUME;
+    ResponseHolder next;
     ResponseHolder AppContext;
-    Object CODE_START;
+    Object key;
 
     /**
      * Both links start null until assigned.
      */
     ResponseHolder(Object key) {
-        this.CODE_START = key;
+        this.key = key;
     }
 }

@@ -13,16 +13,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Holds the target screen size: CODE_START is the width and AppContext is the height given to the
+ * Holds the target screen size: width is the width and height is the height given to the
  * constructor.
  */
 public final class ScreenSize {
-    private int CODE_START;
-    private int AppContext;
+    private int width;
+    private int height;
 
     public ScreenSize(int width, int height) {
-        this.CODE_START = width;
-        this.AppContext = height;
+        this.width = width;
+        this.height = height;
     }
 
     /**
@@ -102,17 +102,17 @@ public final class ScreenSize {
             }
             Matrix matrix = new Matrix();
             float sourceHeight = source.getHeight();
-            // Both scale factors reduce to AppContext / sourceHeight, so the image scales
+            // Both scale factors reduce to height / sourceHeight, so the image scales
             // uniformly to the screen height. Example: a 1080x1920 screen and a source height of
             // 3840 give scaledWidth 2160 and scales of 0.5 by 0.5.
-            float scaledWidth = (float) screen.CODE_START / screen.AppContext * sourceHeight;
-            matrix.postScale(screen.CODE_START / scaledWidth, screen.AppContext / sourceHeight);
+            float scaledWidth = (float) screen.width / screen.height * sourceHeight;
+            matrix.postScale(screen.width / scaledWidth, screen.height / sourceHeight);
             System.currentTimeMillis();
-            float screenRatio = (float) screen.CODE_START / screen.AppContext;
+            float screenRatio = (float) screen.width / screen.height;
             // The same region is cut from both source and background. If it exceeds the
             // background's bounds, createBitmap throws and nothing is written.
             CropRegion region = ByteReader.cropRegion(offset, source.getWidth(), source.getHeight(), screenRatio);
-            result = Bitmap.createBitmap(screen.CODE_START, screen.AppContext, Bitmap.Config.ARGB_8888);
+            result = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888);
             System.currentTimeMillis();
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint();
@@ -190,25 +190,25 @@ public final class ScreenSize {
     }
 
     public final int getWidth() {
-        return this.CODE_START;
+        return this.width;
     }
 
     public final int getHeight() {
-        return this.AppContext;
+        return this.height;
     }
 
     /**
      * The same size in portrait order: the shorter side as width, the longer as height.
      */
     public final ScreenSize compute() {
-        return this.CODE_START <= this.AppContext ? this : new ScreenSize(this.AppContext, this.CODE_START);
+        return this.width <= this.height ? this : new ScreenSize(this.height, this.width);
     }
 
-    public final int AppContext() {
-        return this.AppContext;
+    public final int height() {
+        return this.height;
     }
 
-    public final int CODE_START() {
-        return this.CODE_START;
+    public final int width() {
+        return this.width;
     }
 }

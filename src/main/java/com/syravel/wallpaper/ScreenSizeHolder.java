@@ -4,11 +4,11 @@ package com.syravel.wallpaper;
  * Pairs a HolderKey with its HolderValue; neither field changes after construction.
  */
 public final class ScreenSizeHolder {
-    final HolderKey CODE_START;
-    final HolderValue AppContext;
+    final HolderKey key;
+    final HolderValue value;
 
-    ScreenSizeHolder(HolderKey key, HolderValue value) {
-        CODE_START = key;
-        AppContext = value;
+    ScreenSizeHolder(HolderKey holderKey, HolderValue holderValue) {
+        key = holderKey;
+        value = holderValue;
     }
 }

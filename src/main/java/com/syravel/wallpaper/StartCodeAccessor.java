@@ -1,14 +1,14 @@
 package com.syravel.wallpaper;
 
 /**
- * Reads the head holder from the list and steps through holders via CODE_RESUME.
+ * Reads the head holder from the list and steps through holders via next.
  */
 final class StartCodeAccessor extends HolderAccessor {
-    private HolderList CODE_START;
+    private HolderList list;
 
     private StartCodeAccessor(HolderList o) {
         super(o);
-        this.CODE_START = o;
+        this.list = o;
     }
 
     StartCodeAccessor(HolderList o, byte b) {
@@ -16,15 +16,15 @@ final class StartCodeAccessor extends HolderAccessor {
     }
 
     @Override
-    final ResponseHolder CODE_START() {
-        return this.CODE_START.CODE_START;
+    final ResponseHolder first() {
+        return this.list.first;
     }
 
     /**
-     * Returns null once the holder has no CODE_RESUME link.
+     * Returns null once the holder has no next link.
      */
     @Override
-    final ResponseHolder getResumeCode(ResponseHolder holder) {
-        return holder.CODE_RESUME;
+    final ResponseHolder next(ResponseHolder holder) {
+        return holder.next;
     }
 }

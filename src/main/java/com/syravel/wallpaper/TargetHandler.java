@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Message;
 
 final class TargetHandler extends Handler {
-	private wakeLock target;
+	private HttpGetTask target;
 
 	/**
 	 * Built without a Looper, so it must be created on a thread that has one.
 	 */
-	TargetHandler(wakeLock target) {
+	TargetHandler(HttpGetTask target) {
 		this.target = target;
 	}
 

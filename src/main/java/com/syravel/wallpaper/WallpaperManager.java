@@ -5,9 +5,9 @@ import com.syravel.lite_rchotairballoon.App;
 import java.io.File;
 
 public final class WallpaperManager implements DownloadListener {
-	public static int CODE_START = 100;
-	private static int isVisible = 101;
-	private static int CODE_END = 102;
+	public static int startedState = 100;
+	private static int idleState = 101;
+	private static int doneState = 102;
 	/**
 	 * Static, so shared by all instances.
 	 */
@@ -17,13 +17,13 @@ public final class WallpaperManager implements DownloadListener {
 	 * 当前动态壁纸
 	 */
 	private com.syravel.lite_rchotairballoon.wallpaper.LiveWallpaper service;
-	private String PositiveButtonListener;
-	private FileDownloader imageService;
+	private String url;
+	private FileDownloader downloader;
 
-	private float AppContext = 0;
-	private float CODE_RESUME = 0;
-	private int installing = isVisible;
-	private int context = 0;
+	private float progress = 0;
+	private float lastProgress = 0;
+	private int installing = idleState;
+	private int speed = 0;
 
 	public WallpaperManager() {
 		com.syravel.lite_rchotairballoon.ImageServiceStub.initStorageRoot();
@@ -53,68 +53,68 @@ public final class WallpaperManager implements DownloadListener {
 	 */
 	public final void updateProgress() {
 		// The float cast forces float division, so 3 of 4 gives 0.75 rather than 0.
-		AppContext = (float) imageService.getCompletedBytes() / imageService.getFileLength();
+		progress = (float) downloader.getCompletedBytes() / downloader.getFileLength();
 		// Progress is pushed only when it has grown by more than 0.01 since the last push, so
 		// 0.105 after 0.10 is skipped. This limits refreshes to about one hundred.
-		if (AppContext - CODE_RESUME > 0.01f) {
+		if (progress - lastProgress > 0.01f) {
 			service.update();
-			App.getInstance().setOffsetAndPage(AppContext, context);
-			CODE_RESUME = AppContext;
+			App.getInstance().setOffsetAndPage(progress, speed);
+			lastProgress = progress;
 		}
 	}
 
 	public final void stop() {
 		running = false;
-		installing = CODE_END;
+		installing = doneState;
 		service.stop();
 	}
 
 	public final float getProgress() {
-		return this.AppContext;
+		return this.progress;
 	}
 
 	/**
 	 * 读取当前数量并刷新壁纸
 	 */
 	public final void setProgress() {
-		context = imageService.getThreadCount();
+		speed = downloader.getSpeed();
 		service.update();
 	}
 
-	public final int getContext() {
-		return this.context;
+	public final int getSpeed() {
+		return this.speed;
 	}
 
 	public final void start() {
 		running = false;
-		installing = isVisible;
-		imageService.cancel();
+		installing = idleState;
+		downloader.cancel();
 		service.reset();
 		App.getInstance().setSoundEnabled(false);
 	}
 
 	/**
-	 * This creates imageService, so it must run before start, refresh, updateProgress or
+	 * This creates downloader, so it must run before start, refresh, updateProgress or
 	 * setProgress. setService must be called first.
 	 */
 	public final void startInstall() {
 		App.getInstance().setSoundEnabled(true);
 		running = true;
-		installing = CODE_START;
+		installing = startedState;
 		service.init();
 		File templeFile = new File(com.syravel.lite_rchotairballoon.ImageServiceStub.videoRoot() + "/" + service.getName() + ".temp");
 		File localFile = new File(com.syravel.lite_rchotairballoon.ImageServiceStub.videoRoot() + "/" + service.getName());
-		imageService = new FileDownloader(this, PositiveButtonListener, localFile.getAbsolutePath());
-		imageService.setStatusText(service.getSource());
-		imageService.startTask();
+		downloader = new FileDownloader(this, url, localFile.getAbsolutePath());
+		downloader.setStartTime(service.getSource());
+		downloader.startTask();
 	}
 
-	public final void setService(com.syravel.lite_rchotairballoon.wallpaper.LiveWallpaper f) {
-		service = f;
+	public final void setService(com.syravel.lite_rchotairballoon.wallpaper.LiveWallpaper wallpaper) {
+		service = wallpaper;
 	}
 
-	public final void setPath(String s) {
-		PositiveButtonListener = s;
+	public final void setUrl(String s) {
+		url = s;
 	}
 
 	public final void onProgress() {

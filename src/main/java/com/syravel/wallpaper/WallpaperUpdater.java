@@ -6,37 +6,37 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Runnable carrying a holder, settings and an error, so the update can be posted and run later.
+ * Runnable carrying a holder, failType and an error, so the update can be posted and run later.
  */
 final class WallpaperUpdater implements Runnable {
 
-    private ImageLoadInfo CODE_RESUME;
-    private FailReason.FailType CODE_START;
-    private Throwable AppContext;
+    private ImageLoadInfo info;
+    private FailReason.FailType failType;
+    private Throwable cause;
 
     /**
      * Nothing is checked here, but run() dereferences the holder, its options, its view and its
      * result, so those must be non-null.
      */
-    WallpaperUpdater(ImageLoadInfo holder, FailReason.FailType settings, Throwable e) {
-        this.CODE_RESUME = holder;
-        this.CODE_START = settings;
-        this.AppContext = e;
+    WallpaperUpdater(ImageLoadInfo holder, FailReason.FailType type, Throwable e) {
+        this.info = holder;
+        this.failType = type;
+        this.cause = e;
     }
 
     @Override
     public final void run() {
-        if (CODE_RESUME.options.shouldShowImageOnFail()) {
+        if (info.options.shouldShowImageOnFail()) {
             // 默认加载图片
-            CODE_RESUME.view.setImageDrawable(CODE_RESUME.options.getImageOnFail(CODE_RESUME.view.getResources()));
+            info.view.setImageDrawable(info.options.getImageOnFail(info.view.getResources()));
         }
 
-        ImageLoadingListener result = CODE_RESUME.result;
-        String value = CODE_RESUME.path;
-        ImageView view = CODE_RESUME.view;
-        FailReason.FailType settings = CODE_START;
-        Throwable error = AppContext;
-        result.onLoadingFailed(value, view, new FailReason(settings, error));
+        ImageLoadingListener result = info.result;
+        String path = info.path;
+        ImageView view = info.view;
+        FailReason.FailType type = failType;
+        Throwable error = cause;
+        result.onLoadingFailed(path, view, new FailReason(type, error));
     }
 
 }

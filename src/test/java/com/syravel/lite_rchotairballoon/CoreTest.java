@@ -108,7 +108,7 @@ public class CoreTest {
 		final List<WallpaperConfig> events = new ArrayList<WallpaperConfig>();
 		app.addCallback(new AdViewCallback() {
 			@Override
-			public void load(WallpaperConfig event) {
+			public void onEvent(WallpaperConfig event) {
 				events.add(event);
 			}
 		});

@@ -30,7 +30,7 @@ final class MessageUpdateCallbackStub
     // escapes this callback.
     try
     {
-      AdManager.registerCallback(App.getInstance(), this.service.version);
+      AdManager.saveMessageVersion(App.getInstance(), this.service.version);
     }
     catch (Exception e)
     {

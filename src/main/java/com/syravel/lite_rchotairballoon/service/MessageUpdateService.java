@@ -12,7 +12,7 @@ import com.syravel.lite_rchotairballoon.Downloader;
 import com.syravel.lite_rchotairballoon.MainActivity;
 import com.syravel.lite_rchotairballoon.R;
 import com.syravel.lite_rchotairballoon.ImageServiceStub;
-import com.syravel.wallpaper.maxBalloons;
+import com.syravel.wallpaper.MessageLoader;
 import com.syravel.wallpaper.AdManager;
 import com.syravel.wallpaper.ByteReader;
 
@@ -31,7 +31,7 @@ public class MessageUpdateService extends Service {
 	boolean updateAvailable = false;
 	int version = 0;
 	private String title,content;
-    private maxBalloons messageLoader = new maxBalloons();
+    private MessageLoader messageLoader = new MessageLoader();
 	private Notification notification;
     private NotificationManager notificationManager;
 	byte[] data = null;
@@ -82,7 +82,7 @@ public class MessageUpdateService extends Service {
 				break;
 			}
 			// Nothing shown yet on this device: record version 0, read on the next pass
-			AdManager.registerCallback(this, 0);
+			AdManager.saveMessageVersion(this, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -28,7 +28,7 @@ public class AdView
 	}
 
 	@Override
-	public final void load(WallpaperConfig event)
+	public final void onEvent(WallpaperConfig event)
 	{
 	}
 

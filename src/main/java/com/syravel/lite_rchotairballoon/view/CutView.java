@@ -166,7 +166,7 @@ public class CutView extends View {
             }
 
             // Calculate the aspect ratio for the crop area and compute the display rectangle
-            float aspectRatio = (float) cropArea.CODE_START() / cropArea.AppContext();
+            float aspectRatio = (float) cropArea.width() / cropArea.height();
             if (bitmap != null) {
                 int rectHeight = bitmap.getHeight();
                 // The frame spans the full scaled image height. For example, an aspectRatio of 2

@@ -37,7 +37,7 @@ public final class ImageServiceStub extends AppEventView {
 
     // Intentionally ignores the callback; the view is filled through showAd().
     @Override
-    public final void load(WallpaperConfig event) {
+    public final void onEvent(WallpaperConfig event) {
     }
 
     /**

@@ -20,7 +20,7 @@ final class GlRenderer {
 
 	private static final AdViewCallback commands = new AdViewCallback() {
 		@Override
-		public void load(WallpaperConfig event) {
+		public void onEvent(WallpaperConfig event) {
 			if (event.type == WallpaperMessage.COMMAND) {
 				restart(event.value);
 			}

@@ -8,7 +8,7 @@ import com.syravel.lite_rchotairballoon.Downloader;
  * Response handler for one HTTP GET run on its own thread; TargetHandler hands the body
  * (parseAdConfig) and then the end of the request (loadAd) to the main thread.
  */
-public abstract class wakeLock implements Runnable {
+public abstract class HttpGetTask implements Runnable {
 	private final TargetHandler handler = new TargetHandler(this);
 	private String url;
 

@@ -1,18 +1,16 @@
 package com.syravel.wallpaper;
 
-public class CODE_START extends instanceCount {
+public class WallpaperMapHolder extends MapHolder {
 
     /**
      * Always returns null, so callers must handle a missing name.
      */
     public static String getName() {
-        String wall_paper_name = null;
-
-        return wall_paper_name;
+        return null;
     }
 
     @Override
-    public final instanceCount init() {
+    public final MapHolder init() {
         // Runs the parent setup first, then returns this for chaining.
         super.init();
         return this;

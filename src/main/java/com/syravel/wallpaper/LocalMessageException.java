@@ -3,9 +3,9 @@ package com.syravel.wallpaper;
 /**
  * Package-private checked exception; it keeps only the message, with no cause attached.
  */
-final class statusText extends Exception {
+final class LocalMessageException extends Exception {
 
-	public statusText(String cs) {
+	public LocalMessageException(String cs) {
 		super(cs);
 	}
 

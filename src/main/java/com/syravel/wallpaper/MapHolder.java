@@ -3,22 +3,22 @@ package com.syravel.wallpaper;
 import java.util.HashMap;
 import java.util.Map;
 
-public class instanceCount implements com.google.ads.CODE_START {
-	private Map CODE_START;
+public class MapHolder implements com.google.ads.CODE_START {
+	private Map map;
 
-	public instanceCount() {
+	public MapHolder() {
 		this.init();
 	}
 
 	public final Map getMap() {
-		return this.CODE_START;
+		return this.map;
 	}
 
 	/**
 	 * Discards existing entries by swapping in a new empty map; returns this.
 	 */
-	public instanceCount init() {
-		this.CODE_START = new HashMap();
+	public MapHolder init() {
+		this.map = new HashMap();
 		return this;
 	}
 	
