@@ -100,7 +100,6 @@ public final class FileDownloader
         this.blockSize = (this.fileLength / this.threadCount);
         int i = 0; int j = 0; for (; (i < this.threadCount) && (j <= this.fileLength); i++) {
           this.pending +=1;
-          long threadStartTime = this.startTime;
           HttpSimpleDownloader  localDownloadTask1 = new HttpSimpleDownloader(this ,
               j, 
               this.blockSize);
@@ -110,7 +109,6 @@ public final class FileDownloader
         int k = this.fileLength - j;
         if (k > 0) {
           this.pending +=1;
-          long threadStartTime = this.startTime;
           HttpSimpleDownloader localDownloadTask2 = new HttpSimpleDownloader(this, j, k);
           this.tasks.add(localDownloadTask2);
         }

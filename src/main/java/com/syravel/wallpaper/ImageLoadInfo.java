@@ -12,5 +12,5 @@ final class ImageLoadInfo {
     DisplayImageOptions options;
     String path;
     ImageView view;
-    ImageLoadingListener result;
+    ImageLoadingListener listener;
 }

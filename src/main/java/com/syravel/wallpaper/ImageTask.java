@@ -5,20 +5,20 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 final class ImageTask implements Runnable {
-	private ImageLoadInfo listener;
+	private ImageLoadInfo info;
 	
 	/**
-	 * info is stored without a null check, so run() throws NullPointerException when it is null.
+	 * loadInfo is stored without a null check, so run() throws NullPointerException when it is null.
 	 */
-	ImageTask(ImageLoadInfo info) {
-		listener = info;
+	ImageTask(ImageLoadInfo loadInfo) {
+		info = loadInfo;
 	}
 	
 	@Override
 	public final void run() {
 		// Reads the request's state; the values are not used further.
-		DisplayImageOptions options = listener.options;
-		String path = listener.path;
-		ImageView view = listener.view;
+		DisplayImageOptions options = info.options;
+		String path = info.path;
+		ImageView view = info.view;
 	}
 }

@@ -5,8 +5,8 @@ package com.syravel.wallpaper;
  */
 final class LocalMessageException extends Exception {
 
-	public LocalMessageException(String cs) {
-		super(cs);
+	public LocalMessageException(String message) {
+		super(message);
 	}
 
 }

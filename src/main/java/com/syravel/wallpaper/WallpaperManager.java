@@ -102,7 +102,6 @@ public final class WallpaperManager implements DownloadListener {
 		running = true;
 		installing = startedState;
 		service.init();
-		File templeFile = new File(com.syravel.lite_rchotairballoon.ImageServiceStub.videoRoot() + "/" + service.getName() + ".temp");
 		File localFile = new File(com.syravel.lite_rchotairballoon.ImageServiceStub.videoRoot() + "/" + service.getName());
 		downloader = new FileDownloader(this, url, localFile.getAbsolutePath());
 		downloader.setStartTime(service.getSource());

@@ -1,9 +1,6 @@
 package com.syravel.wallpaper;
 
-import android.widget.ImageView;
-
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Runnable carrying a holder, failType and an error, so the update can be posted and run later.
@@ -16,7 +13,7 @@ final class WallpaperUpdater implements Runnable {
 
     /**
      * Nothing is checked here, but run() dereferences the holder, its options, its view and its
-     * result, so those must be non-null.
+     * listener, so those must be non-null.
      */
     WallpaperUpdater(ImageLoadInfo holder, FailReason.FailType type, Throwable e) {
         this.info = holder;
@@ -31,12 +28,7 @@ final class WallpaperUpdater implements Runnable {
             info.view.setImageDrawable(info.options.getImageOnFail(info.view.getResources()));
         }
 
-        ImageLoadingListener result = info.result;
-        String path = info.path;
-        ImageView view = info.view;
-        FailReason.FailType type = failType;
-        Throwable error = cause;
-        result.onLoadingFailed(path, view, new FailReason(type, error));
+        info.listener.onLoadingFailed(info.path, info.view, new FailReason(failType, cause));
     }
 
 }
