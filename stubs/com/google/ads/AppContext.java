@@ -1,6 +1,6 @@
 package com.google.ads;
 
-import com.google.ads.util.KEY_SCREEN_PORTRAIT_WIDTH;
+import com.google.ads.util.AdsLog;
 import com.syravel.wallpaper.ActionRequest;
 import com.syravel.wallpaper.Gmsg;
 
@@ -10,6 +10,6 @@ import com.syravel.wallpaper.Gmsg;
 public final class AppContext {
 
 	public final void open(Gmsg gmsg, ActionRequest request) {
-		KEY_SCREEN_PORTRAIT_WIDTH.i("open " + request.action + " " + request.params);
+		AdsLog.i("open " + request.action + " " + request.params);
 	}
 }

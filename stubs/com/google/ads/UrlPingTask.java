@@ -2,7 +2,7 @@ package com.google.ads;
 
 import android.content.Context;
 
-import com.google.ads.util.KEY_SCREEN_PORTRAIT_WIDTH;
+import com.google.ads.util.AdsLog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -35,7 +35,7 @@ public final class UrlPingTask implements Runnable {
 				connection.disconnect();
 			}
 		} catch (Exception e) {
-			KEY_SCREEN_PORTRAIT_WIDTH.w("Unable to ping the URL " + url, e);
+			AdsLog.w("Unable to ping the URL " + url, e);
 		}
 	}
 }

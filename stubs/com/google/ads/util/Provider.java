@@ -4,5 +4,5 @@ package com.google.ads.util;
  * Stand-in for the legacy Google ads SDK's provider interface.
  */
 public interface Provider {
-	Object CODE_START();
+	Object get();
 }

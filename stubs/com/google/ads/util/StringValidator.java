@@ -7,7 +7,7 @@ public final class StringValidator {
 
 	public static void check(String s) {
 		if (s == null || s.length() == 0) {
-			throw new CODE_RESUME("Expected a non-empty string.");
+			throw new ValidationError("Expected a non-empty string.");
 		}
 	}
 }

@@ -42,37 +42,37 @@ public final class AdSize {
     /**
      * A negative width or height means the size is unset until getAdSize resolves it.
      */
-    private final int installing;
-    private final int ImageService;
-    private String portraitWidth;
-    private boolean BalloonServiceConnection;
-    private boolean context;
-    private boolean PositiveButtonListener;
+    private final int width;
+    private final int height;
+    private String suffix;
+    private boolean autoHeight;
+    private boolean fluid;
+    private boolean customAdSize;
 
     public AdSize(int width, int height) {
         this(width, height, null);
         // A size with either dimension negative gets the "mb" suffix and keeps
-        // PositiveButtonListener false.
+        // customAdSize false.
         if (isSizeUnset()) {
-            PositiveButtonListener = false;
-            this.portraitWidth = "mb";
+            customAdSize = false;
+            this.suffix = "mb";
         } else {
-            PositiveButtonListener = true;
+            customAdSize = true;
         }
     }
 
-    private AdSize(final int width, final int height, final String mediationAdapterClassName) {
-        this.installing = width;
-        this.ImageService = height;
-        this.portraitWidth = mediationAdapterClassName;
+    private AdSize(final int width, final int height, final String suffix) {
+        this.width = width;
+        this.height = height;
+        this.suffix = suffix;
         // -1 width means full screen width, -2 height means automatic height
-        this.context = (width == -1);
-        this.BalloonServiceConnection = (height == -2);
-        this.PositiveButtonListener = false;
+        this.fluid = (width == -1);
+        this.autoHeight = (height == -2);
+        this.customAdSize = false;
     }
 
     private boolean isSizeUnset() {
-        return installing < 0 || ImageService < 0;
+        return width < 0 || height < 0;
     }
 
     /**
@@ -88,9 +88,8 @@ public final class AdSize {
             }
             return adSize;
         }
-        final boolean fluid = adSize.context;
         int intValue_fixedWidth;
-        if (fluid) {
+        if (adSize.fluid) {
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             // Pixels are converted to dp and truncated, so 1080 px at density 3.0 gives 360.
             intValue_fixedWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
@@ -98,7 +97,7 @@ public final class AdSize {
             intValue_fixedWidth = adSize.getWidth();
         }
         int intValue_fixedHeight;
-        if (adSize.BalloonServiceConnection) {
+        if (adSize.autoHeight) {
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             int heightInDP = (int) (displayMetrics.heightPixels / displayMetrics.density);
             final int smallCutoff = 400;
@@ -115,41 +114,41 @@ public final class AdSize {
         } else {
             intValue_fixedHeight = adSize.getHeight();
         }
-        AdSize sizeTwo = new AdSize(intValue_fixedWidth, intValue_fixedHeight, adSize.portraitWidth);
+        AdSize resolved = new AdSize(intValue_fixedWidth, intValue_fixedHeight, adSize.suffix);
         // The constructor recomputes the fluid and auto-height flags from the resolved dimensions,
-        // which are no longer -1 and -2, and clears PositiveButtonListener, so all three are
+        // which are no longer -1 and -2, and clears customAdSize, so all three are
         // copied from the original size.
-        sizeTwo.BalloonServiceConnection = adSize.BalloonServiceConnection;
-        sizeTwo.context = adSize.context;
-        sizeTwo.PositiveButtonListener = adSize.PositiveButtonListener;
-        return sizeTwo;
+        resolved.autoHeight = adSize.autoHeight;
+        resolved.fluid = adSize.fluid;
+        resolved.customAdSize = adSize.customAdSize;
+        return resolved;
 
     }
 
-    public final boolean isBalloonServiceConnection() {
-        return this.BalloonServiceConnection;
+    public final boolean isAutoHeight() {
+        return this.autoHeight;
     }
 
     public final boolean isFluid() {
-        return this.context;
+        return this.fluid;
     }
 
-    public final boolean isPositiveButtonListener() {
-        return PositiveButtonListener;
+    public final boolean isCustomAdSize() {
+        return customAdSize;
     }
 
     public final int getHeight() {
-        if (ImageService < 0) {
+        if (height < 0) {
             throw new UnsupportedOperationException("Ad size was not set before getHeight() was called.");
         }
-        return ImageService;
+        return height;
     }
 
     public final int getWidth() {
-        if (installing < 0) {
+        if (width < 0) {
             throw new UnsupportedOperationException("Ad size was not set before getWidth() was called.");
         }
-        return installing;
+        return width;
     }
 
     @Override
@@ -159,7 +158,7 @@ public final class AdSize {
         boolean b = false;
         if (obj instanceof AdSize) {
             final AdSize adSize = (AdSize) obj;
-            if (this.installing == adSize.installing && this.ImageService == adSize.ImageService) {
+            if (this.width == adSize.width && this.height == adSize.height) {
                 b = true;
             }
         }
@@ -170,15 +169,14 @@ public final class AdSize {
     public final int hashCode() {
         // Width fills the high 16 bits and height the low 16, so 320x50 gives 0x01400032; this
         // matches equals by using only the two dimensions.
-        return (Integer.valueOf(this.installing).hashCode() << 16 | (Integer.valueOf(this.ImageService).hashCode() & 0xFFFF));
+        return (Integer.valueOf(this.width).hashCode() << 16 | (Integer.valueOf(this.height).hashCode() & 0xFFFF));
     }
 
     @Override
     public final String toString() {
         // getWidth and getHeight throw for unset sizes, so calling toString on SMART_BANNER itself
         // throws; only resolved or fixed sizes can be printed.
-        final StringBuilder sb = new StringBuilder().append(this.getWidth()).append("x").append(this.getHeight()).append((this.portraitWidth == null) ? "" : ("_" + this.portraitWidth));
-        return sb.toString();
+        return new StringBuilder().append(this.getWidth()).append("x").append(this.getHeight()).append((this.suffix == null) ? "" : ("_" + this.suffix)).toString();
     }
 
 }

@@ -2,7 +2,7 @@ package com.google.ads;
 
 import android.webkit.WebView;
 
-import com.google.ads.util.KEY_SCREEN_PORTRAIT_WIDTH;
+import com.google.ads.util.AdsLog;
 
 import java.util.HashMap;
 
@@ -11,7 +11,7 @@ public class ClickHandler implements GmsgHandler {
   public void handle(com.syravel.wallpaper.Gmsg urlGmsg, HashMap parameters, WebView sender) {
     String urlBody = (String) parameters.get("u");
     if (urlBody == null) {
-      KEY_SCREEN_PORTRAIT_WIDTH.w("Could not get URL from click gmsg.");
+      AdsLog.w("Could not get URL from click gmsg.");
       return;
     }
     // Request the click URL on a background thread

@@ -2,7 +2,7 @@ package com.google.ads;
 
 import android.webkit.WebView;
 
-import com.google.ads.util.KEY_SCREEN_PORTRAIT_WIDTH;
+import com.google.ads.util.AdsLog;
 import com.syravel.wallpaper.ActionRequest;
 import com.syravel.wallpaper.Gmsg;
 
@@ -24,7 +24,7 @@ public final class OpenGmsgHandler implements GmsgHandler {
       WebView sender) {
     String action = (String) parameters.get("a");
     if (action == null) {
-      KEY_SCREEN_PORTRAIT_WIDTH.e("Could not get the action parameter for open GMSG.");
+      AdsLog.e("Could not get the action parameter for open GMSG.");
       return;
     }
 

@@ -3,7 +3,7 @@ package com.syravel.wallpaper;
 final class ImageService implements com.google.ads.util.Provider {
 
 	@Override
-	public final Object CODE_START() {
+	public final Object get() {
 		return Registry.instance;
 	}
 

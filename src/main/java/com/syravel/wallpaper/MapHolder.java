@@ -3,7 +3,7 @@ package com.syravel.wallpaper;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MapHolder implements com.google.ads.CODE_START {
+public class MapHolder implements com.google.ads.Marker {
 	private Map map;
 
 	public MapHolder() {

@@ -6,7 +6,7 @@ import android.app.Application;
 import android.util.Log;
 import android.webkit.WebView;
 
-import com.google.ads.util.CODE_RESUME;
+import com.google.ads.util.ValidationError;
 import com.google.ads.util.PositiveButtonListener;
 import com.sun.net.httpserver.HttpServer;
 import com.syravel.wallpaper.Gmsg;
@@ -91,7 +91,7 @@ public class AdsTest {
 		assertTrue(opened.get(2).startsWith("open intent "));
 	}
 
-	@Test(expected = CODE_RESUME.class)
+	@Test(expected = ValidationError.class)
 	public void adRequestRejectsAnEmptyAdUnitId() {
 		new PositiveButtonListener(null, "", null, null, null);
 	}

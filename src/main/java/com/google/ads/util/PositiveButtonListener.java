@@ -4,9 +4,9 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.webkit.WebSettings;
 
-import com.google.ads.frameIndex;
-import com.google.ads.screenWidth;
-import com.google.ads.instanceCount;
+import com.google.ads.WebViewSettings;
+import com.google.ads.AdState;
+import com.google.ads.AdSettings;
 
 import java.io.File;
 import java.util.HashMap;
@@ -46,11 +46,11 @@ public final class PositiveButtonListener {
 	}
 
 	
-	public static void configureWebSettings(WebSettings webSettings, screenWidth screenWidth) {
-		Context context = (Context) screenWidth.context.get();
-		frameIndex index = (frameIndex) ((instanceCount) screenWidth.instance.get()).frame.get();
+	public static void configureWebSettings(WebSettings webSettings, AdState adState) {
+		Context context = (Context) adState.context.get();
+		WebViewSettings webViewSettings = (WebViewSettings) ((AdSettings) adState.settings.get()).frame.get();
 		webSettings.setAppCacheEnabled(true);
-		webSettings.setAppCacheMaxSize((Long) index.appCacheMaxSize.get());
+		webSettings.setAppCacheMaxSize((Long) webViewSettings.appCacheMaxSize.get());
 		// App cache and database both use an "admob" location inside the app's own directories.
 		webSettings.setAppCachePath(new File(context.getCacheDir(), "admob").getAbsolutePath());
 		webSettings.setDatabaseEnabled(true);

@@ -3,10 +3,10 @@ package com.google.ads.util;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-final class statusText implements DialogInterface.OnClickListener {
+final class JsResultCancelListener implements DialogInterface.OnClickListener {
 	private JsResult result;
 
-	statusText(JsResult result) {
+	JsResultCancelListener(JsResult result) {
 		this.result = result;
 	}
 

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.webkit.JsPromptResult;
 import android.widget.EditText;
 
-final class drawThread implements DialogInterface.OnClickListener {
+final class JsPromptConfirmListener implements DialogInterface.OnClickListener {
 	private JsPromptResult result;
 	private EditText text;
 
-	drawThread(JsPromptResult result, EditText text) {
+	JsPromptConfirmListener(JsPromptResult result, EditText text) {
 		this.result = result;
 		this.text = text;
 	}

@@ -3,5 +3,5 @@ package com.google.ads;
 /**
  * Stand-in for a marker interface of the legacy Google ads SDK.
  */
-public interface CODE_START {
+public interface Marker {
 }
