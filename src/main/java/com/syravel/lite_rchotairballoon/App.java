@@ -19,7 +19,7 @@ import com.syravel.lite_rchotairballoon.service.DTestService;
 import com.syravel.lite_rchotairballoon.service.IDTestService;
 import com.syravel.lite_rchotairballoon.service.IImageService;
 import com.syravel.lite_rchotairballoon.service.ImageServiceImpl;
-import com.syravel.lite_rchotairballoon.wallpaper.wallpaperName;
+import com.syravel.lite_rchotairballoon.wallpaper.WallpaperSettings;
 import com.syravel.lite_rchotairballoon.wallpaper.BalloonServiceConnection;
 import com.syravel.wallpaper.AdViewCallback;
 import com.syravel.wallpaper.ImageChangeEvent;
@@ -311,9 +311,9 @@ public class App extends Application {
 	 * Always returns a helper; if the asset cannot be opened or read, or load throws, the
 	 * exception is only logged and the helper is returned anyway.
 	 */
-	public final wallpaperName getConfig() {
+	public final WallpaperSettings getConfig() {
 		AssetManager assets = getAssets();
-		wallpaperName helper = new wallpaperName();
+		WallpaperSettings helper = new WallpaperSettings();
 		String config = "";
 		try {
 			InputStream configStream = assets.open("config.json");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.syravel.lite_rchotairballoon.wallpaper.FrameSequenceWallpaper;
-import com.syravel.lite_rchotairballoon.wallpaper.wallpaperName;
+import com.syravel.lite_rchotairballoon.wallpaper.WallpaperSettings;
 import com.syravel.wallpaper.ImageLoader;
 
 import java.io.File;
@@ -195,19 +195,19 @@ public final class ImageServiceStub {
 	}
 
 
-	public static wallpaperName loadConfig(String appPath) {
-		wallpaperName config;
+	public static WallpaperSettings loadConfig(String appPath) {
+		WallpaperSettings config;
 		// Unlike createWallpaper, appPath is used as the folder name as given, not reduced to its
 		// last segment.
 		String configPath = configFilePath(appPath);
-		config = new wallpaperName();
+		config = new WallpaperSettings();
 		config.setPath(configPath);
 		try {
 			config.loadSettings();
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any load failure yields a fresh default config, so callers never get null.
-			config = new wallpaperName();
+			config = new WallpaperSettings();
 		}
 		return config;
 	}
@@ -226,7 +226,7 @@ public final class ImageServiceStub {
 		return storageRoot + ImageServiceStub.publicFolder + "/" + ImageServiceStub.messageFile;
 	}
 
-	public static void applyConfig(String appPath, wallpaperName config) {
+	public static void applyConfig(String appPath, WallpaperSettings config) {
 		config.setPath(configFilePath(appPath));
 		try {
 			config.saveSettings();

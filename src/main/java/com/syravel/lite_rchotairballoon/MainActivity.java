@@ -166,7 +166,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	void startInstall() {
 		// 视频下载完成后才能安装
 		if (ImageServiceStub.hasFile(APP_NAME)) {
-			new com.syravel.lite_rchotairballoon.wallpaper.portraitWidth(this, APP_NAME).start();
+			new com.syravel.lite_rchotairballoon.wallpaper.WallpaperInstaller(this, APP_NAME).start();
 		}
 	}
 

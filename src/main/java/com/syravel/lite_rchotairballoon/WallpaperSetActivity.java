@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.syravel.lite_rchotairballoon.view.CutView;
 import com.syravel.lite_rchotairballoon.wallpaper.FrameSequenceWallpaper;
-import com.syravel.lite_rchotairballoon.wallpaper.wallpaperName;
+import com.syravel.lite_rchotairballoon.wallpaper.WallpaperSettings;
 import com.syravel.wallpaper.WallpaperApplier;
 
 /**
@@ -34,7 +34,7 @@ public class WallpaperSetActivity extends Activity implements View.OnClickListen
 			// call.
 			finish();
 			App localApp = App.getInstance();
-			wallpaperName localWallpaperEditor = ImageServiceStub
+			WallpaperSettings localWallpaperEditor = ImageServiceStub
 					.loadConfig(videoName);
 			// Re-save and reapply only when the user changed the crop ratio.
 			if (localWallpaperEditor.getRatio() != cutView.getCropRatio()) {
@@ -73,7 +73,7 @@ public class WallpaperSetActivity extends Activity implements View.OnClickListen
 		okButton = findViewById(R.id.button_ok);
 		okButton.setOnClickListener(this);
 		cutView = findViewById(R.id.cutview);
-		wallpaperName localWallpaperEditor = ImageServiceStub
+		WallpaperSettings localWallpaperEditor = ImageServiceStub
 				.loadConfig(videoName);
 		// The view starts from the stored ratio, so unchanged crops match getRatio() on OK.
 		cutView.setCropRatio(localWallpaperEditor.getRatio());

@@ -3,7 +3,7 @@ package com.syravel.wallpaper;
 import com.syravel.lite_rchotairballoon.App;
 import com.syravel.lite_rchotairballoon.ImageServiceStub;
 import com.syravel.lite_rchotairballoon.wallpaper.FrameSequenceWallpaper;
-import com.syravel.lite_rchotairballoon.wallpaper.wallpaperName;
+import com.syravel.lite_rchotairballoon.wallpaper.WallpaperSettings;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ import java.io.File;
 public final class WallpaperApplier {
 
     public static void apply(String path) {
-        final wallpaperName config = ImageServiceStub.loadConfig(new File(path).getName());
+        final WallpaperSettings config = ImageServiceStub.loadConfig(new File(path).getName());
         final FrameSequenceWallpaper wallpaper = ImageServiceStub.createWallpaper(path, App.getInstance());
         App.threadPool.execute(new Runnable() {
             @Override

@@ -16,7 +16,7 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syravel.lite_rchotairballoon.view.AboutView;
 import com.syravel.lite_rchotairballoon.view.AdView;
-import com.syravel.lite_rchotairballoon.wallpaper.wallpaperName;
+import com.syravel.lite_rchotairballoon.wallpaper.WallpaperSettings;
 import com.syravel.wallpaper.AdViewCallback;
 import com.syravel.wallpaper.ImageChangeEvent;
 import com.syravel.wallpaper.WallpaperConfig;
@@ -155,7 +155,7 @@ public class CoreTest {
 		assertEquals("balloon", ImageServiceStub.resolveName("/x/video/balloon"));
 
 		// A missing config gives the defaults; a saved one comes back.
-		wallpaperName config = ImageServiceStub.loadConfig("balloon");
+		WallpaperSettings config = ImageServiceStub.loadConfig("balloon");
 		assertEquals(0.5f, config.getRatio(), 0f);
 		config.setRatio(0.25f);
 		ImageServiceStub.applyConfig("balloon", config);

@@ -50,18 +50,18 @@ public final class FrameSequenceWallpaper {
     BalloonServiceConnection balloonService;
     public WallpaperRenderer renderer;
 
-    private String wallpaperName;
+    private String frameDir;
     String ffmpegPath;
     private String prefKey;
     private String statusText;
     private String cacheRootPath;
 
-    private Thread renderThread;
-    private Thread drawThread;
+    private Thread finishThread;
+    private Thread outputThread;
     private Thread updateThread;
     private Thread readerThread;
 
-    private HashMap balloonCache = new HashMap();
+    private HashMap firstSeen = new HashMap();
     private HashSet processedPaths = new HashSet();
     // Filled from the pool threads, so the set is synchronized.
     Set generatedPaths = Collections.synchronizedSet(new HashSet());
@@ -104,7 +104,7 @@ public final class FrameSequenceWallpaper {
     Context appContext;
     private IImageService thumbnailWriter;
     ProcessRunner video;
-    private wallpaperName config;
+    private WallpaperSettings config;
     // Guards the count of written frames; a lock of its own, since encodeVideo holds lock meanwhile.
     private final Object cacheLock = new Object();
 
@@ -154,7 +154,7 @@ public final class FrameSequenceWallpaper {
     }
 
     private void clearFrames() {
-        balloonCache.clear();
+        firstSeen.clear();
         processedPaths.clear();
         generatedPaths.clear();
     }
@@ -196,16 +196,16 @@ public final class FrameSequenceWallpaper {
 			process.destroy();
 		}
 
-		if (drawThread != null) {
-			drawThread.interrupt();
+		if (outputThread != null) {
+			outputThread.interrupt();
 		}
 
 		if (readerThread != null) {
 			readerThread.interrupt();
 		}
 
-		if (drawThread != null) {
-			drawThread.interrupt();
+		if (outputThread != null) {
+			outputThread.interrupt();
 		}
 
 		executor.shutdownNow();
@@ -311,7 +311,7 @@ public final class FrameSequenceWallpaper {
          DisplayMetrics metrics = appContext.getResources().getDisplayMetrics();
          ScreenSize size = new ScreenSize( metrics.widthPixels, metrics.heightPixels );
 
-         File dirHandle = new File( wallpaperName );
+         File dirHandle = new File( frameDir );
          emptyDir( dirHandle );
 
 
@@ -344,8 +344,8 @@ public final class FrameSequenceWallpaper {
             // ffmpeg runs with the frame directory as its working directory, so the relative
             // pattern %06d.jpg writes 000001.jpg, 000002.jpg and so on there.
             process = Runtime.getRuntime().exec( ffmpegCommand, null /*envp*/, dirHandle );
-            drawThread = new drawThread( this );
-            drawThread.start();
+            outputThread = new OutputDrainThread( this );
+            outputThread.start();
             readerThread = new ViewInitializer( this );
             readerThread.start();
 
@@ -360,12 +360,12 @@ public final class FrameSequenceWallpaper {
          updateThread.start();
 
          // wait for threads to end
-         if ( null != drawThread )
+         if ( null != outputThread )
          {
             // An interrupted join is only logged; the remaining joins and finish() still run.
             try
             {
-               drawThread.join();
+               outputThread.join();
             }
             catch ( InterruptedException e )
             {
@@ -394,11 +394,11 @@ public final class FrameSequenceWallpaper {
                e.printStackTrace();
             }
          }
-         if ( null != renderThread )
+         if ( null != finishThread )
          {
             try
             {
-               renderThread.join();
+               finishThread.join();
             }
             catch ( InterruptedException e )
             {
@@ -434,7 +434,7 @@ public final class FrameSequenceWallpaper {
    }
 
     public final void setWallpaperName(String name) {
-        wallpaperName = name;
+        frameDir = name;
     }
 
     final void rescanAfterDelay() {
@@ -459,7 +459,7 @@ public final class FrameSequenceWallpaper {
     final void scanFrames() {
         int i = 0;
         App.reset();
-        File[] files = new File(wallpaperName)
+        File[] files = new File(frameDir)
                 .listFiles();
         if (files != null) {
             for (File file : files) {
@@ -470,13 +470,13 @@ public final class FrameSequenceWallpaper {
                 }
                 String absolutePath = file.getAbsolutePath();
                 // Remember when each file was first seen
-                if (!balloonCache.containsKey(absolutePath)) {
-                    balloonCache.put(absolutePath,
+                if (!firstSeen.containsKey(absolutePath)) {
+                    firstSeen.put(absolutePath,
                             System.currentTimeMillis());
                 }
                 // The entry holds the time this scan first saw the path, not the file's
                 // modification time.
-                long longValue = (Long) balloonCache.get(absolutePath);
+                long longValue = (Long) firstSeen.get(absolutePath);
                 // Only handle files that have stayed unchanged long enough
                 if (System.currentTimeMillis() - longValue
                         > frameDelay) {
@@ -492,7 +492,7 @@ public final class FrameSequenceWallpaper {
                         // executor at most once per file across scans.
                         if (!processedPaths.contains(s)) {
                             processedPaths.add(s);
-                            renderThread landscapeTask = new renderThread(this,
+                            LandscapeTask landscapeTask = new LandscapeTask(this,
                                     file, s);
                             executor.execute(landscapeTask);
                         }
@@ -500,7 +500,7 @@ public final class FrameSequenceWallpaper {
                     String s = file.getAbsolutePath() + "Portrait";
                     if (!processedPaths.contains(s)) {
                         processedPaths.add(s);
-                        balloonCache portraitTask = new balloonCache(this,
+                        PortraitTask portraitTask = new PortraitTask(this,
                                 file, s);
                         executor.execute(portraitTask);
                     }
@@ -509,7 +509,7 @@ public final class FrameSequenceWallpaper {
             if (activeMode
                     == CODE_RESUME
                     && files.length > 0
-                    && !drawThread.isAlive()) {
+                    && !outputThread.isAlive()) {
                 generatedPaths.size();
                 // No output still missing: one per file, or two when both orientations are made
                 if ((!orientationFixed
@@ -525,8 +525,8 @@ public final class FrameSequenceWallpaper {
                     // While the install runs, completion runs on a new AdWrapper thread;
                     // otherwise generateThumbnails runs on this thread.
                     if (isRunning) {
-                        renderThread = new AdWrapper(this);
-                        renderThread.start();
+                        finishThread = new AdWrapper(this);
+                        finishThread.start();
                     } else {
                         generateThumbnails();
                     }
@@ -544,11 +544,11 @@ public final class FrameSequenceWallpaper {
         activeMode = CODE_PAUSE;
         releaseResources();
         // wait for the decoding thread to finish before clearing shared state
-        if (drawThread != null) {
+        if (outputThread != null) {
             try {
                 // This blocks the caller until decoding ends; an interrupt is only logged, and
                 // teardown still proceeds.
-                drawThread.join();
+                outputThread.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -681,7 +681,7 @@ public final class FrameSequenceWallpaper {
     }
 
     final void generateThumbnails() {
-        File[] files = new File(wallpaperName).listFiles();
+        File[] files = new File(frameDir).listFiles();
         // An unreadable frame folder ends the install as a failed read does
         if (files == null) {
             handleError();
@@ -766,10 +766,10 @@ public final class FrameSequenceWallpaper {
      * origin frame through the portrait task (writeThumbnail), then the loop blend. The landscape
      * frames do not depend on the crop and stay.
      */
-    public final void rescaleFrames(wallpaperName config) {
+    public final void rescaleFrames(WallpaperSettings config) {
         frameSemaphore.acquireUninterruptibly();
         try {
-            File[] files = new File(wallpaperName).listFiles();
+            File[] files = new File(frameDir).listFiles();
             if (files == null) {
                 return;
             }
@@ -781,7 +781,7 @@ public final class FrameSequenceWallpaper {
             setRunning(true);
             for (File file : files) {
                 // the install's own portrait task, run here in turn
-                new balloonCache(this, file, file.getAbsolutePath() + "Portrait").run();
+                new PortraitTask(this, file, file.getAbsolutePath() + "Portrait").run();
             }
             generateThumbnails();
         } finally {

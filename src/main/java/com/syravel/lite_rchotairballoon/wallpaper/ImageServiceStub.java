@@ -26,7 +26,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public final class ImageServiceStub {
-    static KEY_SCREEN_PORTRAIT_WIDTH currentFrame;
+    static FrameBitmap currentFrame;
     private static NumberFormat lock;
     private static float speed;
     // Pool threads remove ids while the renderer adds them, so the set is synchronized
@@ -141,7 +141,7 @@ public final class ImageServiceStub {
                     noWallpaperMessage);
         } else {
             frameDrawn = false;
-            KEY_SCREEN_PORTRAIT_WIDTH frame = currentFrame;
+            FrameBitmap frame = currentFrame;
             if (frame != null) {
                 int index = frameIndex;
                 Bitmap bitmap = frame.getBitmap();
@@ -296,7 +296,7 @@ public final class ImageServiceStub {
                     loadIndex = size
                             + loadIndex;
                 }
-                KEY_SCREEN_PORTRAIT_WIDTH frame = (KEY_SCREEN_PORTRAIT_WIDTH) list.get(loadIndex);
+                FrameBitmap frame = (FrameBitmap) list.get(loadIndex);
                 // loadedIds is static, so it is shared by every instance. A frame is added only
                 // when it is queued, so a skipped frame can be taken up again on a later call.
                 if (!loadedIds.contains(frame.getId())) {
@@ -340,7 +340,7 @@ public final class ImageServiceStub {
         repository.computeFrameTiming();
         repository.start(width,
                 height);
-        wallpaperName info = com.syravel.lite_rchotairballoon.ImageServiceStub.loadConfig(wallpaperPath);
+        WallpaperSettings info = com.syravel.lite_rchotairballoon.ImageServiceStub.loadConfig(wallpaperPath);
         durationMs = (int) (info.getImageService()
                 / info.getPositiveButtonListener());
         if (info.getBalloonServiceConnection()) {
@@ -369,7 +369,7 @@ public final class ImageServiceStub {
                         / size;
             }
         }
-        drawThread = new installing(this);
+        drawThread = new FrameAdvanceThread(this);
         drawThread.start();
         loaderThread = new ImageService(this);
         loaderThread.start();

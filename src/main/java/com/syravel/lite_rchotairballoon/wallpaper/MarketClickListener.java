@@ -9,15 +9,15 @@ import android.net.Uri;
 import com.syravel.lite_rchotairballoon.MainActivity;
 
 final class MarketClickListener implements DialogInterface.OnClickListener {
-    private statusText host;
+    private DecoderPrompt host;
 
-    MarketClickListener(statusText host) {
+    MarketClickListener(DecoderPrompt host) {
         this.host = host;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        portraitWidth state = this.host.AppContext;
+        WallpaperInstaller state = this.host.AppContext;
         Context context = this.host.CODE_START;
         String s = "market://details?id=" + MainActivity.packageId;
         Intent intent = new Intent("android.intent.action.VIEW");

@@ -2,9 +2,9 @@ package com.syravel.lite_rchotairballoon.wallpaper;
 
 public final class PositiveButtonListener implements Comparable, Runnable{
 	private ImageServiceStub CODE_START;
-	private KEY_SCREEN_PORTRAIT_WIDTH AppContext;
+	private FrameBitmap AppContext;
 	
-	PositiveButtonListener(ImageServiceStub imageservicestub, KEY_SCREEN_PORTRAIT_WIDTH screenwidth) {
+	PositiveButtonListener(ImageServiceStub imageservicestub, FrameBitmap screenwidth) {
 		CODE_START = imageservicestub;
 		AppContext = screenwidth;
 	}

@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Probes a video with the decoder ("ffmpeg -i <video>") and waits for it: CODE_RESUME takes the
+ * Probes a video with the decoder ("ffmpeg -i <video>") and waits for it: VideoSizeReader takes the
  * video size from its error output, AppContext drains its standard output.
  */
 final class ProcessRunner {
@@ -39,7 +39,7 @@ final class ProcessRunner {
         try {
             process = Runtime.getRuntime().exec(new String[] {output, "-i", name});
             running = true;
-            Thread errReader = new CODE_RESUME(this);
+            Thread errReader = new VideoSizeReader(this);
             Thread outReader = new AppContext(this);
             errReader.start();
             outReader.start();

@@ -6,13 +6,13 @@ public final class ResourceRegistry {
     private HashMap resources = new HashMap();
 
     /** Returns the cached resource for the given name, creating and caching it on first use. */
-    public final synchronized KEY_SCREEN_PORTRAIT_WIDTH get(String str) {
-        KEY_SCREEN_PORTRAIT_WIDTH resource;
-        resource = (KEY_SCREEN_PORTRAIT_WIDTH) this.resources.get(str);
+    public final synchronized FrameBitmap get(String str) {
+        FrameBitmap resource;
+        resource = (FrameBitmap) this.resources.get(str);
         // The lock makes check-and-create atomic, so concurrent callers never get two instances
         // for one name.
         if (resource == null) {
-            resource = new KEY_SCREEN_PORTRAIT_WIDTH(str);
+            resource = new FrameBitmap(str);
             this.resources.put(str, resource);
         }
         return resource;
@@ -22,7 +22,7 @@ public final class ResourceRegistry {
     public final synchronized void unloadAll() {
         // Unloaded entries stay in the map, and a later get returns that same instance.
         for (Object obj : this.resources.keySet()) {
-            KEY_SCREEN_PORTRAIT_WIDTH resource = (KEY_SCREEN_PORTRAIT_WIDTH) this.resources.get(obj);
+            FrameBitmap resource = (FrameBitmap) this.resources.get(obj);
             if (resource != null && resource.isLoaded()) {
                 resource.recycle();
             }

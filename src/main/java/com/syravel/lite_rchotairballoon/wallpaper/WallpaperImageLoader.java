@@ -74,7 +74,7 @@ public final class WallpaperImageLoader
         
         for (String path : (ArrayList<String>) list) {
           File file = new File(path);
-          KEY_SCREEN_PORTRAIT_WIDTH item = new KEY_SCREEN_PORTRAIT_WIDTH();
+          FrameBitmap item = new FrameBitmap();
           item.setCodeResume(file.getAbsolutePath());
           pages.add(item);
           // The index is set after adding, so it is 1-based.
@@ -123,7 +123,7 @@ public final class WallpaperImageLoader
     registered = false;
     
     for (Object obj : pages) {
-      KEY_SCREEN_PORTRAIT_WIDTH item = (KEY_SCREEN_PORTRAIT_WIDTH)obj;
+      FrameBitmap item = (FrameBitmap)obj;
       item.recycle();
     }
     

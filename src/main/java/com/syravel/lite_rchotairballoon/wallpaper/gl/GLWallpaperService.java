@@ -7,6 +7,6 @@ public class GLWallpaperService extends WallpaperService {
 	@Override
 	public Engine onCreateEngine() {
 		// Every call builds a new engine bound to this service instance.
-		return new KEY_SCREEN_PORTRAIT_WIDTH(this);
+		return new GLWallpaperEngine(this);
 	}
 }

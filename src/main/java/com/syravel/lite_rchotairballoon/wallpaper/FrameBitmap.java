@@ -7,7 +7,7 @@ import com.syravel.wallpaper.ByteReader;
 
 import java.util.ArrayList;
 
-public final class KEY_SCREEN_PORTRAIT_WIDTH {
+public final class FrameBitmap {
 	private static int KEY_INSTALLING = 0;
 	private static ArrayList installing = new ArrayList();
 	private static int ImageService = 13;
@@ -20,10 +20,10 @@ public final class KEY_SCREEN_PORTRAIT_WIDTH {
 	private Bitmap CODE_START;
 	private boolean pending = false;
 
-	KEY_SCREEN_PORTRAIT_WIDTH() {
+	FrameBitmap() {
 	}
 
-	KEY_SCREEN_PORTRAIT_WIDTH(String file) {
+	FrameBitmap(String file) {
 		CODE_RESUME = file;
 	}
 
@@ -37,14 +37,14 @@ public final class KEY_SCREEN_PORTRAIT_WIDTH {
 		// removing while iterating it would throw ConcurrentModificationException.
 		ArrayList waitRecycled = new ArrayList();
 		for (Object object : installing) {
-			KEY_SCREEN_PORTRAIT_WIDTH bmi = (KEY_SCREEN_PORTRAIT_WIDTH) object;
+			FrameBitmap bmi = (FrameBitmap) object;
 			if (bmi != null && !bmi.pending
 					&& !bmi.equals(ImageServiceStub.currentFrame)) {
 				waitRecycled.add(bmi);
 			}
 		}
 		for (Object object : waitRecycled) {
-			KEY_SCREEN_PORTRAIT_WIDTH bitmapInfo = (KEY_SCREEN_PORTRAIT_WIDTH) object;
+			FrameBitmap bitmapInfo = (FrameBitmap) object;
 			bitmapInfo.recycle();
 		}
 		waitRecycled.clear();
@@ -57,7 +57,7 @@ public final class KEY_SCREEN_PORTRAIT_WIDTH {
 			// recycles at most one bitmap however far over the limit the list is.
 			context.clear();
 			for (Object object : installing) {
-				KEY_SCREEN_PORTRAIT_WIDTH bmi = (KEY_SCREEN_PORTRAIT_WIDTH) object;
+				FrameBitmap bmi = (FrameBitmap) object;
 				if (bmi != null && !bmi.pending
 						&& !bmi.equals(ImageServiceStub.currentFrame)) {
 					context.add(bmi);
@@ -65,7 +65,7 @@ public final class KEY_SCREEN_PORTRAIT_WIDTH {
 				}
 			}
 			for (Object object : context) {
-				KEY_SCREEN_PORTRAIT_WIDTH bitmapInfo = (KEY_SCREEN_PORTRAIT_WIDTH) object;
+				FrameBitmap bitmapInfo = (FrameBitmap) object;
 				if (installing.size() > ImageService) {
 					bitmapInfo.recycle();
 				} else {
@@ -76,11 +76,11 @@ public final class KEY_SCREEN_PORTRAIT_WIDTH {
 		}
 	}
 
-	private synchronized static void unregister(KEY_SCREEN_PORTRAIT_WIDTH def) {
+	private synchronized static void unregister(FrameBitmap def) {
 		installing.remove(def);
 	}
 
-	private synchronized static void register(KEY_SCREEN_PORTRAIT_WIDTH def) {
+	private synchronized static void register(FrameBitmap def) {
 		installing.add(def);
 	}
 

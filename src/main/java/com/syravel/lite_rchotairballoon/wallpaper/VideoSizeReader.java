@@ -12,10 +12,10 @@ import java.util.StringTokenizer;
  * Reads the process's error output on its own thread so that output is consumed while the process
  * runs. Results go into the shared ProcessRunner width and height fields.
  */
-final class CODE_RESUME extends Thread {
+final class VideoSizeReader extends Thread {
     private ProcessRunner codeStart;
 
-    CODE_RESUME(ProcessRunner codeStart) {
+    VideoSizeReader(ProcessRunner codeStart) {
         super();
         this.codeStart = codeStart;
     }

@@ -6,22 +6,22 @@ import java.io.File;
 
 /**
  * Starts the install of a downloaded wallpaper video: without the decoder it shows the
- * "Get Decoder" dialog, otherwise the install runs on a portraitHeight thread.
+ * "Get Decoder" dialog, otherwise the install runs on a InstallThread thread.
  */
-public final class portraitWidth {
+public final class WallpaperInstaller {
 	final FrameSequenceWallpaper CODE_START;
 	private Activity AppContext;
 
-	public portraitWidth(Activity activity, String name) {
+	public WallpaperInstaller(Activity activity, String name) {
 		AppContext = activity;
 		CODE_START = com.syravel.lite_rchotairballoon.ImageServiceStub.createWallpaper(name, activity);
 	}
 
 	public final void start() {
 		if (!new File(CODE_START.ffmpegPath).exists()) {
-			AppContext.runOnUiThread(new statusText(this, AppContext));
+			AppContext.runOnUiThread(new DecoderPrompt(this, AppContext));
 			return;
 		}
-		new portraitHeight(this).start();
+		new InstallThread(this).start();
 	}
 }

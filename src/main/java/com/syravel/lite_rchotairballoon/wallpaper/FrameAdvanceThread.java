@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import java.util.ArrayList;
 
-final class installing extends Thread {
+final class FrameAdvanceThread extends Thread {
     private ImageServiceStub CODE_START;
-    installing(ImageServiceStub imageServiceStub) {
+    FrameAdvanceThread(ImageServiceStub imageServiceStub) {
         CODE_START = imageServiceStub;
     }
 
@@ -36,7 +36,7 @@ final class installing extends Thread {
             if (!CODE_START.paused) {
                 // Advance to the next frame, wrapping around at the end of the list.
                 CODE_START.frameIndex++;
-                ArrayList<KEY_SCREEN_PORTRAIT_WIDTH> arrayList = CODE_START.repository.getFrames();
+                ArrayList<FrameBitmap> arrayList = CODE_START.repository.getFrames();
                 // An empty list also resets frameIndex to 0, and the lookup below is skipped.
                 if (CODE_START.frameIndex >= arrayList.size()) {
                     CODE_START.frameIndex = 0;
@@ -45,7 +45,7 @@ final class installing extends Thread {
                     CODE_START.loadFrames(CODE_START.frameIndex);
                 }
                 if (arrayList.size() > 0) {
-                    KEY_SCREEN_PORTRAIT_WIDTH bitmapTask = arrayList.get(CODE_START.frameIndex);
+                    FrameBitmap bitmapTask = arrayList.get(CODE_START.frameIndex);
                     Bitmap bitmap = bitmapTask.getBitmap();
                     // A null or recycled bitmap leaves currentFrame on the previous frame.
                     if (bitmap != null) {

@@ -7,7 +7,7 @@ import javax.microedition.khronos.egl.EGLSurface;
 /**
  * Exposes the EGL surface, context and config of one rendering setup.
  */
-interface CODE_START {
+interface EglSetup {
 
 	EGLSurface getEglSurface();
 

@@ -1,6 +1,6 @@
 package com.syravel.lite_rchotairballoon.wallpaper;
 
-final class context extends Thread {
+final class SleepThread extends Thread {
 	@Override
 	public final void run()
 	{

@@ -2,13 +2,13 @@ package com.syravel.lite_rchotairballoon.wallpaper;
 
 import java.io.File;
 
-final class balloonCache implements Runnable {
+final class PortraitTask implements Runnable {
     private FrameSequenceWallpaper CODE_RESUME;
 
     private File file;
     private String key;
 
-    balloonCache(FrameSequenceWallpaper frameSequenceWallpaper, File file, String str) {
+    PortraitTask(FrameSequenceWallpaper frameSequenceWallpaper, File file, String str) {
         CODE_RESUME = frameSequenceWallpaper;
         this.file = file;
         key = str;

@@ -3,9 +3,9 @@ package com.syravel.lite_rchotairballoon.wallpaper.gl;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
-public final class KEY_SCREEN_PORTRAIT_WIDTH extends WallpaperService.Engine {
+public final class GLWallpaperEngine extends WallpaperService.Engine {
 
-	public KEY_SCREEN_PORTRAIT_WIDTH(GLWallpaperService service) {
+	public GLWallpaperEngine(GLWallpaperService service) {
 		// The qualified super call ties this inner-class engine to the given service.
 		service.super();
 	}

@@ -1,9 +1,9 @@
 package com.syravel.lite_rchotairballoon.wallpaper;
 
-final class portraitHeight extends Thread {
-    private portraitWidth CODE_START;
+final class InstallThread extends Thread {
+    private WallpaperInstaller CODE_START;
     
-    portraitHeight(portraitWidth powwowWow)
+    InstallThread(WallpaperInstaller powwowWow)
     {
         CODE_START = powwowWow;
     }

@@ -7,7 +7,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class wallpaperName
+public final class WallpaperSettings
 {
   private String CODE_RESUME;
   private String CODE_START;
@@ -24,7 +24,7 @@ public final class wallpaperName
   /**
    * Defaults are 0.5, 30000 ms-style duration, false, true and 1.0.
    */
-  public wallpaperName()
+  public WallpaperSettings()
   {
     this.CODE_RESUME = "duration";
     this.KEY_SCREEN_PORTRAIT_WIDTH = "fileter";

@@ -2,13 +2,13 @@ package com.syravel.lite_rchotairballoon.wallpaper;
 
 import java.io.File;
 
-final class renderThread implements Runnable {
+final class LandscapeTask implements Runnable {
 
     private FrameSequenceWallpaper wallpaper;
     private File file;
     private String entry;
 
-    renderThread(FrameSequenceWallpaper wallpaper, File file, String entry) {
+    LandscapeTask(FrameSequenceWallpaper wallpaper, File file, String entry) {
         this.wallpaper = wallpaper;
         this.file = file;
         this.entry = entry;

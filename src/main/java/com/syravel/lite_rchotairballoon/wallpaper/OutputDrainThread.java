@@ -9,10 +9,10 @@ import java.io.InputStreamReader;
  * Reads the process's standard output and discards it, so a full output pipe cannot stall the
  * process.
  */
-final class drawThread extends Thread {
+final class OutputDrainThread extends Thread {
     private FrameSequenceWallpaper wallpaper;
 
-    drawThread(FrameSequenceWallpaper wallpaper) {
+    OutputDrainThread(FrameSequenceWallpaper wallpaper) {
         super();
         this.wallpaper = wallpaper;
     }

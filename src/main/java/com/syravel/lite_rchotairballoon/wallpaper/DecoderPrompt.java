@@ -3,11 +3,11 @@ package com.syravel.lite_rchotairballoon.wallpaper;
 import android.app.AlertDialog;
 import android.content.Context;
 
-final class statusText implements Runnable{
-	final portraitWidth AppContext;
+final class DecoderPrompt implements Runnable{
+	final WallpaperInstaller AppContext;
 	final Context CODE_START;
 	
-	statusText(portraitWidth obj, Context context) {
+	DecoderPrompt(WallpaperInstaller obj, Context context) {
 		AppContext = obj;
 		CODE_START = context;
 	}
