@@ -186,10 +186,10 @@ public final class ImageServiceStub {
 		String videoPath = ImageServiceStub.videoDir(appName);
 		wallpaper.setVideoPath(videoPath);
 		String installPath = ImageServiceStub.installDir(appName);
-		wallpaper.setWallpaperName(installPath + "/" + compressFolder);
+		wallpaper.setFrameDir(installPath + "/" + compressFolder);
 		wallpaper.setScalePath(installPath + "/"
 				+ scaleFile);
-		wallpaper.setStatusText(appName);
+		wallpaper.setWallpaperName(appName);
 		FrameSequenceWallpaper.reset();
 		return wallpaper;
 	}

@@ -1,20 +1,19 @@
 package com.syravel.lite_rchotairballoon.wallpaper;
 
 final class AdManager extends Thread {
-    private FrameSequenceWallpaper CODE_START;
+    private FrameSequenceWallpaper wallpaper;
     
-    AdManager(FrameSequenceWallpaper retrieveSplitData)
+    AdManager(FrameSequenceWallpaper frameSequenceWallpaper)
     {
-        CODE_START = retrieveSplitData;
+        wallpaper = frameSequenceWallpaper;
     }
 
 	@Override
 	public final void run()
 	{
-		boolean z;
 
 		// Polls once a second while running and not finished
-		while((z = FrameSequenceWallpaper.isWallpaperRunning()) && !this.CODE_START.isPaused) {
+		while(FrameSequenceWallpaper.isWallpaperRunning() && !this.wallpaper.isPaused) {
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
@@ -22,13 +21,13 @@ final class AdManager extends Thread {
 				e.printStackTrace(); break;
 			}
 
-            if(this.CODE_START.isReady == false){
+            if(this.wallpaper.isReady == false){
                 try {
-                    this.CODE_START.scanFrames();
-                } catch (Exception panamaPacific) {
-                    panamaPacific.printStackTrace();
+                    this.wallpaper.scanFrames();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     // A failed scan reports through handleError, which ends the polling.
-                    this.CODE_START.handleError();
+                    this.wallpaper.handleError();
                 }
             }
 			

@@ -1,7 +1,7 @@
 package com.syravel.lite_rchotairballoon.wallpaper;
 
 /**
- * Runs generateThumbnails on a separate thread instead of the caller's thread.
+ * Runs blendLoop on a separate thread instead of the caller's thread.
  */
 final class AdWrapper extends Thread {
     private FrameSequenceWallpaper wallpaper;
@@ -13,6 +13,6 @@ final class AdWrapper extends Thread {
 
     @Override
     public final void run() {
-        this.wallpaper.generateThumbnails();
+        this.wallpaper.blendLoop();
     }
 }

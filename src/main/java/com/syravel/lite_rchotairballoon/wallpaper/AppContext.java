@@ -6,15 +6,15 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 final class AppContext extends Thread {
-    private ProcessRunner CODE_START;
+    private ProcessRunner runner;
     AppContext(ProcessRunner processRunner) {
-        CODE_START = processRunner;
+        runner = processRunner;
     }
 
     @Override
     public final void run() {
         String line;
-        InputStream inputStream = CODE_START.process.getInputStream();
+        InputStream inputStream = runner.process.getInputStream();
         BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
         try {
             // Read and discard all output until the stream ends.
@@ -23,7 +23,7 @@ final class AppContext extends Thread {
             e.printStackTrace();
             // Only a read failure calls handleError; a normal end of stream ends the thread
             // without notice.
-            CODE_START.handleError();
+            runner.handleError();
         }
     }
 

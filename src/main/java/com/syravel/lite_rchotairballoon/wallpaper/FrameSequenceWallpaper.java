@@ -52,8 +52,8 @@ public final class FrameSequenceWallpaper {
 
     private String frameDir;
     String ffmpegPath;
-    private String prefKey;
-    private String statusText;
+    private String videoPath;
+    private String wallpaperName;
     private String cacheRootPath;
 
     private Thread finishThread;
@@ -68,14 +68,14 @@ public final class FrameSequenceWallpaper {
 
     private int frameIndex;
     private int frameDelay = 12000;
-    private int screenWidth;
+    private int landscapeIndex;
     /**
      * This copies CODE_START's value when each instance is built. A later reassignment of
      * CODE_START does not change it.
      */
     private int activeMode = CODE_START;
     private int compressQuality = -1;
-    private int lastIndex = -1;
+    private int landscapeQuality = -1;
     private int fps = 30;
 
     private long lastUpdateTime;
@@ -91,16 +91,16 @@ public final class FrameSequenceWallpaper {
     boolean isReady = false;
     boolean isPaused = false;
 
-    private static int maxBalloons = 4;
+    private static int threadCount = 4;
     static int runningTasks = 0;
 
-    boolean orientationFixed = false;
+    boolean portraitOnly = false;
     private boolean shouldRedraw = true;
     /**
      * Pads frame numbers to six digits, e.g. 42 becomes "000042".
      */
     private DecimalFormat frameNumberFormat = new DecimalFormat("000000");
-    private ExecutorService executor = Executors.newFixedThreadPool(FrameSequenceWallpaper.maxBalloons);
+    private ExecutorService executor = Executors.newFixedThreadPool(FrameSequenceWallpaper.threadCount);
     Context appContext;
     private IImageService thumbnailWriter;
     ProcessRunner video;
@@ -114,21 +114,21 @@ public final class FrameSequenceWallpaper {
             // Level 1 is PowerManager.PARTIAL_WAKE_LOCK, which keeps the CPU running while the
             // screen may turn off; it is built from the application context, not the passed one.
             wakeLock = ((PowerManager) App.getInstance()
-                    .getApplicationContext().getSystemService("power")).newWakeLock(1, getClass().getCanonicalName());
+                    .getApplicationContext().getSystemService("power")).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getCanonicalName());
         }
         appContext = context;
     }
 
     // Clears the selection whenever the frame counter lands on a multiple of the frame rate
-    private void resetIndexesIfAligned() {
-        // With fps 30, frame 60 gives 0 and clears both indexes.
+    private void resetQualitiesIfAligned() {
+        // With fps 30, frame 60 gives 0 and clears both qualities.
         if ((float) frameIndex % fps == 0.0F) {
             compressQuality = -1;
-            lastIndex = -1;
+            landscapeQuality = -1;
         }
         if ((float) frameIndex % fps == 0.0F) {
             compressQuality = -1;
-            lastIndex = -1;
+            landscapeQuality = -1;
         }
     }
 
@@ -136,19 +136,19 @@ public final class FrameSequenceWallpaper {
         return isRunning;
     }
 
-    private void stopWallpaper() {
+    private void finishInstall() {
         isPaused = true;
-        com.syravel.lite_rchotairballoon.ImageServiceStub.createEmptyFile(new File(prefKey)
+        com.syravel.lite_rchotairballoon.ImageServiceStub.createEmptyFile(new File(videoPath)
                 .getName());
-        new File(prefKey)
+        new File(videoPath)
                 .delete();
         isRunning = false;
         activeMode = CODE_STOP;
         clearFrames();
         // The video's duration stays in the wallpaper's config: the renderer times the loop by it,
         // and a re-crop blends as many frames as the install did
-        config.setImageService(duration);
-        com.syravel.lite_rchotairballoon.ImageServiceStub.applyConfig(statusText, config);
+        config.setDuration(duration);
+        com.syravel.lite_rchotairballoon.ImageServiceStub.applyConfig(wallpaperName, config);
         App.getInstance()
                 .setActive(false);
     }
@@ -275,12 +275,12 @@ public final class FrameSequenceWallpaper {
 
       isRunning = true;
 
-      IImageService appSettings = App.getInstance().getImageService();
+      IImageService imageService = App.getInstance().getImageService();
 
       try
       {
          // A RemoteException is only logged; the local preference below is set either way.
-         appSettings.setAlertGc( true );
+         imageService.setAlertGc( true );
       }
       catch ( RemoteException e )
       {
@@ -302,12 +302,12 @@ public final class FrameSequenceWallpaper {
             return;
          }
 
-         App.getInstance().setImage( statusText );
+         App.getInstance().setImage( wallpaperName );
          App.getInstance().setActive( true );
 
          clearFrames();
 
-         File dir = new File( prefKey );
+         File dir = new File( videoPath );
          DisplayMetrics metrics = appContext.getResources().getDisplayMetrics();
          ScreenSize size = new ScreenSize( metrics.widthPixels, metrics.heightPixels );
 
@@ -320,22 +320,22 @@ public final class FrameSequenceWallpaper {
          dirHandle.delete();
          dirHandle.mkdirs();
          video = new ProcessRunner();
-         video.setOutput( ffmpegPath );
-         video.setName( prefKey );
-         video.reset();
+         video.setDecoderPath( ffmpegPath );
+         video.setVideoPath( videoPath );
+         video.probe();
 
 
          // crop to frame aspect ratio
-         ScreenSize appPrefs = App.getInstance().getScreenSize();
+         ScreenSize screen = App.getInstance().getScreenSize();
          // The float cast avoids integer division: 1920 / 1080 gives 1.78 instead of 1.
-         float aspect = (float)appPrefs.getHeight() / appPrefs.getWidth();
+         float aspect = (float)screen.getHeight() / screen.getWidth();
          CropRegion frameCrop = ByteReader.cropRegion( 0.5f, video.getWidth(), video.getHeight(), aspect );
          // Builds ffmpeg's crop filter as width:height:x:y, for example crop=1080:1920:0:120.
          String crop = "crop=" + frameCrop.width + ":" + frameCrop.height + ":" + frameCrop.x + ":" + frameCrop.y;
 
          String[] ffmpegCommand =
          {
-            ffmpegPath, "-sameq", "-i", prefKey,
+            ffmpegPath, "-sameq", "-i", videoPath,
             "-vf", crop,
             "%06d.jpg", "-an", "-vcodec", "mjpg"
          };
@@ -433,7 +433,7 @@ public final class FrameSequenceWallpaper {
       }
    }
 
-    public final void setWallpaperName(String name) {
+    public final void setFrameDir(String name) {
         frameDir = name;
     }
 
@@ -486,7 +486,7 @@ public final class FrameSequenceWallpaper {
                         file.delete();
                         return;
                     }
-                    if (!orientationFixed) {
+                    if (!portraitOnly) {
                         String s = file.getAbsolutePath() + "Landscape";
                         // Keying by path plus orientation makes each orientation go to the
                         // executor at most once per file across scans.
@@ -512,7 +512,7 @@ public final class FrameSequenceWallpaper {
                     && !outputThread.isAlive()) {
                 generatedPaths.size();
                 // No output still missing: one per file, or two when both orientations are made
-                if ((!orientationFixed
+                if ((!portraitOnly
                         ? (files.length << 1)
                         - generatedPaths.size()
                         < 1 ? 1 : 0
@@ -523,12 +523,12 @@ public final class FrameSequenceWallpaper {
                     // gives 6 - 6 = 0, below 1, so frames count as ready.
                     isReady = true;
                     // While the install runs, completion runs on a new AdWrapper thread;
-                    // otherwise generateThumbnails runs on this thread.
+                    // otherwise blendLoop runs on this thread.
                     if (isRunning) {
                         finishThread = new AdWrapper(this);
                         finishThread.start();
                     } else {
-                        generateThumbnails();
+                        blendLoop();
                     }
                 }
             }
@@ -536,10 +536,10 @@ public final class FrameSequenceWallpaper {
     }
 
     public final void setVideoPath(String videoPath) {
-        this.prefKey = videoPath;
+        this.videoPath = videoPath;
     }
 
-    void startLoading()
+    void cancel()
     {
         activeMode = CODE_PAUSE;
         releaseResources();
@@ -565,15 +565,15 @@ public final class FrameSequenceWallpaper {
     /**
      * 寫入縮略圖到緩存
      */
-    final void writeThumbnail(File sourceFile, String suffix, File cacheDir,
-                              int quality, boolean force) throws RemoteException {
-        resetIndexesIfAligned();
+    final void writePortraitFrame(File sourceFile, String frameName, File background,
+                              int alpha, boolean withBackground) throws RemoteException {
+        resetQualitiesIfAligned();
 
-        String cacheDir2 = null;
-        if (cacheDir != null) {
-            cacheDir2 = cacheDir.getAbsolutePath();
+        String backgroundPath = null;
+        if (background != null) {
+            backgroundPath = background.getAbsolutePath();
         }
-        resetIndexesIfAligned();
+        resetQualitiesIfAligned();
 
         // 獲取屏幕尺寸
         ScreenSize screenSize = App.getInstance().getScreenSize();
@@ -593,12 +593,12 @@ public final class FrameSequenceWallpaper {
         }
 
         // 構建緩存文件路徑
-        String cacheFilePath = cacheRootPath + "/" + width + "x" + height + "/" + suffix;
+        String cacheFilePath = cacheRootPath + "/" + width + "x" + height + "/" + frameName;
         ByteReader.prepareFile(new File(cacheFilePath));
 
         // 獲取縮放比例
         // The wallpaper's settings (crop centre, bitmap filter), read once per install
-        if (config == null) config = com.syravel.lite_rchotairballoon.ImageServiceStub.loadConfig(statusText);
+        if (config == null) config = com.syravel.lite_rchotairballoon.ImageServiceStub.loadConfig(wallpaperName);
         float scaleFactor = config.getRatio();
         int sizeLimit = getFrameLimit();
         IImageService writer = App.getInstance().getImageService();
@@ -615,10 +615,10 @@ public final class FrameSequenceWallpaper {
                 threshold -= 10;
                 File tempFile = new File(cacheFilePath);
 
-                writer.processImage(sourceFile.getAbsolutePath(), cacheDir2, quality, force,
+                writer.processImage(sourceFile.getAbsolutePath(), backgroundPath, alpha, withBackground,
                         tempFile.getAbsolutePath(),
                         targetWidth, targetHeight, scaleFactor, threshold,
-                        config.getContext());
+                        config.getFilter());
 
                 fileSize = tempFile.length();
                 // Each trial file is only measured and then deleted, so only the final write below
@@ -639,10 +639,10 @@ public final class FrameSequenceWallpaper {
         System.currentTimeMillis();
 
         // 執行壓縮並保存
-        writer.processImage(sourceFile.getAbsolutePath(), cacheDir2, quality, force,
+        writer.processImage(sourceFile.getAbsolutePath(), backgroundPath, alpha, withBackground,
                 cacheFile.getAbsolutePath(),
                 targetWidth, targetHeight, scaleFactor, compressQuality,
-                config.getContext());
+                config.getFilter());
 
         frameIndex++;
 
@@ -671,16 +671,15 @@ public final class FrameSequenceWallpaper {
         // 更新進度
         if (RefreshLimiter.canRefresh()) {
             RefreshLimiter.markRefreshed();
-            float currentProgress = speed;
             App.getInstance().setOffset(speed);
         }
     }
 
-    public final void setStatusText(String s) {
-        statusText = s;
+    public final void setWallpaperName(String s) {
+        wallpaperName = s;
     }
 
-    final void generateThumbnails() {
+    final void blendLoop() {
         File[] files = new File(frameDir).listFiles();
         // An unreadable frame folder ends the install as a failed read does
         if (files == null) {
@@ -712,30 +711,30 @@ public final class FrameSequenceWallpaper {
             int alpha = (int) (255 * percentage);
 
             try {
-                writeThumbnail(source, s, dest, alpha, true);
+                writePortraitFrame(source, s, dest, alpha, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            if (!orientationFixed) {
+            if (!portraitOnly) {
                 alpha = (int) (255 * percentage);
 
                 try {
-                    generateThumbnail(source, s, dest, alpha, true);
+                    writeLandscapeFrame(source, s, dest, alpha, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        ScreenSize app = App.getInstance().getScreenSize();
+        ScreenSize screen = App.getInstance().getScreenSize();
 
         // Remove the cached scaled copies of the frames that were just rewritten
         for (var previewFrame = 0; previewFrame < previewDuration;
              previewFrame++) {
-            String largePreview = cacheRootPath + "/" + app.getWidth()
+            String largePreview = cacheRootPath + "/" + screen.getWidth()
                     + "x"
-                    + app.getHeight()
+                    + screen.getHeight()
                     + "/"
                     + getFrameName(files[previewFrame]);
             File largePreviewFile = new File(largePreview);
@@ -744,9 +743,9 @@ public final class FrameSequenceWallpaper {
                 largePreviewFile.delete();
             }
 
-            String smallPreview = cacheRootPath + "/" + app.getHeight()
+            String smallPreview = cacheRootPath + "/" + screen.getHeight()
                     + "x"
-                    + app.getWidth()
+                    + screen.getWidth()
                 +"/"
                     + getFrameName(files[previewFrame]);
 
@@ -758,12 +757,12 @@ public final class FrameSequenceWallpaper {
         }
 
         if (isRunning)
-            stopWallpaper();
+            finishInstall();
     }
 
     /**
      * Re-renders the portrait frames at the wallpaper's crop, as the install made them: each
-     * origin frame through the portrait task (writeThumbnail), then the loop blend. The landscape
+     * origin frame through the portrait task (writePortraitFrame), then the loop blend. The landscape
      * frames do not depend on the crop and stay.
      */
     public final void rescaleFrames(WallpaperSettings config) {
@@ -774,16 +773,16 @@ public final class FrameSequenceWallpaper {
                 return;
             }
             this.config = config;
-            duration = config.getImageService();
+            duration = config.getDuration();
             // The frames ffmpeg cut over the video's duration give its frame rate
             frameRate = files.length / (duration / 1000f);
-            orientationFixed = true;
+            portraitOnly = true;
             setRunning(true);
             for (File file : files) {
                 // the install's own portrait task, run here in turn
                 new PortraitTask(this, file, file.getAbsolutePath() + "Portrait").run();
             }
-            generateThumbnails();
+            blendLoop();
         } finally {
             frameSemaphore.release();
         }
@@ -797,21 +796,21 @@ public final class FrameSequenceWallpaper {
         this.thumbnailWriter = thumbnailWriter;
     }
 
-    final void generateThumbnail(File frameDir, String filename, File coverDir, int coverHeight, boolean isLotus) throws RemoteException {
-        String coverDirPath = null;
-        if (coverDir != null) {
-            coverDirPath =
-                coverDir.getAbsolutePath();
+    final void writeLandscapeFrame(File sourceFile, String filename, File background, int alpha, boolean withBackground) throws RemoteException {
+        String backgroundPath = null;
+        if (background != null) {
+            backgroundPath =
+                background.getAbsolutePath();
         }
-        resetIndexesIfAligned();
+        resetQualitiesIfAligned();
         int index = filename.indexOf(".");
         // Everything from the first dot on is cut, so "a.b.png" becomes "a". A name starting with
         // a dot is kept whole.
         filename = index > 0 ? filename.substring(0, index) : filename;
         
-        ScreenSize oo = App.getInstance().getScreenSize();
-        int appWidth = oo.getWidth();
-        int appHeight = oo.getHeight();
+        ScreenSize screen = App.getInstance().getScreenSize();
+        int appWidth = screen.getWidth();
+        int appHeight = screen.getHeight();
         // Height comes before width, giving a folder like "1920x1080" for each display size.
         String targetThumb = cacheRootPath + "/" + appHeight + "x" + appWidth + "/" + filename;
         File tFile = new File(targetThumb);
@@ -821,13 +820,13 @@ public final class FrameSequenceWallpaper {
         IImageService service = App.getInstance()
             .getImageService();
         // The wallpaper's settings (crop centre, bitmap filter), read once per install
-        if (config == null) config = com.syravel.lite_rchotairballoon.ImageServiceStub.loadConfig(statusText);
+        if (config == null) config = com.syravel.lite_rchotairballoon.ImageServiceStub.loadConfig(wallpaperName);
         
         // Read once: a task on another thread may reset the field before the final render
-        int lastIndex = this.lastIndex;
-        // A lastIndex of -1 means no quality has been found yet. The search runs once, and later
+        int landscapeQuality = this.landscapeQuality;
+        // A landscapeQuality of -1 means no quality has been found yet. The search runs once, and later
         // calls reuse the cached quality.
-        if (lastIndex
+        if (landscapeQuality
             == -1) {
             // Lower the quality in steps until the rendered thumbnail fits the size limit
             // or the quality is down to 5
@@ -838,9 +837,9 @@ public final class FrameSequenceWallpaper {
                 // so on.
                 q = q - 10;
                 File targetFile = new File(targetThumb);
-                service.processImage(frameDir.getAbsolutePath
-                    (), coverDirPath, coverHeight, isLotus, targetFile.getAbsolutePath(), appHeight, appWidth,
-                    0.5f, q, config.getContext());
+                service.processImage(sourceFile.getAbsolutePath
+                    (), backgroundPath, alpha, withBackground, targetFile.getAbsolutePath(), appHeight, appWidth,
+                    0.5f, q, config.getFilter());
                 targetSize = targetFile.length();
                 // Probe renders are only measured and then deleted. The final render below writes
                 // the kept file.
@@ -850,8 +849,8 @@ public final class FrameSequenceWallpaper {
                     break;
                 }
             }
-            lastIndex = q;
-            this.lastIndex = q;
+            landscapeQuality = q;
+            this.landscapeQuality = q;
         }
         
         if (tFile.exists()) {
@@ -859,22 +858,21 @@ public final class FrameSequenceWallpaper {
         }
         
         System.currentTimeMillis();
-        service.processImage(frameDir.getAbsolutePath
-            (), coverDirPath, coverHeight, isLotus, tFile.getAbsolutePath(), appHeight, appWidth, 0.5f, lastIndex,
-            config.getContext());
+        service.processImage(sourceFile.getAbsolutePath
+            (), backgroundPath, alpha, withBackground, tFile.getAbsolutePath(), appHeight, appWidth, 0.5f, landscapeQuality,
+            config.getFilter());
         
-        screenWidth = screenWidth + 1;
+        landscapeIndex = landscapeIndex + 1;
         activeMode = CODE_RESUME;
         
         if (RefreshLimiter.canRefresh()) {
             RefreshLimiter.markRefreshed();
-            float speed = this.speed;
-            App.getInstance().setOffset(speed);
+            App.getInstance().setOffset(this.speed);
             
         }
     }
     
-    final boolean hasThumbnails(File
+    final boolean hasBothFrames(File
         tFile) {
         String path0 = tFile.getAbsolutePath() + "Portrait";
         String path1 = tFile.getAbsolutePath() + "Landscape";

@@ -1,18 +1,19 @@
 package com.syravel.lite_rchotairballoon.wallpaper;
 
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.view.SurfaceHolder;
 
 @SuppressWarnings("ALL")
 final class ImageService
   extends Thread
 {
-  private long CODE_START;
-  private ImageServiceStub AppContext;
+  private long lastTime;
+  private ImageServiceStub renderer;
   
-  ImageService(ImageServiceStub context)
+  ImageService(ImageServiceStub renderer)
   {
-    this.AppContext = context;
+    this.renderer = renderer;
   }
   
   @Override
@@ -20,26 +21,26 @@ final class ImageService
   {
     Canvas canvas;
       canvas = null;
-    this.AppContext.surfaceHolder.setFormat(4);
-      this.AppContext.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_HARDWARE);
+    this.renderer.surfaceHolder.setFormat(PixelFormat.RGB_565);
+      this.renderer.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_HARDWARE);
 
-      while (this.AppContext.running)
+      while (this.renderer.running)
       {
-          if (System.currentTimeMillis() - this.CODE_START > this.AppContext.waitTimeout) {
-            this.CODE_START = System.currentTimeMillis();
+          if (System.currentTimeMillis() - this.lastTime > this.renderer.waitTimeout) {
+            this.lastTime = System.currentTimeMillis();
           }
           try {
-            canvas = this.AppContext.surfaceHolder.lockCanvas(null);
+            canvas = this.renderer.surfaceHolder.lockCanvas(null);
             // A null canvas skips drawing, but the loop keeps running.
             if (canvas != null) {
-                ImageServiceStub.access$900(AppContext, canvas);
+                ImageServiceStub.draw(renderer, canvas);
             }
           }
           catch (Exception e)
           {
             e.printStackTrace();
               // The finally block still posts a locked canvas before this return.
-              ImageServiceStub.access$600(AppContext);
+              ImageServiceStub.stopRunning(renderer);
               // a drawing failure ends the render thread
               return;
           }
@@ -47,7 +48,7 @@ final class ImageService
           {
             if (canvas != null) {
                 try {
-                    this.AppContext.surfaceHolder.unlockCanvasAndPost(canvas);
+                    this.renderer.surfaceHolder.unlockCanvasAndPost(canvas);
                 }
                 catch (Exception e)
                 {
@@ -59,7 +60,7 @@ final class ImageService
           }
 
 
-          if (this.AppContext.paused) {
+          if (this.renderer.paused) {
               // Pausing parks the thread on its own monitor after a frame is posted. It resumes
               // only on a notify on this object or an interrupt, and an interrupt just continues
               // the loop.
@@ -69,7 +70,7 @@ final class ImageService
                 {
                     // The flag is read again under the monitor, so a resume cannot slip in
                     // between the check and the wait.
-                    if (this.AppContext.paused) this.wait();
+                    if (this.renderer.paused) this.wait();
                 }
                 catch (InterruptedException e)
                 {

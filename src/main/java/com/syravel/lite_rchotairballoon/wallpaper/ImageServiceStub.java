@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 public final class ImageServiceStub {
     static FrameBitmap currentFrame;
-    private static NumberFormat lock;
+    private static NumberFormat percentFormat;
     private static float speed;
     // Pool threads remove ids while the renderer adds them, so the set is synchronized
     static Set loadedIds = Collections.synchronizedSet(new HashSet<>());
@@ -41,21 +41,21 @@ public final class ImageServiceStub {
     boolean paused;
     private TextPaint textPaint;
     long lastUpdateTime;
-    private Thread drawThread;
+    private Thread advanceThread;
     private int loadIndex;
     private float frameRate;
-    private ImageService loaderThread;
+    private ImageService drawLoop;
     WallpaperImageLoader repository;
     boolean running = true;
     private Paint paint = new Paint();
     private boolean visible = false;
-    private String wallpaperPath = null;
+    private String wallpaperName = null;
     private int lastFrameId = 0;
     int loadOffset;
     private boolean started;
     private String noWallpaperMessage;
     private int textWidth;
-    int state;
+    int lastLoadedId;
     int waitTimeout;
     private String emptyPath;
     float frameTime;
@@ -66,7 +66,7 @@ public final class ImageServiceStub {
     private com.syravel.lite_rchotairballoon.AppPreferences config;
     SurfaceHolder surfaceHolder;
     private Context context;
-    private ExecutorService renderThread;
+    private ExecutorService loadExecutor;
 
     static {
         poolSize = 2;
@@ -84,7 +84,7 @@ public final class ImageServiceStub {
         started = false;
         noWallpaperMessage = "No wallpaper availble. You should download and install wallpaper at first.";
         textWidth = 400;
-        state = 0;
+        lastLoadedId = 0;
         waitTimeout = 3000;
         emptyPath = "";
         frameTime = 40.0F;
@@ -98,16 +98,16 @@ public final class ImageServiceStub {
                 .start();
         surfaceHolder = holder;
         this.context = context;
-        (lock = NumberFormat.getPercentInstance())
+        (percentFormat = NumberFormat.getPercentInstance())
                 .setMinimumFractionDigits(0);
         // Fixed pool of poolSize workers with up to 300 waiting tasks; once the queue is full,
         // DiscardPolicy drops new tasks without an error.
-        renderThread = new ThreadPoolExecutor(poolSize,
+        loadExecutor = new ThreadPoolExecutor(poolSize,
                 poolSize,
                 30L, TimeUnit.SECONDS, new ArrayBlockingQueue(300), new ThreadPoolExecutor.DiscardPolicy());
     }
 
-    static boolean access$600(ImageServiceStub stub) {
+    static boolean stopRunning(ImageServiceStub stub) {
         stub.running = false;
         return false;
     }
@@ -127,12 +127,11 @@ public final class ImageServiceStub {
      * load state is changing.
      */
     private synchronized void drawFrame(Canvas canvas) {
-        int i = 1;
         if (FrameSequenceWallpaper.isWallpaperRunning()
                 && canvas != null) {
             drawMessage(canvas,
                     "Wallpaper install progress: "
-                    + lock.format(speed)
+                    + percentFormat.format(speed)
                     + " .This may take several minutes...");
         } else if (config.getWallpaperName()
                 .equals(emptyPath)
@@ -143,12 +142,11 @@ public final class ImageServiceStub {
             frameDrawn = false;
             FrameBitmap frame = currentFrame;
             if (frame != null) {
-                int index = frameIndex;
                 Bitmap bitmap = frame.getBitmap();
                 if (bitmap != null && !bitmap.isRecycled()) {
                     frameDrawn = true;
                     // landscape canvas: turn the frame by a quarter
-                    if ((canvas.getWidth() <= canvas.getHeight() ? 0 : i) != 0) {
+                    if (canvas.getWidth() > canvas.getHeight()) {
                         canvas.translate(0.0F,
                                 config.getPortraitWidth());
                         canvas.rotate(-90.0F);
@@ -156,7 +154,6 @@ public final class ImageServiceStub {
                     canvas.drawBitmap(bitmap, 0.0F, 0.0F,
                             paint);
                     frame.getId();
-                    int previousId = lastFrameId;
                     lastFrameId = frame.getId();
                     App.getInstance();
                     App.reset();
@@ -192,7 +189,7 @@ public final class ImageServiceStub {
         canvas.translate(0.0F, 0.0F);
     }
 
-    static void access$900(ImageServiceStub stub,
+    static void draw(ImageServiceStub stub,
             Canvas canvas) {
         stub.drawFrame(canvas);
     }
@@ -203,12 +200,12 @@ public final class ImageServiceStub {
 
     public final synchronized void resume() {
         paused = false;
-        if (loaderThread
+        if (drawLoop
                 != null) {
-            // notify needs the caller to own the loader's monitor, or it throws
+            // notify needs the caller to own the drawLoop's monitor, or it throws
             // IllegalMonitorStateException.
-            synchronized (loaderThread) {
-                loaderThread.notify();
+            synchronized (drawLoop) {
+                drawLoop.notify();
             }
         }
     }
@@ -222,24 +219,24 @@ public final class ImageServiceStub {
                 != null) {
             repository.release();
         }
-        if (drawThread
+        if (advanceThread
                 != null) {
-            drawThread.interrupt();
+            advanceThread.interrupt();
             try {
-                drawThread.join();
+                advanceThread.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
-        if (loaderThread
+        if (drawLoop
                 != null) {
-            // The loader is woken before the interrupt so that it can leave a wait and reach join.
-            synchronized (loaderThread) {
-                loaderThread.notify();
+            // The drawLoop is woken before the interrupt so that it can leave a wait and reach join.
+            synchronized (drawLoop) {
+                drawLoop.notify();
             }
-            loaderThread.interrupt();
+            drawLoop.interrupt();
             try {
-                loaderThread.join();
+                drawLoop.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -250,12 +247,12 @@ public final class ImageServiceStub {
                 != null) {
             currentFrame.recycle();
         }
-        renderThread.shutdownNow();
+        loadExecutor.shutdownNow();
         // Frames still queued never load now; the next renderer must be able to queue them again
         loadedIds.clear();
         try {
             // This can block the caller for up to 60 seconds while the workers finish.
-            renderThread.awaitTermination(60L,
+            loadExecutor.awaitTermination(60L,
                     TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -314,7 +311,7 @@ public final class ImageServiceStub {
                         loadedIds.add(frame.getId());
                         PositiveButtonListener task = new PositiveButtonListener(this,
                                 frame);
-                        renderThread.execute(task);
+                        loadExecutor.execute(task);
                     }
                 }
             }
@@ -333,18 +330,18 @@ public final class ImageServiceStub {
         paint.setFilterBitmap(false);
         new ColorMatrix();
         textPaint = new TextPaint();
-        textPaint.setColor(-1);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(30.0F);
         repository = new WallpaperImageLoader(context);
-        repository.setTheme(wallpaperPath);
+        repository.setWallpaperName(wallpaperName);
         repository.computeFrameTiming();
         repository.start(width,
                 height);
-        WallpaperSettings info = com.syravel.lite_rchotairballoon.ImageServiceStub.loadConfig(wallpaperPath);
-        durationMs = (int) (info.getImageService()
-                / info.getPositiveButtonListener());
-        if (info.getBalloonServiceConnection()) {
-            durationMs -= com.syravel.lite_rchotairballoon.ImageServiceStub.scaleFactor(info.getImageService());
+        WallpaperSettings info = com.syravel.lite_rchotairballoon.ImageServiceStub.loadConfig(wallpaperName);
+        durationMs = (int) (info.getDuration()
+                / info.getSpeed());
+        if (info.getTransit()) {
+            durationMs -= com.syravel.lite_rchotairballoon.ImageServiceStub.scaleFactor(info.getDuration());
         }
         int size = repository.getFrames()
                 .size();
@@ -369,14 +366,14 @@ public final class ImageServiceStub {
                         / size;
             }
         }
-        drawThread = new FrameAdvanceThread(this);
-        drawThread.start();
-        loaderThread = new ImageService(this);
-        loaderThread.start();
+        advanceThread = new FrameAdvanceThread(this);
+        advanceThread.start();
+        drawLoop = new ImageService(this);
+        drawLoop.start();
     }
 
-    public final void setWallpaperPath(String s) {
-        wallpaperPath = s;
+    public final void setWallpaperName(String s) {
+        wallpaperName = s;
     }
 
     public final void setVisible(boolean z) {

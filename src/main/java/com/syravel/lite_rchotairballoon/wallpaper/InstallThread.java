@@ -1,17 +1,17 @@
 package com.syravel.lite_rchotairballoon.wallpaper;
 
 final class InstallThread extends Thread {
-    private WallpaperInstaller CODE_START;
+    private WallpaperInstaller installer;
     
-    InstallThread(WallpaperInstaller powwowWow)
+    InstallThread(WallpaperInstaller starter)
     {
-        CODE_START = powwowWow;
+        installer = starter;
     }
 
 	@Override
 	public final void run()
 	{
 		// Called from run, so the install executes on this thread once started.
-		this.CODE_START.CODE_START.encodeVideo();
+		this.installer.wallpaper.encodeVideo();
 	}
 }

@@ -28,8 +28,8 @@ final class LandscapeTask implements Runnable {
             if (pos > 0) {
                 name = fileName.substring(0, pos);
             }
-            this.wallpaper.generateThumbnail(this.file, name, null, -1, false);
-            this.wallpaper.hasThumbnails(this.file);
+            this.wallpaper.writeLandscapeFrame(this.file, name, null, -1, false);
+            this.wallpaper.hasBothFrames(this.file);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

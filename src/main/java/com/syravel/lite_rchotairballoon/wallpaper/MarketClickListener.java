@@ -17,8 +17,7 @@ final class MarketClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        WallpaperInstaller state = this.host.AppContext;
-        Context context = this.host.CODE_START;
+        Context context = this.host.context;
         String s = "market://details?id=" + MainActivity.packageId;
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(s));

@@ -19,7 +19,7 @@ final class MediaMountReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_MEDIA_MOUNTED.equals(intent.getAction())
                 && loader.getFrames().size() == 0) {
-            loader.loadPages();
+            loader.loadFrames();
         }
     }
 }

@@ -3,13 +3,13 @@ package com.syravel.lite_rchotairballoon.wallpaper;
 import java.io.File;
 
 final class PortraitTask implements Runnable {
-    private FrameSequenceWallpaper CODE_RESUME;
+    private FrameSequenceWallpaper wallpaper;
 
     private File file;
     private String key;
 
     PortraitTask(FrameSequenceWallpaper frameSequenceWallpaper, File file, String str) {
-        CODE_RESUME = frameSequenceWallpaper;
+        wallpaper = frameSequenceWallpaper;
         this.file = file;
         key = str;
     }
@@ -26,14 +26,14 @@ final class PortraitTask implements Runnable {
             if (indexOf > 0) {
                 name = name.substring(0, indexOf);
             }
-            CODE_RESUME.writeThumbnail(file, name, null, -1, false);
-            CODE_RESUME.hasThumbnails(file);
+            wallpaper.writePortraitFrame(file, name, null, -1, false);
+            wallpaper.hasBothFrames(file);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // The key is recorded even when loading throws, so a failed file still counts as
             // completed.
-            CODE_RESUME.generatedPaths.add(key);
+            wallpaper.generatedPaths.add(key);
         }
         FrameSequenceWallpaper.runningTasks--;
     }

@@ -1,12 +1,12 @@
 package com.syravel.lite_rchotairballoon.wallpaper;
 
 public final class PositiveButtonListener implements Comparable, Runnable{
-	private ImageServiceStub CODE_START;
-	private FrameBitmap AppContext;
+	private ImageServiceStub renderer;
+	private FrameBitmap frame;
 	
-	PositiveButtonListener(ImageServiceStub imageservicestub, FrameBitmap screenwidth) {
-		CODE_START = imageservicestub;
-		AppContext = screenwidth;
+	PositiveButtonListener(ImageServiceStub imageservicestub, FrameBitmap frameBitmap) {
+		renderer = imageservicestub;
+		frame = frameBitmap;
 	}
 
 	@Override
@@ -18,27 +18,24 @@ public final class PositiveButtonListener implements Comparable, Runnable{
 
 	@Override
 	public final void run() {
-		ImageServiceStub imageservicestub = CODE_START;
 		// requestCount stays raised for the whole check and refresh, then drops before the pending
 		// entry is removed.
-		imageservicestub.requestCount++;
-		int maxCount = CODE_START.getFrameIndex();
+		renderer.requestCount++;
+		int maxCount = renderer.getFrameIndex();
 		boolean flag;
 		// flag is set when the key lies outside (loadOffset, maxCount]; keys are 1-based, so key
 		// loadOffset is a wrapped frame ahead of the playhead, not one already played
-		if(AppContext.getId() <= maxCount && AppContext.getId() > CODE_START.loadOffset)
+		if(frame.getId() <= maxCount && frame.getId() > renderer.loadOffset)
 			flag = false;
 		else
 			flag = true;
-		if(flag && CODE_START.isRunning()){
-			AppContext.refresh();
-			int next = AppContext.getId();
-			CODE_START.state = next;
-			CODE_START.getFrameIndex();
+		if(flag && renderer.isRunning()){
+			frame.refresh();
+			int next = frame.getId();
+			renderer.lastLoadedId = next;
+			renderer.getFrameIndex();
 		}
-		imageservicestub = CODE_START;
-		imageservicestub.requestCount--;
-		imageservicestub = CODE_START;
-		imageservicestub.loadedIds.remove(AppContext.getId());
+		renderer.requestCount--;
+		renderer.loadedIds.remove(frame.getId());
 	}
 }

@@ -14,8 +14,8 @@ final class ProcessRunner {
     volatile boolean running;
     int width;
     int height;
-    private String output;
-    private String name;
+    private String decoderPath;
+    private String videoFile;
 
     static boolean isNumber(String text) {
         try {
@@ -26,18 +26,18 @@ final class ProcessRunner {
         }
     }
 
-    final void setOutput(String ffmpegPath) {
-        output = ffmpegPath;
+    final void setDecoderPath(String ffmpegPath) {
+        decoderPath = ffmpegPath;
     }
 
-    final void setName(String videoPath) {
-        name = videoPath;
+    final void setVideoPath(String videoPath) {
+        videoFile = videoPath;
     }
 
     // ffmpeg ends with exit code 1 here, since no output is given; the size has been read by then.
-    final void reset() {
+    final void probe() {
         try {
-            process = Runtime.getRuntime().exec(new String[] {output, "-i", name});
+            process = Runtime.getRuntime().exec(new String[] {decoderPath, "-i", videoFile});
             running = true;
             Thread errReader = new VideoSizeReader(this);
             Thread outReader = new AppContext(this);
@@ -64,10 +64,10 @@ final class ProcessRunner {
     }
 
     final String getPath() {
-        return name;
+        return videoFile;
     }
 
     final String getName() {
-        return new File(name).getName();
+        return new File(videoFile).getName();
     }
 }

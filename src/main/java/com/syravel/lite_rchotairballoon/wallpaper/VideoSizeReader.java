@@ -13,22 +13,22 @@ import java.util.StringTokenizer;
  * runs. Results go into the shared ProcessRunner width and height fields.
  */
 final class VideoSizeReader extends Thread {
-    private ProcessRunner codeStart;
+    private ProcessRunner runner;
 
-    VideoSizeReader(ProcessRunner codeStart) {
+    VideoSizeReader(ProcessRunner runner) {
         super();
-        this.codeStart = codeStart;
+        this.runner = runner;
     }
 
     // Reads the process's error output and takes the video size from its "Stream ... Video:" line.
     @Override
     public final void run() {
         String errorLine;
-        InputStream errStream = this.codeStart.process.getErrorStream();
+        InputStream errStream = this.runner.process.getErrorStream();
         BufferedReader errReader = new BufferedReader(new InputStreamReader(errStream));
         // The running flag is checked only between lines, so a blocked readLine keeps waiting
         // until the next line or the end of the stream.
-        while (this.codeStart.running) {
+        while (this.runner.running) {
             try {
                 errorLine = errReader.readLine();
                 // A null line means the process closed its error output, so the thread ends.
@@ -71,8 +71,8 @@ final class VideoSizeReader extends Thread {
                                     new StringBuilder("PPPPPPPPP444@").append(width).append(" ")
                                         .append(height).toString());
                                 int parsedHeight = Integer.parseInt(height);
-                                this.codeStart.width = width;
-                                this.codeStart.height = parsedHeight;
+                                this.runner.width = width;
+                                this.runner.height = parsedHeight;
                                 // Only the first size token on a line is used.
                                 break;
                             }
@@ -101,7 +101,7 @@ final class VideoSizeReader extends Thread {
             } catch (IOException e) {
                 e.printStackTrace();
                 // A read failure is reported through handleError, and the thread stops.
-                this.codeStart.handleError();
+                this.runner.handleError();
                 return;
             }
         }

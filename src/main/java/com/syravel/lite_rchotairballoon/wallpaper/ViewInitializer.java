@@ -14,15 +14,15 @@ import java.util.StringTokenizer;
  */
 final class ViewInitializer
         extends Thread {
-    private FrameSequenceWallpaper wallpaperName;
+    private FrameSequenceWallpaper wallpaper;
 
     /**
      * 构造函数。
-     * @param LiveWallpaperFragment 指向{@link FrameSequenceWallpaper}服务实例的引用。
+     * @param frameSequenceWallpaper 指向{@link FrameSequenceWallpaper}服务实例的引用。
      */
 
-    ViewInitializer(FrameSequenceWallpaper LiveWallpaperFragment) {
-        wallpaperName = LiveWallpaperFragment;
+    ViewInitializer(FrameSequenceWallpaper frameSequenceWallpaper) {
+        wallpaper = frameSequenceWallpaper;
     }
 
     /**
@@ -33,7 +33,7 @@ final class ViewInitializer
     @Override
     public final void run() {
         // 获取进程的错误输出流，视频的信息输出在其中。
-        InputStream stderrStream = wallpaperName.process.getErrorStream();
+        InputStream stderrStream = wallpaper.process.getErrorStream();
         BufferedReader stderrReader = new BufferedReader(new
                 InputStreamReader(stderrStream));
         // running is checked only between lines, so a stop waits for the pending readLine to
@@ -44,27 +44,27 @@ final class ViewInitializer
             while (FrameSequenceWallpaper.isWallpaperRunning() &&
                     (stderrLine = stderrReader.readLine()) != null) {
                 // 尝试从每一行中解析出视频时长信息，通常格式为 "Duration: xx:xx:xx.xx"
-                int Duration = stderrLine.indexOf("Duration:");
+                int durationPos = stderrLine.indexOf("Duration:");
                 // 检查该行是否包含“Duration:”字符串
-                if (Duration >= 0) {
+                if (durationPos >= 0) {
                     // 用于处理当前读取到的行，查找并解析出文件的时长
                     int durationIndex =
-                            Duration + "Duration:".length();
+                            durationPos + "Duration:".length();
                     // Takes exactly 12 characters after "Duration:", e.g. " 00:01:23.45" with its
                     // leading space; a shorter line throws StringIndexOutOfBoundsException, which
                     // ends the read as a failed one.
-                    wallpaperName.duration =
+                    wallpaper.duration =
                             (int) FrameSequenceWallpaper.parseDuration(stderrLine.substring(durationIndex, durationIndex + 12));
                     // 把视频信息和时长写入缓存
-                    MediaInfo mediaInfo = MediaInfoCache.get(wallpaperName.appContext);
+                    MediaInfo mediaInfo = MediaInfoCache.get(wallpaper.appContext);
                     // Path, width, height, name and duration are written in this order every time
                     // a Duration line appears.
-                    mediaInfo.add(wallpaperName.video.getPath());
-                    mediaInfo.append(wallpaperName.video.getWidth());
-                    mediaInfo.append(wallpaperName.video.getHeight());
-                    mediaInfo.add(wallpaperName.video.getName());
-                    mediaInfo.add(wallpaperName.duration);
-                    MediaInfoCache.put(wallpaperName.appContext,
+                    mediaInfo.add(wallpaper.video.getPath());
+                    mediaInfo.append(wallpaper.video.getWidth());
+                    mediaInfo.append(wallpaper.video.getHeight());
+                    mediaInfo.add(wallpaper.video.getName());
+                    mediaInfo.add(wallpaper.duration);
+                    MediaInfoCache.put(wallpaper.appContext,
                             mediaInfo);
                 }
                 // 用于处理当前读取到的行，查找并解析出文件的帧率
@@ -78,13 +78,13 @@ final class ViewInitializer
                         trim = trim.replace("fps", "").trim();
                         // A token such as "29.97 fps" yields 29.97; non-numeric text throws
                         // NumberFormatException, which ends the read as a failed one.
-                        wallpaperName.frameRate = Float.parseFloat(trim);
+                        wallpaper.frameRate = Float.parseFloat(trim);
                     }
                 }
             }
         } catch (IOException | RuntimeException ex) {
             ex.printStackTrace();
-            wallpaperName.handleError();
+            wallpaper.handleError();
         }
     }
 

@@ -1,16 +1,16 @@
 package com.syravel.lite_rchotairballoon.wallpaper;
 
 final class WaitThread extends Thread {
-    private ImageServiceStub state;
+    private ImageServiceStub renderer;
 
-    WaitThread(ImageServiceStub state) {
-        this.state = state;
+    WaitThread(ImageServiceStub renderer) {
+        this.renderer = renderer;
     }
 
     @Override
     public final void run() {
         // Poll once a second until the flag is cleared
-        while (this.state.running) {
+        while (this.renderer.running) {
             try {
                 Thread.sleep(1000L);
             } catch (InterruptedException e) {

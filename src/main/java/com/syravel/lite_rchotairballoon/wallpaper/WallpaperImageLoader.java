@@ -15,7 +15,7 @@ import java.util.Collections;
 public final class WallpaperImageLoader
 {
   private float speed = 25.0F;
-  private ArrayList pages = new ArrayList();
+  private ArrayList frames = new ArrayList();
   private boolean registered = false;
   private IntentFilter mediaFilter = null;
   private BroadcastReceiver mediaReceiver;
@@ -25,7 +25,7 @@ public final class WallpaperImageLoader
   private int frameCount;
   private int frameDuration;
   private Context context;
-  private String theme;
+  private String wallpaperName;
   
   public WallpaperImageLoader(Context context)
   {
@@ -34,10 +34,10 @@ public final class WallpaperImageLoader
   
   public final synchronized ArrayList getFrames()
   {
-    return pages;
+    return frames;
   }
   
-  final synchronized void loadPages()
+  final synchronized void loadFrames()
   {
     computeFrameTiming();
     int width = this.width;
@@ -56,12 +56,12 @@ public final class WallpaperImageLoader
     {
       String directory = 
       
-        ImageServiceStub.scaleFilePath(this.theme) + 
+        ImageServiceStub.scaleFilePath(this.wallpaperName) + 
         "/" + width + "x" + height + "/";
       File[] files = new File(directory).listFiles();
       
       ArrayList list = new ArrayList();
-      // A missing or unreadable folder gives null and leaves pages empty.
+      // A missing or unreadable folder gives null and leaves frames empty.
       if (files != null)
       {
         for (File file : files) {
@@ -75,10 +75,10 @@ public final class WallpaperImageLoader
         for (String path : (ArrayList<String>) list) {
           File file = new File(path);
           FrameBitmap item = new FrameBitmap();
-          item.setCodeResume(file.getAbsolutePath());
-          pages.add(item);
+          item.setPath(file.getAbsolutePath());
+          frames.add(item);
           // The index is set after adding, so it is 1-based.
-          item.setAppContext(pages.size());
+          item.setId(frames.size());
         }
       }
     }
@@ -102,7 +102,7 @@ public final class WallpaperImageLoader
     int height = metrics.heightPixels;
     String directory = 
     
-      ImageServiceStub.scaleFilePath(theme) + 
+      ImageServiceStub.scaleFilePath(wallpaperName) + 
       "/" + width + "x" + height + "/";
     
     File[] files = new File(directory).listFiles();
@@ -113,8 +113,6 @@ public final class WallpaperImageLoader
       // Each frame lasts 1000 / speed ms, so 40 files at speed 25 give 40 × 40 = 1600 ms.
       frameDuration = ((int)(frameCount * 
         (1000.0F / speed)));
-      int count = frameDuration;
-      int displayCount = frameCount;
     }
   }
   
@@ -122,13 +120,13 @@ public final class WallpaperImageLoader
   {
     registered = false;
     
-    for (Object obj : pages) {
+    for (Object obj : frames) {
       FrameBitmap item = (FrameBitmap)obj;
       item.recycle();
     }
     
-    // loadPages appends without clearing, so pages are emptied before the next start.
-    pages.clear();
+    // loadFrames appends without clearing, so frames are emptied before the next start.
+    frames.clear();
     
     // unregisterReceiver throws if the receiver is not registered, so this flag keeps a second
     // release from calling it.
@@ -148,7 +146,7 @@ public final class WallpaperImageLoader
       this.height = height;
       registered = true;
       
-      loadPages();
+      loadFrames();
       
       isReceiverActive = true;
       mediaReceiver = new MediaMountReceiver(this);
@@ -165,8 +163,8 @@ public final class WallpaperImageLoader
     }
   }
   
-  public final void setTheme(String theme)
+  public final void setWallpaperName(String wallpaperName)
   {
-    this.theme = theme;
+    this.wallpaperName = wallpaperName;
   }
 }

@@ -9,17 +9,17 @@ import java.io.File;
  * "Get Decoder" dialog, otherwise the install runs on a InstallThread thread.
  */
 public final class WallpaperInstaller {
-	final FrameSequenceWallpaper CODE_START;
-	private Activity AppContext;
+	final FrameSequenceWallpaper wallpaper;
+	private Activity host;
 
 	public WallpaperInstaller(Activity activity, String name) {
-		AppContext = activity;
-		CODE_START = com.syravel.lite_rchotairballoon.ImageServiceStub.createWallpaper(name, activity);
+		host = activity;
+		wallpaper = com.syravel.lite_rchotairballoon.ImageServiceStub.createWallpaper(name, activity);
 	}
 
 	public final void start() {
-		if (!new File(CODE_START.ffmpegPath).exists()) {
-			AppContext.runOnUiThread(new DecoderPrompt(this, AppContext));
+		if (!new File(wallpaper.ffmpegPath).exists()) {
+			host.runOnUiThread(new DecoderPrompt(this, host));
 			return;
 		}
 		new InstallThread(this).start();

@@ -9,64 +9,64 @@ import org.json.JSONObject;
 
 public final class WallpaperSettings
 {
-  private String CODE_RESUME;
-  private String CODE_START;
-  private String KEY_INSTALLING;
-  private String KEY_SCREEN_PORTRAIT_WIDTH;
-  private boolean BalloonServiceConnection;
-  private String AppContext = "horizontal_center_portrait";
-  private String ImageServiceStub = "transit";
-  private boolean context;
-  private int ImageService;
-  private float PositiveButtonListener;
-  private float installing;
+  private String durationKey;
+  private String path;
+  private String speedKey;
+  private String filterKey;
+  private boolean transit;
+  private String ratioKey = "horizontal_center_portrait";
+  private String transitKey = "transit";
+  private boolean filter;
+  private int duration;
+  private float speed;
+  private float ratio;
 
   /**
    * Defaults are 0.5, 30000 ms-style duration, false, true and 1.0.
    */
   public WallpaperSettings()
   {
-    this.CODE_RESUME = "duration";
-    this.KEY_SCREEN_PORTRAIT_WIDTH = "fileter";
-    this.KEY_INSTALLING = "speed";
-    this.installing = 0.5F;
-    this.ImageService = 30000;
-    this.context = false;
-    this.BalloonServiceConnection = true;
-    this.PositiveButtonListener = 1.0F;
+    this.durationKey = "duration";
+    this.filterKey = "fileter";
+    this.speedKey = "speed";
+    this.ratio = 0.5F;
+    this.duration = 30000;
+    this.filter = false;
+    this.transit = true;
+    this.speed = 1.0F;
   }
 
-  public final int getImageService() {
-    return this.ImageService;
+  public final int getDuration() {
+    return this.duration;
   }
 
   public final float getRatio() {
-    return this.installing;
+    return this.ratio;
   }
 
-  public final boolean getContext() {
-    return this.context;
+  public final boolean getFilter() {
+    return this.filter;
   }
 
-  public final float getPositiveButtonListener() {
-    return this.PositiveButtonListener;
+  public final float getSpeed() {
+    return this.speed;
   }
 
   public final synchronized void saveSettings() throws IOException, JSONException
   {
     JSONObject localJSONObject = new JSONObject();
-    // Keys must match those read in parseSettings. Field and key names differ: installing is
-    // stored under horizontal_center_portrait and PositiveButtonListener under speed.
-    localJSONObject.put(this.AppContext, this.installing);
-    localJSONObject.put(this.CODE_RESUME, this.ImageService);
-    localJSONObject.put(this.KEY_SCREEN_PORTRAIT_WIDTH, this.context);
-    localJSONObject.put(this.ImageServiceStub, this.BalloonServiceConnection);
-    localJSONObject.put(this.KEY_INSTALLING, this.PositiveButtonListener);
-    WallpaperStorage.save(this.CODE_START, localJSONObject.toString());
+    // Keys must match those read in parseSettings. Field and key names differ: ratio is
+    // stored under horizontal_center_portrait and filter under fileter.
+    localJSONObject.put(this.ratioKey, this.ratio);
+    localJSONObject.put(this.durationKey, this.duration);
+    localJSONObject.put(this.filterKey, this.filter);
+    localJSONObject.put(this.transitKey, this.transit);
+    localJSONObject.put(this.speedKey, this.speed);
+    WallpaperStorage.save(this.path, localJSONObject.toString());
   }
 
-  public final void setPositiveButtonListener(float paramFloat) {
-    this.PositiveButtonListener = paramFloat;
+  public final void setSpeed(float paramFloat) {
+    this.speed = paramFloat;
   }
 
   public final synchronized void parseSettings(String paramString)
@@ -74,39 +74,39 @@ public final class WallpaperSettings
   {
     JSONObject localJSONObject = new JSONObject(paramString);
     // The first two keys are required: a missing or non-numeric value throws JSONException. If the
-    // duration key fails, installing has already been overwritten.
-    this.installing = (float)localJSONObject.getDouble(this.AppContext);
-    this.ImageService = localJSONObject.getInt(this.CODE_RESUME);
+    // duration key fails, ratio has already been overwritten.
+    this.ratio = (float)localJSONObject.getDouble(this.ratioKey);
+    this.duration = localJSONObject.getInt(this.durationKey);
     // The remaining three keys are optional. When one is absent, the field keeps its current
     // value, such as a constructor default.
-    if (localJSONObject.has(this.KEY_SCREEN_PORTRAIT_WIDTH))
-      this.context = localJSONObject.getBoolean(this.KEY_SCREEN_PORTRAIT_WIDTH);
-    if (localJSONObject.has(this.ImageServiceStub))
-      this.BalloonServiceConnection = localJSONObject.getBoolean(this.ImageServiceStub);
-    if (localJSONObject.has(this.KEY_INSTALLING))
-      this.PositiveButtonListener = (float)localJSONObject.getDouble(this.KEY_INSTALLING);
+    if (localJSONObject.has(this.filterKey))
+      this.filter = localJSONObject.getBoolean(this.filterKey);
+    if (localJSONObject.has(this.transitKey))
+      this.transit = localJSONObject.getBoolean(this.transitKey);
+    if (localJSONObject.has(this.speedKey))
+      this.speed = (float)localJSONObject.getDouble(this.speedKey);
   }
 
-  public final void setBalloonServiceConnection(boolean paramBoolean) {
-    this.BalloonServiceConnection = paramBoolean;
+  public final void setTransit(boolean paramBoolean) {
+    this.transit = paramBoolean;
   }
 
-  public final boolean getBalloonServiceConnection() {
-    return this.BalloonServiceConnection;
+  public final boolean getTransit() {
+    return this.transit;
   }
 
   public final synchronized void loadSettings() throws IOException, JSONException
   {
-    String str = WallpaperStorage.read(this.CODE_START);
+    String str = WallpaperStorage.read(this.path);
     parseSettings(str);
   }
 
   public final void setRatio(float paramFloat) {
-    this.installing = paramFloat;
+    this.ratio = paramFloat;
   }
 
-  public final void setImageService(int paramInt) {
-    this.ImageService = paramInt;
+  public final void setDuration(int paramInt) {
+    this.duration = paramInt;
   }
 
   /**
@@ -114,10 +114,10 @@ public final class WallpaperSettings
    * before either call.
    */
   public final void setPath(String paramString) {
-    this.CODE_START = paramString;
+    this.path = paramString;
   }
 
-  public final void setContext(boolean paramBoolean) {
-    this.context = paramBoolean;
+  public final void setFilter(boolean paramBoolean) {
+    this.filter = paramBoolean;
   }
 }

@@ -190,7 +190,7 @@ public class InstallerTest {
                 < distance(last, render(new File(origin, "000060.jpg"), w, h, 0.5f)));
         assertTrue(com.syravel.lite_rchotairballoon.ImageServiceStub.isInstalled(NAME));
         // the video's duration, which the renderer times the loop by
-        assertEquals(2000, com.syravel.lite_rchotairballoon.ImageServiceStub.loadConfig(NAME).getImageService());
+        assertEquals(2000, com.syravel.lite_rchotairballoon.ImageServiceStub.loadConfig(NAME).getDuration());
         assertFalse(new File(com.syravel.lite_rchotairballoon.ImageServiceStub.videoDir(NAME)).exists());
         assertEquals(NAME, app.getPreferences().getWallpaperName());
         // The wallpaper saw the progress climb from 0 to 1 while running, then the install end.
@@ -241,14 +241,14 @@ public class InstallerTest {
                 .inheritIO().start();
         assertEquals(0, p.waitFor());
         FrameSequenceWallpaper wallpaper = com.syravel.lite_rchotairballoon.ImageServiceStub.createWallpaper(NAME, app);
-        wallpaper.writeThumbnail(frame, "000001", null, -1, false);
+        wallpaper.writePortraitFrame(frame, "000001", null, -1, false);
         ScreenSize screen = app.getScreenSize();
         File out = new File(com.syravel.lite_rchotairballoon.ImageServiceStub.scaleFilePath(NAME),
                 screen.getWidth() + "x" + screen.getHeight() + "/000001");
         Bitmap written = decode(out.getPath());
         assertEquals(screen.getWidth(), written.getWidth());
         // the landscape frame's own search stops at its lowest quality too
-        wallpaper.generateThumbnail(frame, "000001", null, -1, false);
+        wallpaper.writeLandscapeFrame(frame, "000001", null, -1, false);
         written = decode(new File(out.getParentFile().getParentFile(),
                 screen.getHeight() + "x" + screen.getWidth() + "/000001").getPath());
         assertEquals(screen.getHeight(), written.getWidth());
@@ -258,7 +258,7 @@ public class InstallerTest {
     public void aMissingFrameFolderOrAShortDurationLineEndsTheInstallAsFailed() throws Exception {
         FrameSequenceWallpaper wallpaper = com.syravel.lite_rchotairballoon.ImageServiceStub.createWallpaper("gone", app);
         FrameSequenceWallpaper.setRunning(true);
-        wallpaper.generateThumbnails();
+        wallpaper.blendLoop();
         assertFalse(FrameSequenceWallpaper.isWallpaperRunning());
         assertFalse(com.syravel.lite_rchotairballoon.ImageServiceStub.isInstalled("gone"));
 

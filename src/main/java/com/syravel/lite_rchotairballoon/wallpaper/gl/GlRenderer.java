@@ -46,7 +46,7 @@ final class GlRenderer {
 			return;
 		}
 		renderer = new ImageServiceStub(holder, App.getInstance());
-		renderer.setWallpaperPath(name);
+		renderer.setWallpaperName(name);
 		renderer.start(width, height);
 		renderer.setVisible(visible);
 	}
