@@ -387,20 +387,20 @@ public class App extends Application {
 	 * Does nothing if the service is still unbound after the wait; a RemoteException is only
 	 * logged.
 	 */
-	public final void setOffset(float offset) {
+	public final void setInstallProgress(float progress) {
 		if (getTestService() != null) {
 			try {
-				testService.setInstallProgress(offset);
+				testService.setInstallProgress(progress);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
 		}
 	}
 
-	public final void setOffsetAndPage(float offset, int page) {
+	public final void setDownloadProgress(float progress, int speed) {
 		if (getTestService() != null) {
 			try {
-				testService.setDownloadProgress(offset, page);
+				testService.setDownloadProgress(progress, speed);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

@@ -58,7 +58,7 @@ public final class WallpaperManager implements DownloadListener {
 		// 0.105 after 0.10 is skipped. This limits refreshes to about one hundred.
 		if (progress - lastProgress > 0.01f) {
 			service.update();
-			App.getInstance().setOffsetAndPage(progress, speed);
+			App.getInstance().setDownloadProgress(progress, speed);
 			lastProgress = progress;
 		}
 	}

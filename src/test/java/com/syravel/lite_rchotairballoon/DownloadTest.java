@@ -50,8 +50,8 @@ public class DownloadTest {
 		((App) RuntimeEnvironment.getApplication()).testService = new IDTestService() {
 			public void setName(String name) {}
 			public void setEnabled(boolean enabled) { running.add(enabled); }
-			public void setInstallProgress(float scale) {}
-			public void setDownloadProgress(float size, int baseLine) { progress.add(size); }
+			public void setInstallProgress(float progress) {}
+			public void setDownloadProgress(float value, int speed) { progress.add(value); }
 			public void setVisible(boolean visible) {}
 			public IBinder asBinder() { return null; }
 		};

@@ -14,14 +14,14 @@ final class BalloonEngine extends Stub {
 
     @Override
     public final void setInstallProgress(float progress) {
-        ImageServiceStub.setSpeed(progress);
+        ImageServiceStub.setInstallProgress(progress);
         // Rendering is switched on after every offset change, even if the last visibility callback
         // turned it off.
         WallpaperManager.setRunning(true);
     }
 
     @Override
-    public final void setDownloadProgress(float progress,int height) {
+    public final void setDownloadProgress(float progress,int speed) {
 
     }
 

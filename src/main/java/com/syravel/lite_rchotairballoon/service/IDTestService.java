@@ -10,7 +10,7 @@ public interface IDTestService extends IInterface {
 
     void setInstallProgress(float progress) throws RemoteException;
 
-    void setDownloadProgress(float progress, int baseLine) throws RemoteException;
+    void setDownloadProgress(float progress, int speed) throws RemoteException;
 
     void setVisible(boolean visible) throws RemoteException;
 }

@@ -69,14 +69,14 @@ final class ImageServiceProxy implements IDTestService {
     }
 
     @Override
-    public final void setDownloadProgress(float progress, int baseLine) throws RemoteException {
+    public final void setDownloadProgress(float progress, int speed) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel r = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.syravel.lite_rchotairballoon.service.TestService");
             data.writeFloat(progress);
             // The float-then-int order must mirror the stub's reads.
-            data.writeInt(baseLine);
+            data.writeInt(speed);
             remote.transact(4, data, r, 0);
             r.readException();
         } finally {

@@ -80,7 +80,7 @@ public final class FrameSequenceWallpaper {
 
     private long lastUpdateTime;
 
-    private float speed = 0f;
+    private float installProgress = 0f;
     // The video's length in milliseconds, from ffmpeg's Duration line
     int duration = 0;
 
@@ -664,14 +664,14 @@ public final class FrameSequenceWallpaper {
         // The expected frame count, e.g. 30 fps over 5000 ms gives 150; progress is capped at 1.
         int minCount = (int) (frameRate * (duration / 1000.0F));
         float progressRatio = (float) fileCount / minCount;
-        speed = progressRatio > 1.0F ? 1.0F : progressRatio;
+        installProgress = progressRatio > 1.0F ? 1.0F : progressRatio;
 
         activeMode = CODE_RESUME;
 
         // 更新進度
         if (RefreshLimiter.canRefresh()) {
             RefreshLimiter.markRefreshed();
-            App.getInstance().setOffset(speed);
+            App.getInstance().setInstallProgress(installProgress);
         }
     }
 
@@ -788,8 +788,8 @@ public final class FrameSequenceWallpaper {
         }
     }
 
-    public final float getSpeed() {
-        return speed;
+    public final float getInstallProgress() {
+        return installProgress;
     }
 
     public final void setThumbnailWriter(IImageService thumbnailWriter) {
@@ -867,7 +867,7 @@ public final class FrameSequenceWallpaper {
         
         if (RefreshLimiter.canRefresh()) {
             RefreshLimiter.markRefreshed();
-            App.getInstance().setOffset(this.speed);
+            App.getInstance().setInstallProgress(this.installProgress);
             
         }
     }

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 public final class ImageServiceStub {
     static FrameBitmap currentFrame;
     private static NumberFormat percentFormat;
-    private static float speed;
+    private static float installProgress;
     // Pool threads remove ids while the renderer adds them, so the set is synchronized
     static Set loadedIds = Collections.synchronizedSet(new HashSet<>());
     private static int backgroundColor = Color.parseColor("#000000");
@@ -118,8 +118,8 @@ public final class ImageServiceStub {
 
     public static void prepare() {}
 
-    public static void setSpeed(float f) {
-        speed = f;
+    public static void setInstallProgress(float progress) {
+        installProgress = progress;
     }
 
     /**
@@ -131,7 +131,7 @@ public final class ImageServiceStub {
                 && canvas != null) {
             drawMessage(canvas,
                     "Wallpaper install progress: "
-                    + percentFormat.format(speed)
+                    + percentFormat.format(installProgress)
                     + " .This may take several minutes...");
         } else if (config.getWallpaperName()
                 .equals(emptyPath)

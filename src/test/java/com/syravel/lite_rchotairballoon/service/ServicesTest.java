@@ -119,10 +119,10 @@ public class ServicesTest {
         assertFalse(WallpaperManager.isRunning());
         app.setSoundEnabled(true);
         assertTrue(WallpaperManager.isRunning());
-        app.setOffset(0.42f);
-        Field speed = com.syravel.lite_rchotairballoon.wallpaper.ImageServiceStub.class.getDeclaredField("speed");
-        speed.setAccessible(true);
-        assertEquals(0.42f, speed.getFloat(null), 0f);
+        app.setInstallProgress(0.42f);
+        Field installProgress = com.syravel.lite_rchotairballoon.wallpaper.ImageServiceStub.class.getDeclaredField("installProgress");
+        installProgress.setAccessible(true);
+        assertEquals(0.42f, installProgress.getFloat(null), 0f);
     }
 
     @Test
@@ -131,8 +131,8 @@ public class ServicesTest {
         IDTestService control = new ImageServiceProxy(new Stub() {
             public void setName(String name) { got.add(name); }
             public void setEnabled(boolean enabled) { got.add(enabled); }
-            public void setInstallProgress(float scale) { got.add(scale); }
-            public void setDownloadProgress(float size, int baseLine) { got.add(size); got.add(baseLine); }
+            public void setInstallProgress(float progress) { got.add(progress); }
+            public void setDownloadProgress(float progress, int speed) { got.add(progress); got.add(speed); }
             public void setVisible(boolean visible) { got.add(visible); }
         });
         control.setName("n");

@@ -117,9 +117,9 @@ public class InstallerTest {
     public static void install(List<Float> progress, List<Boolean> running) throws Exception {
         decoder();
         makeVideo();
-        Field speed = ImageServiceStub.class.getDeclaredField("speed");
-        speed.setAccessible(true);
-        speed.setFloat(null, 0f);
+        Field installProgress = ImageServiceStub.class.getDeclaredField("installProgress");
+        installProgress.setAccessible(true);
+        installProgress.setFloat(null, 0f);
         progress.clear();
         running.clear();
         SecurityManager old = System.getSecurityManager();
@@ -130,7 +130,7 @@ public class InstallerTest {
             // The install ends by shutting the image service down.
             for (long end = System.currentTimeMillis() + 120000; trap.exits == 0
                     && System.currentTimeMillis() < end; Thread.sleep(5)) {
-                float p = speed.getFloat(null);
+                float p = installProgress.getFloat(null);
                 if (progress.isEmpty() || progress.get(progress.size() - 1) != p) progress.add(p);
                 boolean r = FrameSequenceWallpaper.isWallpaperRunning();
                 if (running.isEmpty() || running.get(running.size() - 1) != r) running.add(r);

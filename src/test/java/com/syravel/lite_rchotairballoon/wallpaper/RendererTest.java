@@ -215,7 +215,7 @@ public class RendererTest {
     public void installerRunningShowsProgress() throws Exception {
         installFrames("balloon");
         FrameSequenceWallpaper.setRunning(true);
-        ImageServiceStub.setSpeed(0.42F);
+        ImageServiceStub.setInstallProgress(0.42F);
         showWallpaper();
         waitFor(2000, () -> holder.lastText.length() > 0);
         // the layout draws word by word: compare without the spaces
