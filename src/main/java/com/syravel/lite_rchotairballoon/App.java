@@ -297,7 +297,7 @@ public class App extends Application {
 
 	/**
 	 * Order matters: the connection is released and the inactive state saved and sent before the
-	 * tracker closes, because System.exit ends the process and nothing after it runs.
+	 * updateManager closes, because System.exit ends the process and nothing after it runs.
 	 */
 	public final void stopService() {
 		instance.balloonServiceConnection.release();
@@ -337,7 +337,7 @@ public class App extends Application {
 	 * Both branches send the flag as given. Nothing happens if the service is still unbound after
 	 * the wait, and remote errors are only logged.
 	 */
-	public final void setSoundEnabled(boolean enabled) {
+	public final void setEnabled(boolean enabled) {
 		if (enabled) {
 			if (getTestService() != null) {
 				try {
@@ -437,21 +437,21 @@ public class App extends Application {
 	}
 
 	/**
-	 * The old image is read before it is overwritten, and preferences are saved and applied before
+	 * The old name is read before it is overwritten, and preferences are saved and applied before
 	 * listeners hear of the change. PREVIOUS is always dispatched before CURRENT.
 	 */
-	public final void setImage(String image) {
+	public final void setWallpaperName(String wallpaperName) {
 		String previous = preferences.getWallpaperName();
-		preferences.setWallpaperName(image);
+		preferences.setWallpaperName(wallpaperName);
 		preferences.save();
 		preferences.loadPreferences();
 		dispatchEvent(new ImageChangeEvent(ImageChangeEvent.PREVIOUS, previous));
-		dispatchEvent(new ImageChangeEvent(ImageChangeEvent.CURRENT, image));
+		dispatchEvent(new ImageChangeEvent(ImageChangeEvent.CURRENT, wallpaperName));
 		// The remote update is skipped when the service is still unbound after the wait; the local
 		// change has already been saved by then.
 		if (getTestService() != null) {
 			try {
-				testService.setName(image);
+				testService.setName(wallpaperName);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -459,7 +459,7 @@ public class App extends Application {
 	}
 
 	/**
-	 * Saved but not applied, unlike setImage; the service is told only if it is bound.
+	 * Saved but not applied, unlike setWallpaperName; the service is told only if it is bound.
 	 */
 	public final void setActive(boolean active) {
 		preferences.setInstalling(active);

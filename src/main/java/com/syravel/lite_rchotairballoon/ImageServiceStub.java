@@ -176,9 +176,9 @@ public final class ImageServiceStub {
 
 
 	public static FrameSequenceWallpaper createWallpaper(String appPath, Context context) {
-		String libPackage = "/data/data/"+context.getPackageName()+"/lib/lib.so";
+		String ffmpegPath = "/data/data/"+context.getPackageName()+"/lib/lib.so";
 		FrameSequenceWallpaper wallpaper = new FrameSequenceWallpaper(context);
-		wallpaper.setFfmpegPath(libPackage);
+		wallpaper.setFfmpegPath(ffmpegPath);
 
 		File appDir = new File(appPath);
 		// Only the last path segment of appPath names the video and install folders.

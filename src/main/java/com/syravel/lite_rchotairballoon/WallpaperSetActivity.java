@@ -34,14 +34,14 @@ public class WallpaperSetActivity extends Activity implements View.OnClickListen
 			// call.
 			finish();
 			App localApp = App.getInstance();
-			WallpaperSettings localWallpaperEditor = ImageServiceStub
+			WallpaperSettings localSettings = ImageServiceStub
 					.loadConfig(videoName);
 			// Re-save and reapply only when the user changed the crop ratio.
-			if (localWallpaperEditor.getRatio() != cutView.getCropRatio()) {
+			if (localSettings.getRatio() != cutView.getCropRatio()) {
 
-				localWallpaperEditor.setRatio(cutView.getCropRatio());
+				localSettings.setRatio(cutView.getCropRatio());
 				ImageServiceStub.applyConfig(videoName,
-						localWallpaperEditor);
+						localSettings);
 				String installPath = ImageServiceStub.installDir(videoName);
 
 				// 当前正在使用的壁纸被修改时，立即重新应用
@@ -49,12 +49,12 @@ public class WallpaperSetActivity extends Activity implements View.OnClickListen
 						.equals(videoName)) {
 					FrameSequenceWallpaper.reset();
 					WallpaperApplier.apply(installPath);
-					localApp.setImage(videoName);
+					localApp.setWallpaperName(videoName);
 				}
 			}
 
 			ImageServiceStub.applyConfig(videoName,
-					localWallpaperEditor);
+					localSettings);
 
 		}
 	}
@@ -73,10 +73,10 @@ public class WallpaperSetActivity extends Activity implements View.OnClickListen
 		okButton = findViewById(R.id.button_ok);
 		okButton.setOnClickListener(this);
 		cutView = findViewById(R.id.cutview);
-		WallpaperSettings localWallpaperEditor = ImageServiceStub
+		WallpaperSettings localSettings = ImageServiceStub
 				.loadConfig(videoName);
 		// The view starts from the stored ratio, so unchanged crops match getRatio() on OK.
-		cutView.setCropRatio(localWallpaperEditor.getRatio());
+		cutView.setCropRatio(localSettings.getRatio());
 		// A load failure is only logged; the page stays open.
 		try {
 			cutView.loadFromDirectory(videoName);

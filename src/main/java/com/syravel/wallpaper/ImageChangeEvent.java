@@ -1,7 +1,7 @@
 package com.syravel.wallpaper;
 
 /**
- * Sent by App.setImage: PREVIOUS carries the wallpaper name being replaced, CURRENT the new one.
+ * Sent by App.setWallpaperName: PREVIOUS carries the wallpaper name being replaced, CURRENT the new one.
  */
 public class ImageChangeEvent extends WallpaperConfig {
     public static final int PREVIOUS = 1;

@@ -90,7 +90,7 @@ public final class WallpaperManager implements DownloadListener {
 		installing = idleState;
 		downloader.cancel();
 		service.reset();
-		App.getInstance().setSoundEnabled(false);
+		App.getInstance().setEnabled(false);
 	}
 
 	/**
@@ -98,7 +98,7 @@ public final class WallpaperManager implements DownloadListener {
 	 * setProgress. setService must be called first.
 	 */
 	public final void startInstall() {
-		App.getInstance().setSoundEnabled(true);
+		App.getInstance().setEnabled(true);
 		running = true;
 		installing = startedState;
 		service.init();

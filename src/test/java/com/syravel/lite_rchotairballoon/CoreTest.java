@@ -104,7 +104,7 @@ public class CoreTest {
 	@Test
 	public void setImageSavesNameAndDispatchesPreviousThenCurrent() {
 		App app = App.getInstance();
-		app.setImage("a");
+		app.setWallpaperName("a");
 		final List<WallpaperConfig> events = new ArrayList<WallpaperConfig>();
 		app.addCallback(new AdViewCallback() {
 			@Override
@@ -112,7 +112,7 @@ public class CoreTest {
 				events.add(event);
 			}
 		});
-		app.setImage("b");
+		app.setWallpaperName("b");
 
 		SharedPreferences prefs = app.getSharedPreferences("AppConfig", Context.MODE_PRIVATE);
 		assertEquals("b", prefs.getString("wallpaper_name", null));

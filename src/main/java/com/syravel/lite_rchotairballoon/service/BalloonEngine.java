@@ -15,7 +15,7 @@ final class BalloonEngine extends Stub {
     @Override
     public final void setInstallProgress(float progress) {
         ImageServiceStub.setInstallProgress(progress);
-        // Rendering is switched on after every offset change, even if the last visibility callback
+        // Rendering is switched on after every progress change, even if the last visibility callback
         // turned it off.
         WallpaperManager.setRunning(true);
     }

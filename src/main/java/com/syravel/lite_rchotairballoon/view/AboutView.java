@@ -53,7 +53,7 @@ implements View.OnClickListener {
     }
     
     @Override
-    public final void onEvent(WallpaperConfig config) {
+    public final void onEvent(WallpaperConfig event) {
     }
     
     // 定義 onClick 事件

@@ -302,7 +302,7 @@ public final class FrameSequenceWallpaper {
             return;
          }
 
-         App.getInstance().setImage( wallpaperName );
+         App.getInstance().setWallpaperName( wallpaperName );
          App.getInstance().setActive( true );
 
          clearFrames();

@@ -105,7 +105,7 @@ public class ServicesTest {
         app.addCallback(e -> {
             if (e.type == WallpaperMessage.COMMAND) commands.add(e.value);
         });
-        app.setImage("name");
+        app.setWallpaperName("name");
         assertEquals(Arrays.asList("name"), commands);
     }
 
@@ -115,9 +115,9 @@ public class ServicesTest {
         assertTrue(FrameSequenceWallpaper.isWallpaperRunning());
         app.setActive(false);
         assertFalse(FrameSequenceWallpaper.isWallpaperRunning());
-        app.setSoundEnabled(false);
+        app.setEnabled(false);
         assertFalse(WallpaperManager.isRunning());
-        app.setSoundEnabled(true);
+        app.setEnabled(true);
         assertTrue(WallpaperManager.isRunning());
         app.setInstallProgress(0.42f);
         Field installProgress = com.syravel.lite_rchotairballoon.wallpaper.ImageServiceStub.class.getDeclaredField("installProgress");
