@@ -23,8 +23,8 @@ public final class FrameBitmap {
 	FrameBitmap() {
 	}
 
-	FrameBitmap(String file) {
-		path = file;
+	FrameBitmap(String path) {
+		this.path = path;
 	}
 
 	final boolean isLoaded() {
@@ -131,16 +131,16 @@ public final class FrameBitmap {
 		return id;
 	}
 
-	public final void setId(int request) {
-		id = request;
+	public final void setId(int id) {
+		this.id = id;
 	}
 
 	static void init() {
 
 	}
 
-	public final void setPath(String file) {
-		this.path = file;
+	public final void setPath(String path) {
+		this.path = path;
 	}
 
 	static {

@@ -54,7 +54,7 @@ public final class FrameSequenceWallpaper {
     String ffmpegPath;
     private String videoPath;
     private String wallpaperName;
-    private String cacheRootPath;
+    private String scalePath;
 
     private Thread finishThread;
     private Thread outputThread;
@@ -320,7 +320,7 @@ public final class FrameSequenceWallpaper {
          dirHandle.delete();
          dirHandle.mkdirs();
          video = new ProcessRunner();
-         video.setDecoderPath( ffmpegPath );
+         video.setFfmpegPath( ffmpegPath );
          video.setVideoPath( videoPath );
          video.probe();
 
@@ -433,8 +433,8 @@ public final class FrameSequenceWallpaper {
       }
    }
 
-    public final void setFrameDir(String name) {
-        frameDir = name;
+    public final void setFrameDir(String path) {
+        frameDir = path;
     }
 
     final void rescanAfterDelay() {
@@ -449,7 +449,7 @@ public final class FrameSequenceWallpaper {
     }
 
     public final void setScalePath(String path) {
-        cacheRootPath = path;
+        scalePath = path;
     }
 
     public final void setFfmpegPath(String path) {
@@ -593,7 +593,7 @@ public final class FrameSequenceWallpaper {
         }
 
         // 構建緩存文件路徑
-        String cacheFilePath = cacheRootPath + "/" + width + "x" + height + "/" + frameName;
+        String cacheFilePath = scalePath + "/" + width + "x" + height + "/" + frameName;
         ByteReader.prepareFile(new File(cacheFilePath));
 
         // 獲取縮放比例
@@ -655,7 +655,7 @@ public final class FrameSequenceWallpaper {
         synchronized (cacheLock) {
             // The screen size is read again here, so the count covers the directory for the
             // current size.
-            File dir = new File(cacheRootPath + "/" + currentWidth + "x" + currentHeight);
+            File dir = new File(scalePath + "/" + currentWidth + "x" + currentHeight);
             if (dir.exists() && dir.list() != null) {
                 fileCount = dir.list().length;
             }
@@ -732,7 +732,7 @@ public final class FrameSequenceWallpaper {
         // Remove the cached scaled copies of the frames that were just rewritten
         for (var previewFrame = 0; previewFrame < previewDuration;
              previewFrame++) {
-            String largePreview = cacheRootPath + "/" + screen.getWidth()
+            String largePreview = scalePath + "/" + screen.getWidth()
                     + "x"
                     + screen.getHeight()
                     + "/"
@@ -743,7 +743,7 @@ public final class FrameSequenceWallpaper {
                 largePreviewFile.delete();
             }
 
-            String smallPreview = cacheRootPath + "/" + screen.getHeight()
+            String smallPreview = scalePath + "/" + screen.getHeight()
                     + "x"
                     + screen.getWidth()
                 +"/"
@@ -812,7 +812,7 @@ public final class FrameSequenceWallpaper {
         int appWidth = screen.getWidth();
         int appHeight = screen.getHeight();
         // Height comes before width, giving a folder like "1920x1080" for each display size.
-        String targetThumb = cacheRootPath + "/" + appHeight + "x" + appWidth + "/" + filename;
+        String targetThumb = scalePath + "/" + appHeight + "x" + appWidth + "/" + filename;
         File tFile = new File(targetThumb);
         ByteReader.prepareFile(tFile);
         

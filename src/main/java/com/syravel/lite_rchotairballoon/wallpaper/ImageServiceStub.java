@@ -63,7 +63,7 @@ public final class ImageServiceStub {
     private float maxFrameRate;
     private float skipRatio;
     private float excessFrames;
-    private com.syravel.lite_rchotairballoon.AppPreferences config;
+    private com.syravel.lite_rchotairballoon.AppPreferences preferences;
     SurfaceHolder surfaceHolder;
     private Context context;
     private ExecutorService loadExecutor;
@@ -92,7 +92,7 @@ public final class ImageServiceStub {
         maxFrameRate = 50.0F;
         skipRatio = 0.0F;
         excessFrames = 0.0F;
-        config = App.getInstance()
+        preferences = App.getInstance()
                 .getPreferences();
         new WaitThread(this)
                 .start();
@@ -127,13 +127,14 @@ public final class ImageServiceStub {
      * load state is changing.
      */
     private synchronized void drawFrame(Canvas canvas) {
+        int i = 1;
         if (FrameSequenceWallpaper.isWallpaperRunning()
                 && canvas != null) {
             drawMessage(canvas,
                     "Wallpaper install progress: "
                     + percentFormat.format(installProgress)
                     + " .This may take several minutes...");
-        } else if (config.getWallpaperName()
+        } else if (preferences.getWallpaperName()
                 .equals(emptyPath)
                 && canvas != null) {
             drawMessage(canvas,
@@ -146,9 +147,9 @@ public final class ImageServiceStub {
                 if (bitmap != null && !bitmap.isRecycled()) {
                     frameDrawn = true;
                     // landscape canvas: turn the frame by a quarter
-                    if (canvas.getWidth() > canvas.getHeight()) {
+                    if ((canvas.getWidth() <= canvas.getHeight() ? 0 : i) != 0) {
                         canvas.translate(0.0F,
-                                config.getPortraitWidth());
+                                preferences.getPortraitWidth());
                         canvas.rotate(-90.0F);
                     }
                     canvas.drawBitmap(bitmap, 0.0F, 0.0F,

@@ -3,9 +3,9 @@ package com.syravel.lite_rchotairballoon.wallpaper;
 final class InstallThread extends Thread {
     private WallpaperInstaller installer;
     
-    InstallThread(WallpaperInstaller starter)
+    InstallThread(WallpaperInstaller installer)
     {
-        installer = starter;
+        this.installer = installer;
     }
 
 	@Override

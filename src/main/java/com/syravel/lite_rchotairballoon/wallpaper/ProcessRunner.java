@@ -14,8 +14,8 @@ final class ProcessRunner {
     volatile boolean running;
     int width;
     int height;
-    private String decoderPath;
-    private String videoFile;
+    private String ffmpegPath;
+    private String videoPath;
 
     static boolean isNumber(String text) {
         try {
@@ -26,18 +26,18 @@ final class ProcessRunner {
         }
     }
 
-    final void setDecoderPath(String ffmpegPath) {
-        decoderPath = ffmpegPath;
+    final void setFfmpegPath(String ffmpegPath) {
+        this.ffmpegPath = ffmpegPath;
     }
 
     final void setVideoPath(String videoPath) {
-        videoFile = videoPath;
+        this.videoPath = videoPath;
     }
 
     // ffmpeg ends with exit code 1 here, since no output is given; the size has been read by then.
     final void probe() {
         try {
-            process = Runtime.getRuntime().exec(new String[] {decoderPath, "-i", videoFile});
+            process = Runtime.getRuntime().exec(new String[] {ffmpegPath, "-i", videoPath});
             running = true;
             Thread errReader = new VideoSizeReader(this);
             Thread outReader = new AppContext(this);
@@ -64,10 +64,10 @@ final class ProcessRunner {
     }
 
     final String getPath() {
-        return videoFile;
+        return videoPath;
     }
 
     final String getName() {
-        return new File(videoFile).getName();
+        return new File(videoPath).getName();
     }
 }
