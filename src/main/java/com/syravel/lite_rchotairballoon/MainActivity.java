@@ -133,7 +133,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 */
 	void startDownload() {
 		wallpaperManager = new WallpaperManager();
-		wallpaperManager.setService(new LiveWallpaper() {
+		wallpaperManager.setWallpaper(new LiveWallpaper() {
 			public void init() {
 			}
 

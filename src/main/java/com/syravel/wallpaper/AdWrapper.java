@@ -5,7 +5,7 @@ import android.content.Context;
 public final class AdWrapper {
 
     /**
-     * Shared instance with no value and the resume flag set; because setAdView ignores resumed
+     * Shared instance with no value and the fixed flag set; because setAdView ignores fixed
      * instances, getAdView on it always returns null, and no holder can change it for the
      * others.
      */
@@ -13,14 +13,14 @@ public final class AdWrapper {
 
     private com.google.ads.OOO0000O0000O0OO0O0000O000OOOO0000O0O0000OO00OOO0OOO0OO000O00000O0000OOOO000O0OO0000O0OO0OO00O0O0000O0O00000OOOO0OO0O0OO0O0O0OOO0OO0O000O0OO0O00OO0O0OO00OOO00000OO0O000O0OO00O00OOOOOOOOO0OO0O0O0OOO0 adView;
 
-    private final boolean resumed;
+    private final boolean fixed;
 
     /**
-     * The constructor is private, so EMPTY is the only instance whose resume flag is true.
+     * The constructor is private, so EMPTY is the only instance whose fixed flag is true.
      */
-    private AdWrapper(final com.google.ads.OOO0000O0000O0OO0O0000O000OOOO0000O0O0000OO00OOO0OOO0OO000O00000O0000OOOO000O0OO0000O0OO0OO00O0O0000O0O00000OOOO0OO0O0OO0O0O0OOO0OO0O000O0OO0O00OO0O0OO00OOO00000OO0O000O0OO00O00OOOOOOOOO0OO0O0O0OOO0 view, final boolean resume) {
+    private AdWrapper(final com.google.ads.OOO0000O0000O0OO0O0000O000OOOO0000O0O0000OO00OOO0OOO0OO000O00000O0000OOOO000O0OO0000O0OO0OO00O0O0000O0O00000OOOO0OO0O0OO0O0O0OOO0OO0O000O0OO0O00OO0O0OO00OOO00000OO0O000O0OO00O00OOOOOOOOO0OO0O0O0OOO0 view, final boolean fixedFlag) {
         adView = view;
-        resumed = resume;
+        fixed = fixedFlag;
     }
 
     public static AdWrapper create(final com.google.ads.OOO0000O0000O0OO0O0000O000OOOO0000O0O0000OO00OOO0OOO0OO000O00000O0000OOOO000O0OO0000O0OO0OO00O0O0000O0O00000OOOO0OO0O0OO0O0O0OOO0OO0O000O0OO0O00OO0O0OO00OOO00000OO0O000O0OO00O00OOOOOOOOO0OO0O0O0OOO0 view) {
@@ -28,7 +28,7 @@ public final class AdWrapper {
     }
 
     public static AdWrapper create(final com.google.ads.OOO0000O0000O0OO0O0000O000OOOO0000O0O0000OO00OOO0OOO0OO000O00000O0000OOOO000O0OO0000O0OO0OO00O0O0000O0O00000OOOO0OO0O0OO0O0O0OOO0OO0O000O0OO0O00OO0O0OO00OOO00000OO0O000O0OO00O00OOOOOOOOO0OO0O0O0OOO0 view, final Context context) {
-        // Instances from create are never resumed, so setAdView can replace their value later.
+        // Instances from create are never fixed, so setAdView can replace their value later.
         // The stored value is the one returned by the static call, not the argument itself.
         return new AdWrapper(com.google.ads.OOO0000O0000O0OO0O0000O000OOOO0000O0O0000OO00OOO0OOO0OO000O00000O0000OOOO000O0OO0000O0OO0OO00O0O0000O0O00000OOOO0OO0O0OO0O0O0OOO0OO0O000O0OO0O00OO0O0OO00OOO00000OO0O000O0OO00O00OOOOOOOOO0OO0O0O0OOO0.OOOO0O0000OO00O0OOOOOOOO0O00O0OOO0OO000O00O0O0O0000OO0OOOO0OOOOO0O00O00OOO00OOOOOO00OO0OO0OO00OOO000OO0000OOO0OOOO0OOOO0OOOO00O0O000OO0O0OOOO00OO00O0O0OOOOO00O0OO000OOOOOOO0OOO00000O0000O0O000OO0000(view, context), false);
     }
@@ -37,9 +37,9 @@ public final class AdWrapper {
         return adView;
     }
 
-    // Ignored on instances created with the resume flag set, such as EMPTY.
+    // Ignored on instances created with the fixed flag set, such as EMPTY.
     public final void setAdView(final com.google.ads.OOO0000O0000O0OO0O0000O000OOOO0000O0O0000OO00OOO0OOO0OO000O00000O0000OOOO000O0OO0000O0OO0OO00O0O0000O0O00000OOOO0OO0O0OO0O0O0OOO0OO0O000O0OO0O00OO0O0OO00OOO00000OO0O000O0OO00O00OOOOOOOOO0OO0O0O0OOO0 view) {
-        if (!resumed) {
+        if (!fixed) {
             adView = view;
         }
     }
@@ -47,7 +47,7 @@ public final class AdWrapper {
     /**
      * Returns true only for EMPTY.
      */
-    public final boolean isResume() {
-        return resumed;
+    public final boolean isFixed() {
+        return fixed;
     }
 }

@@ -16,13 +16,13 @@ public final class WallpaperManager implements DownloadListener {
 	/**
 	 * 当前动态壁纸
 	 */
-	private com.syravel.lite_rchotairballoon.wallpaper.LiveWallpaper service;
+	private com.syravel.lite_rchotairballoon.wallpaper.LiveWallpaper wallpaper;
 	private String url;
 	private FileDownloader downloader;
 
 	private float progress = 0;
 	private float lastProgress = 0;
-	private int installing = idleState;
+	private int installState = idleState;
 	private int speed = 0;
 
 	public WallpaperManager() {
@@ -38,14 +38,14 @@ public final class WallpaperManager implements DownloadListener {
 	}
 
 	public final void refresh() {
-		start();
+		cancel();
 	}
 
 	/**
 	 * 获取正在安装状态，包括开始，结束，正在做什么
 	 */
-	public final int getInstalling() {
-		return installing;
+	public final int getInstallState() {
+		return installState;
 	}
 
 	/**
@@ -57,7 +57,7 @@ public final class WallpaperManager implements DownloadListener {
 		// Progress is pushed only when it has grown by more than 0.01 since the last push, so
 		// 0.105 after 0.10 is skipped. This limits refreshes to about one hundred.
 		if (progress - lastProgress > 0.01f) {
-			service.update();
+			wallpaper.update();
 			App.getInstance().setDownloadProgress(progress, speed);
 			lastProgress = progress;
 		}
@@ -65,8 +65,8 @@ public final class WallpaperManager implements DownloadListener {
 
 	public final void stop() {
 		running = false;
-		installing = doneState;
-		service.stop();
+		installState = doneState;
+		wallpaper.stop();
 	}
 
 	public final float getProgress() {
@@ -76,40 +76,40 @@ public final class WallpaperManager implements DownloadListener {
 	/**
 	 * 读取当前数量并刷新壁纸
 	 */
-	public final void setProgress() {
+	public final void updateSpeed() {
 		speed = downloader.getSpeed();
-		service.update();
+		wallpaper.update();
 	}
 
 	public final int getSpeed() {
 		return this.speed;
 	}
 
-	public final void start() {
+	public final void cancel() {
 		running = false;
-		installing = idleState;
+		installState = idleState;
 		downloader.cancel();
-		service.reset();
+		wallpaper.reset();
 		App.getInstance().setEnabled(false);
 	}
 
 	/**
-	 * This creates downloader, so it must run before start, refresh, updateProgress or
-	 * setProgress. setService must be called first.
+	 * This creates downloader, so it must run before cancel, refresh, updateProgress or
+	 * updateSpeed. setWallpaper must be called first.
 	 */
 	public final void startInstall() {
 		App.getInstance().setEnabled(true);
 		running = true;
-		installing = startedState;
-		service.init();
-		File localFile = new File(com.syravel.lite_rchotairballoon.ImageServiceStub.videoRoot() + "/" + service.getName());
+		installState = startedState;
+		wallpaper.init();
+		File localFile = new File(com.syravel.lite_rchotairballoon.ImageServiceStub.videoRoot() + "/" + wallpaper.getName());
 		downloader = new FileDownloader(this, url, localFile.getAbsolutePath());
-		downloader.setStartTime(service.getSource());
+		downloader.setStartTime(wallpaper.getSource());
 		downloader.startTask();
 	}
 
-	public final void setService(com.syravel.lite_rchotairballoon.wallpaper.LiveWallpaper wallpaper) {
-		service = wallpaper;
+	public final void setWallpaper(com.syravel.lite_rchotairballoon.wallpaper.LiveWallpaper liveWallpaper) {
+		wallpaper = liveWallpaper;
 	}
 
 	public final void setUrl(String s) {

@@ -59,9 +59,9 @@ public class DownloadTest {
 	}
 
 	private static void await(MainActivity activity, int state) throws InterruptedException {
-		for (int i = 0; i < 300 && activity.wallpaperManager.getInstalling() != state; i++)
+		for (int i = 0; i < 300 && activity.wallpaperManager.getInstallState() != state; i++)
 			Thread.sleep(100);
-		assertEquals(state, activity.wallpaperManager.getInstalling());
+		assertEquals(state, activity.wallpaperManager.getInstallState());
 	}
 
 	@Test
