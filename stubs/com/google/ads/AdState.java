@@ -9,10 +9,10 @@ import com.google.ads.util.NamedValueOwner;
  */
 public final class AdState extends NamedValueOwner {
 	public final NamedValueOwner.Value context;
-	public final NamedValueOwner.Value settings;
+	public final NamedValueOwner.Value instance;
 
-	public AdState(Context context, AdSettings settings) {
+	public AdState(Context context, AdSettings instance) {
 		this.context = new NamedValueOwner.Value(this, "context", context);
-		this.settings = new NamedValueOwner.Value(this, "settings", settings);
+		this.instance = new NamedValueOwner.Value(this, "instance", instance);
 	}
 }

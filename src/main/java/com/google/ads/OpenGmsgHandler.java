@@ -15,8 +15,8 @@ public final class OpenGmsgHandler implements GmsgHandler {
     this(new AppContext());
   }
 
-  private OpenGmsgHandler(AppContext appAdContext) {
-    this.appContext = appAdContext;
+  private OpenGmsgHandler(AppContext appContext) {
+    this.appContext = appContext;
   }
 
   @Override

@@ -48,7 +48,7 @@ public final class PositiveButtonListener {
 	
 	public static void configureWebSettings(WebSettings webSettings, AdState adState) {
 		Context context = (Context) adState.context.get();
-		WebViewSettings webViewSettings = (WebViewSettings) ((AdSettings) adState.settings.get()).frame.get();
+		WebViewSettings webViewSettings = (WebViewSettings) ((AdSettings) adState.instance.get()).frame.get();
 		webSettings.setAppCacheEnabled(true);
 		webSettings.setAppCacheMaxSize((Long) webViewSettings.appCacheMaxSize.get());
 		// App cache and database both use an "admob" location inside the app's own directories.
